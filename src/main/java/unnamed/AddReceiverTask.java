@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.logging.Level;
+
+/**
+ * Performs one POST to the receiver address book. The client reads result, apiError and authError
+ * after progress.c() returns, so those fields are package-private.
+ */
+class AddReceiverTask implements Runnable {
+    private AddressEntry request;
+    String result;
+    private ProgressMonitor progress = null;
+    ApiException apiError = null;
+    AuthException authError = null;
+
+    final GlobkurierClient client;
+
+    public AddReceiverTask(GlobkurierClient client, AddressEntry request, ProgressMonitor progress) {
+        this.client = client;
+        this.request = request;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        String libraryName = "Zapis odbiorcy w książce adresowej";
+        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.progress.b(libraryName);
+        try {
+            // getToken runs here on the task thread and may reload or request the token before the
+            // POST.
+            this.result = this.client.restClient.a(HttpMethod.POST, "/user/addressBook/receiver",
+                    request.a(), this.client.getToken(), "").b();
+        } catch (ConnectionException e) {
+            // A ConnectionException sets neither error field, so the caller gets a null result.
+            this.progress.a(LogSeverity.ERROR,e.getMessage());
+            e.printStackTrace();
+        } catch (ApiException e) {
+            this.progress.a(LogSeverity.ERROR,e.getMessage());
+            this.apiError=e;
+            e.printStackTrace();
+        }
+        catch (AuthException e) {
+            this.progress.a(LogSeverity.ERROR,e.getMessage());
+            this.authError=e;
+            e.printStackTrace();
+        }
+        finally {
+            // Runs on success and after every caught failure.
+            this.progress.a();
+        }
+        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    }
+}
