@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateTimes {
+	public static DateTime now() {
+		return new DateTime(System.currentTimeMillis());
+	}
+
+	/** To samo co now(). */
+	public static DateTime a() {
+		return now();
+	}
+
+	/** Czyta tekst zapisany przez DateTime.k(). */
+	public static DateTime a(String text) throws DateParseException {
+		return parse(DateTime.TEXT_PATTERN, text);
+	}
+
+	public static DateTime parse(String pattern, String text) throws DateParseException {
+		try {
+			SimpleDateFormat format = new SimpleDateFormat(pattern);
+			format.setLenient(false);
+			return new DateTime(format.parse(text).getTime());
+		} catch (ParseException | NullPointerException e) {
+			throw new DateParseException("Niepoprawna data: " + text, e);
+		}
+	}
+
+	/** Data z rekordu; brak daty daje null. */
+	public static DateTime valueOf(Date date) {
+		return date == null ? null : new DateTime(date.getTime());
+	}
+
+	public static DateTime toDateTime(Date date) {
+		return valueOf(date);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskDone {
+	void signal();
+
+	void done();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskMonitor extends WaitableLatch {
+	void setTitle(String title);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WaitableLatch extends Latch {
+	void await() throws TaskTimeoutException;
+}

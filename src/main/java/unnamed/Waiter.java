@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Waiter {
+	void await() throws WaiterTimeoutException;
+
+	void release();
+}

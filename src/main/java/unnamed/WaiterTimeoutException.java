@@ -1,0 +1,7 @@
+package unnamed;
+
+public class WaiterTimeoutException extends TaskTimeoutException {
+	public WaiterTimeoutException(String message) {
+		super(message);
+	}
+}
