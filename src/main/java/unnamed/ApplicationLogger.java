@@ -1,15 +1,22 @@
 package unnamed;
 
+import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Dziennik aplikacji nad java.util.logging; a(...) to druga nazwa log(...).
+ * Dziennik aplikacji nad java.util.logging; a(...) to druga nazwa log(...). Dziennik bez rodzica
+ * pisze na konsole sam, wiec dziala takze w trakcie zamykania procesu.
  */
 public class ApplicationLogger extends Logger implements LogSource {
 	public ApplicationLogger(String name, Logger parent) {
 		super(name, null);
-		setParent(parent != null ? parent : Logger.getLogger(""));
+		if (parent != null) {
+			setParent(parent);
+		} else {
+			setUseParentHandlers(false);
+			addHandler(new ConsoleHandler());
+		}
 	}
 
 	public void a(Level level, String message) {

@@ -23,6 +23,11 @@ public class ProductId {
 		return id == null ? 0 : id;
 	}
 
+	/** Identyfikator wskazywany przez ten identyfikator: on sam. */
+	public ProductId getValue() {
+		return this;
+	}
+
 	public ProductId copy() {
 		return isEmpty() ? new ProductId() : new ProductId(id);
 	}

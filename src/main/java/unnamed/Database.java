@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+
+/**
+ * Lokalna baza SQL kasy (H2 przez JDBC). Rekordy zapisuje RecordStore; po zapisie do tabeli baza
+ * powiadamia sluchaczy tej tabeli.
+ */
+public class Database {
+	final ConnectionPool pool;
+	final RecordStore store;
+	private ConnectionPool dialect;
+	private ConnectionPool logger;
+	private volatile boolean verbose;
+	private final List<TableChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+	private Database(ConnectionPool dialect, ConnectionPool pool, ConnectionPool logger) {
+		this.dialect = dialect;
+		this.pool = pool;
+		this.logger = logger;
+		this.store = new RecordStore(pool);
+	}
+
+	/**
+	 * Otwiera baze pod adresem url przez pule polaczen (gdy pula nie jest podana, tworzy ja z
+	 * adresu i ustawien polaczenia) i sprawdza polaczenie. Baza lokalna jest zawsze do zapisu, a
+	 * port nie jest uzywany: inne programy siegaja do bazy pod jej adresem url.
+	 */
+	public static Database create(ConnectionPool dialect, ConnectionPool pool, ConnectionPool logger,
+			ConnectionSettings connectionSettings, DatabaseOptions options, boolean readOnly, String url,
+			boolean createIfMissing, int port) throws DatabaseException {
+		if (pool == null) {
+			pool = new ConnectionPool(createIfMissing ? url : url + ";IFEXISTS=TRUE", connectionSettings);
+		}
+		Database database = new Database(dialect, pool, logger);
+		database.store.inTransaction(c -> null);
+		return database;
+	}
+
+	public void addListener(TableChangeListener listener) {
+		listeners.add(listener);
+	}
+
+	/** Powiadamia sluchaczy tabeli o zmienionych rekordach. */
+	void changed(String table, List<? extends RuleRecord> records) {
+		if (verbose) {
+			AppContext.getLogger().log(Level.FINE, "Zmiana w tabeli " + table + ": " + records);
+		}
+		for (TableChangeListener listener : listeners) {
+			if (listener.getPermission().table.equalsIgnoreCase(table)) {
+				listener.onChange(new TransactionHistory(records), true);
+			}
+		}
+	}
+
+	public ConnectionPool getDialect() {
+		return dialect;
+	}
+
+	public void setDialect(ConnectionPool dialect) {
+		this.dialect = dialect;
+	}
+
+	public ConnectionPool getLogger() {
+		return logger;
+	}
+
+	public void setLogger(ConnectionPool logger) {
+		this.logger = logger;
+	}
+
+	public void setVerbose(boolean verbose) {
+		this.verbose = verbose;
+	}
+
+	public void close() {
+		pool.close();
+	}
+}

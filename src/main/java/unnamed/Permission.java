@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwa tabeli, ktora je przechowuje.
+ */
+public enum Permission {
+	PRODUCT_GROUP("ProductGroup");
+
+	final String table;
+
+	Permission(String table) {
+		this.table = table;
+	}
+}

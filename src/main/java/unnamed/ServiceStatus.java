@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ServiceStatus {
+	ACTIVE, DEMO, INACTIVE
+}

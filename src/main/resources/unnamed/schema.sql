@@ -1,0 +1,2 @@
+-- Schemat lokalnej bazy kasy. Kazda tabela ma klucz Id; lista rekordow podrzednych w polu X tabeli T
+-- jest tabela T_X z kolumna ParentId. Kolumny nazywaja sie jak pola rekordow.
