@@ -60,7 +60,7 @@ public class RecordStore {
 		});
 	}
 
-	interface Work<T> {
+	public interface Work<T> {
 		T run(Connection c) throws SQLException, DatabaseException;
 	}
 
