@@ -43,11 +43,7 @@ public class RecordStore {
 
 	/** Wykonuje polecenie SQL; zwraca liczbe zmienionych wierszy. */
 	public int execute(String sql, Object... params) throws DatabaseException {
-		return inTransaction(c -> {
-			try (PreparedStatement s = prepare(c, sql, params)) {
-				return s.executeUpdate();
-			}
-		});
+		return inTransaction(c -> update(c, sql, params));
 	}
 
 	/** Usuwa wiersz razem z jego wierszami podrzednymi. */
