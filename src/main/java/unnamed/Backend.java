@@ -12,6 +12,8 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 public class Backend extends ApplicationMain implements AutoCloseable {
 	final Settings settings;
 	final Database database;
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +30,11 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		return backend;
 	}
 
 	private static void log(String service) {

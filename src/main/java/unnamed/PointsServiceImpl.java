@@ -40,7 +40,7 @@ class PointsServiceImpl implements PointsService {
 	 * RuleType is matched case-insensitively against six names. Any other value throws
 	 * RuleParseException with the type in the message.
 	 */
-	private static PointRule createRule(RuleRecord recordRule) throws RuleParseException
+	static PointRule createRule(RuleRecord recordRule) throws RuleParseException
 	{
 		String sType = recordRule.getString("RuleType");
 		if (sType.equalsIgnoreCase("ProportionalValue")) return new ProportionalValueRule(recordRule);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Kontekst zapytania o liczbe rabatow. */
+public class DiscountContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProductGroupItem {
+	ProductId getProductId();
+
+	Points getQuantity();
+}

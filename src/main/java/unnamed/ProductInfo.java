@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Towar, dla ktorego szuka sie regul rabatowych. */
+public class ProductInfo {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Carries only the rule id and name read from the record.
+ */
+class ProportionalValueRule implements PointRule {
+
+	private ProductId ruleId = null;
+	private String ruleName = null;
+
+	@Override
+	public ProductId getRuleId() {
+		return ruleId;
+	}
+
+	public ProportionalValueRule(RuleRecord recordRule) {
+		ruleId = recordRule.getId("RuleId");
+		ruleName = recordRule.getString("RuleName");
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Regula punktowa konta lub karty.
+ */
+public interface Rule {
+	ProductId getRuleId();
+}

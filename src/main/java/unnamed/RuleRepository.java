@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Zrodlo ustawien regul punktowych, przekazywane usludze punktow.
+ */
+interface RuleRepository {
+}
