@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Rodzaj rabatu udzielonego na pozycje dokumentu.
+ */
+public enum DiscountType {
+	NONE, PERCENT, AMOUNT
+}

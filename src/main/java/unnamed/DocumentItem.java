@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Pozycja dokumentu przekazywana przy zapisie dokumentu i przy zmianie jej wartosci.
+ */
+public class DocumentItem {
+}

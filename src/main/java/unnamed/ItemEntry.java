@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ItemEntry {
+	ItemValue getValue();
+
+	int getIndex();
+
+	String getLabel();
+
+	boolean isEnabled();
+}

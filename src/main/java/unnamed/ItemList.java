@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lista wyboru: teksty pozycji do pokazania.
+ */
+public interface ItemList {
+	int size();
+
+	String get(int index);
+}
