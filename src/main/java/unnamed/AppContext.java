@@ -1,5 +1,7 @@
 package unnamed;
 
+import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+
 /**
  * Kontekst aplikacji: dziennik i obiekty oczekiwania na zadania, wspolne dla wszystkich uslug.
  */
@@ -32,5 +34,15 @@ public class AppContext {
 
 	public static WaitHandle createProgressHandle(String title) {
 		return new WaiterImpl(title);
+	}
+
+	/** Ustawienia zaplecza (Backend). */
+	public Settings getSettings() {
+		return ((Backend) ApplicationMain.getInstance()).settings;
+	}
+
+	/** Rejestr uslug: obiekt aplikacji (Backend). */
+	public Backend getRegistry() {
+		return (Backend) ApplicationMain.getInstance();
 	}
 }

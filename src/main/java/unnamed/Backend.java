@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
 import pl.com.insoft.pcpos7.application.main.ApplicationMain;
@@ -12,6 +14,8 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 public class Backend extends ApplicationMain implements AutoCloseable {
 	final Settings settings;
 	final Database database;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +32,16 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		log("usługa kasjerów");
+		return backend;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
 	}
 
 	private static void log(String service) {
@@ -37,6 +50,7 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

@@ -2245,7 +2245,7 @@ class CashierService
 		}
 		catch(TaskTimeoutException e)
 		{
-			throw new CashierException("[readShiftList] Błąd podczas pobierania danych", e);
+			throw new CashierException("[readLatestShiftAmounts] Błąd podczas pobierania danych", e);
 		}
 	}
 
@@ -2314,14 +2314,13 @@ class CashierService
 		}
 		catch(ServiceException e)
 		{
-		    AppContext.getLogger().log(Level.SEVERE, "Błąd podczas odczytu operatora", e);
-			// Update failures use the same message as read failures.
-			throw new OperatorException("Błąd odczytu operatora", e);
+		    AppContext.getLogger().log(Level.SEVERE, "Błąd podczas aktualizacji operatora", e);
+			throw new OperatorException("Błąd aktualizacji operatora", e);
 		}
 		catch(TaskTimeoutException e)
 		{
-		    AppContext.getLogger().log(Level.SEVERE, "Błąd podczas odczytu operatora", e);
-			throw new OperatorException("Błąd odczytu operatora", e);
+		    AppContext.getLogger().log(Level.SEVERE, "Błąd podczas aktualizacji operatora", e);
+			throw new OperatorException("Błąd aktualizacji operatora", e);
 		}
 	}
 

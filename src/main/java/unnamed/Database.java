@@ -75,6 +75,46 @@ public class Database {
 		this.verbose = verbose;
 	}
 
+	// Usluga kasjerow (CashierService); zapytania sa w CashierDatabase.
+
+	/** Modul jest dostepny, gdy baza ma jego tabele. */
+	public boolean hasModule(ModuleType module) {
+		try {
+			return !store.query(null, "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = UPPER(?)",
+					module.table).isEmpty();
+		} catch (DatabaseException e) {
+			AppContext.getLogger().log(Level.SEVERE, "Błąd odczytu modułów bazy", e);
+			return false;
+		}
+	}
+
+	public boolean isConnected() {
+		try {
+			store.query(null, "SELECT 1");
+			return true;
+		} catch (DatabaseException e) {
+			return false;
+		}
+	}
+
+	public OperatorInfo findOperator(ProductId id) throws ServiceException, DataAccessException {
+		Request operator = store.read("Operator", id);
+		if (operator == null) {
+			throw new DataAccessException("Nie znaleziono operatora " + id);
+		}
+		OperatorInfo info = new OperatorInfo();
+		info.getFields().putAll(operator.getFields());
+		return info;
+	}
+
+	public TransactionHistory loadHistory() throws ServiceException {
+		return new CashierDatabase(this).loadOperators();
+	}
+
+	public TransactionHistory loadOperatorProfiles() throws ServiceException {
+		return new CashierDatabase(this).loadOperatorProfiles();
+	}
+
 	public void close() {
 		pool.close();
 	}

@@ -1,0 +1,41 @@
+package pl.com.insoft.pcpos7.application.main;
+
+import unnamed.AmountSource;
+import unnamed.Backend;
+import unnamed.Settings;
+
+/**
+ * Ustawienia programu kasowego, czytane z ustawien zaplecza (Backend): AmountSource (zrodlo kwot
+ * przy zamknieciu zmiany, domyslnie brak), ShiftReportEnabled (domyslnie true), UserRole (domyslnie
+ * brak) i Owner (domyslnie false).
+ */
+public class AppSettings {
+	private static final AppSettings instance = new AppSettings();
+
+	public static AppSettings getInstance() {
+		return instance;
+	}
+
+	private static String setting(String key, String defaultValue) {
+		Settings settings = ((Backend) ApplicationMain.getInstance()).settings();
+		return settings.valueOrDefault(key, defaultValue);
+	}
+
+	public AmountSource getAmountSource() {
+		String value = setting("AmountSource", "");
+		return value.isEmpty() ? null : AmountSource.valueOf(value);
+	}
+
+	public boolean isShiftReportEnabled() {
+		return Boolean.parseBoolean(setting("ShiftReportEnabled", "true"));
+	}
+
+	public static UserRole getRole() {
+		String value = setting("UserRole", "");
+		return value.isEmpty() ? null : UserRole.valueOf(value);
+	}
+
+	public static boolean isOwner() {
+		return Boolean.parseBoolean(setting("Owner", "false"));
+	}
+}

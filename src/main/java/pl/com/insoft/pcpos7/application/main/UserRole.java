@@ -1,0 +1,8 @@
+package pl.com.insoft.pcpos7.application.main;
+
+/**
+ * Rola uzytkownika programu kasowego (ustawienie UserRole).
+ */
+public enum UserRole {
+	PosAdmin
+}

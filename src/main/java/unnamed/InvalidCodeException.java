@@ -1,0 +1,7 @@
+package unnamed;
+
+public class InvalidCodeException extends Exception {
+	public InvalidCodeException(String message) {
+		super(message);
+	}
+}

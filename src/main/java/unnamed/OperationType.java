@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Rodzaj operacji autoryzowanej zapisywany w bazie (tabela AuthorizationOperation).
+ */
+public enum OperationType {
+	CardRefund, CardSale, CashierShiftClose, CashIn, CashChecking, CashOut,
+	DiscountItemAnyValue, DiscountItemDefinedValue, DiscountReceiptAnyValue, DiscountReceiptDefinedValue, FiscalDailyReport, FiscalPeriodReport,
+	ItemPriceChange, ItemValueChange, OpenDrawerAuthorisation, OpenDrawerOnReceiptFinish, ProgramExit, ReceiptCancel,
+	Sales, StornoAnyItem, StornoLastItem, Inventory, DatabaseReports, ReceiptRefund,
+	ReceiptInvoice, CustomerEdit, CustomerDelete, ReprintShiftReport, PetrolFreeDispenser, PetrolForceUnlockDispenser,
+	PetrolForceLockReadyDispenser, PetrolForceLockWorkingDispenser, PetrolChangeDayNightMode, PetrolPricesProgramming, ChangeDateOnInvoice, AddItemsOutsideSupplyOnInternalDelivery,
+	AddItemsOutsideSupplyOnExternalDelivery, Break, CashierShiftCloseWithFrozenReceipt, ChangeCustomerInvoiceVAT, ChangeCustomerInvoiceVATNew, ChangeCustomerOnWZ,
+	ChangeCustomerOnWZPetrol, ChangeRefuelingInformationOnWZPetrol, ChangeRefuelingInformationOnInvoiceVat, ChangePaymentMethodForAnyReceipt, ChangePaymentMethodForLastReceipt, ChangeTaxPayerForReceiptInvoice,
+	ChangeTaxPayerForInvoiceVAT, CloseSafe, ConfigurationButtonOnPanel, ContractList, CustomerCardAdd, CustomerAdd,
+	CustomerPercentDiscount, DisabledRuleOnPCM, EditOrderFromCustomerStatus, EditPriceFieldPackageRotation, EditPriceFieldProductShiftDocument, EditPriceFieldsOnExternalDelivery,
+	EditPriceFieldWydanieZewnetrzne, EditPriceFieldZamowienieZewnetrzne, EditReclamationState, ExportDataCataloguer, ExternalDeliveryContractedPriceChange, ExternalDeliveryCorrection,
+	ExternalDeliveryCorrectionAcceptiation, ExternalDeliveryCorrectionList, ExternalDeliveryList, ExternalDeliveryProductOutOfContract, ExternalOrderContractedPriceChange, ExternalOrderProductOutOfContract,
+	ForceReloadInventories, FormulaDeliveryList, InformNewExternalDelivery, GenerateCouponPcl, GlobBoxOwnPackage, GlobBoxPackageForCustomer,
+	GlobBoxPackageWithLabel, GlobBoxCheckPackageStatus, GlobBoxPackageList, InformNewInternalDelivery, InternalDeliveryCorrection, InternalDeliveryCorrectionList,
+	InternalDeliveryList, InternalIssueList, InternalOrderAcceptation, InternalOrderList, InventoryAcceptation, InventoryAnalise,
+	InventoryList, InvoiceForReceipt, ItemQuantityChange, ItemZeroValueOnReceiptAllowed, KasowaniePoprzezKodKreskowy, LabelScales,
+	ListaFakturDoParagonow, ListaFakturDoZwrotow, ListaFakturVAT, ListaParagonow, ListaPw, ListaRw,
+	ListaRaportowDobowych, ListaRwParagonowych, ListaWz, ListaWzParagonowych, ListaZbiorczaDokumentow, ListaZwrotowDoParagonow,
+	ListaWplatWyplat, MarkupItemAnyValue, MarkupItemDefinedValue, MarkupReceiptAnyValue, MarkupReceiptDefinedValue, MinimarketTab,
+	MoveOtherOperatorsReceipts, MPlatformRuleList, NewExternalDelivery, NewExternalDeliveryCorrection, NewFormulaDelivery, NewInternalDelivery,
+	NewInternalIssue, NewInternalOrder, NewInventory, NewObrotOpakowaniami, NewPrzesuniecieTowarowPrzecenionych, NewReclamation,
+	NewWaste, NewWydanieZewnetrzne, NewZamowienieZewnetrzne, NewZwrotDoDostawcy, NewZwrotDoDostawyWewnetrznej, NonChronologicalExternalDeliveryAcceptiation,
+	NonChronologicalInternalDeliveryAcceptiation, NotifyPendingDocument, ObrotOpakowanimiList, OpenSafe, Operator, OrderFromCustomerList,
+	PanelsChangeDesign, PclRuleList, PclIdentifactionCustomerByPhoneNumber, PetrolSaveDocumentSS, PricePlanList, ProductDelete,
+	PrintPreliminaryBill, PrintPriceFieldFormulaDelivery, PrintPriceFieldInternalDelivery, PrintPriceFieldInternalIssue, PrintPriceFieldInternalOrder, PrintPriceFieldInventory,
+	PrintPriceFieldOrderFromCustomer, PrintPriceFieldPackageRotation, PrintPriceFieldProductShiftDocument, PrintPriceFieldsOnExternalDelivery, PrintPriceFieldWaste, PrintPriceFieldWydanieZewnetrzne,
+	PrintPriceFieldZamowienieZewnetrzne, PrzesuniecieTowarowPrzecenionychList, QuantityOfProductInStoreReaport, ReaportTab, ReceiptWeight, ReclamationList,
+	ReclamationAcceptList, ReduceQuantitySentToKitchenItem, ReportCashHour, ReportProductHistory, ReportProductDiscountedByRulePCL, ReportProductDiscountedByRuleMpl,
+	ReportStatisticCashiers, SafeAcceptation, SafeCheckOut, SafeInventory, SafeOperationHistory, SafePayIn,
+	SafePayOut, SafeRelease, SaleFuelOutsideDispenser, SelfServiceServiceButtons, SelfServiceSaleConcessionProduct, SelfServiceTurnOnOffWorkMode,
+	SelfServiceTurnOffBlockadeMaxUniqueProduct, SellReaport, SetPriceLevel, ShowLotViewer, ShowLotViewerFromProductList, ShowFrozenReceiptsFromOtherOperators,
+	ShowMenuButton, ShowMPlatformRuleOnReceipt, ShowPCLoyaltyActivateRule, ShowPriceFieldFormulaDelivery, ShowPriceFieldInternalIssue, ShowPriceFieldInternalOrder,
+	ShowPriceFieldInventory, ShowPriceFieldOnLotViewer, ShowPriceFieldOnLotViewerFromProductList, ShowPriceFieldOnSellReaport, ShowPriceFieldOrderFromCustomer, ShowPriceFieldPackageRotation,
+	ShowPriceFieldProductShiftDocument, ShowPriceFieldWaste, ShowPriceFieldWhenSelectLotOnDocuments, ShowPriceFieldWhenSelectLotOnReceipt, ShowPriceFieldWydanieZewnetrzne, ShowPriceFieldZamowienieZewnetrzne,
+	StocktakingClose, StocktakingExportData, StornoSentToKitchenItem, StornoLimit, TworzenieLuznychZwrotow, WasteAcceptation,
+	WasteList, WydanieZewnetrzneList, WystawianiePW, WystawianieRW, WystawianieWz, WystawianieWzPaliwowej,
+	WystawianieWzParagonowej, WystawianieFakturyVAT, ZamowienieZewnetrzneList, ZwrotDoDostawcyList, ZwrotDoDostawyWewnetrznejList, PayByPaymentFormInvoice,
+	PayByPaymentFormReceipt
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Widok operatorow uslugi kasjerow.
+ */
+public interface OperatorView {
+}

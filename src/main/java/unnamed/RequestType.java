@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Rodzaj elementow tablicy rekordow.
+ */
+public enum RequestType {
+	STRUCT
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import pl.com.insoft.pcpos7.application.main.CashierSettlement;
+import pl.com.insoft.pcpos7.application.main.ControlledOperations;
+import pl.com.insoft.pcpos7.application.main.OperationsCatalog;
+import pl.com.insoft.pos72db.OperatorField;
+
+class CashierServiceTest {
+	private static int databases;
+	private Backend backend;
+
+	private CashierService start(String... settings) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("DatabaseUrl", "jdbc:h2:mem:cashier" + ++databases);
+		for (int i = 0; i < settings.length; i += 2) {
+			p.setProperty(settings[i], settings[i + 1]);
+		}
+		backend = Backend.start(new Settings(p));
+		return backend.cashierService;
+	}
+
+	@AfterEach
+	void stop() {
+		backend.close();
+	}
+
+	private static Operator write(CashierService service, String name, String code) throws Exception {
+		Operator operator = OperatorFactory.toOperator(new Request().put("Name", name).put("Code", code)
+				.put("Password", "tajne"));
+		service.writeOperator(operator);
+		return operator;
+	}
+
+	private static ProductId login(CashierService service, ProductId id, String amount) throws Exception {
+		LoginSettings settings = new LoginSettings();
+		settings.put("CashRegId", new ProductId(7)).put("CashOnDayOpen", new BigDecimal(amount))
+				.put("PaymentFormId", new ProductId(1)).put("CurrencyId", new ProductId(1));
+		return service.loginCashier(id, settings, new Request().put("Password", "tajne"), false).getId("Id");
+	}
+
+	@Test
+	void operatorsAreWrittenReadUpdatedAndDeleted() throws Exception {
+		CashierService service = start();
+		Operator anna = write(service, "Anna", "K1");
+		Operator jan = write(service, "Jan", "K2");
+		ProductId annaId = anna.getKey();
+		assertNotNull(annaId);
+		OperatorListView cashiers = service.getCashiers();
+		assertEquals(2, cashiers.size());
+		assertSame(service.findOperatorInList(annaId), service.readOperator(annaId));
+		assertEquals(jan.getKey(), service.findCashierByCode("K2").getKey());
+		assertThrows(OperatorException.class, () -> service.findCashierByCode("K9"));
+		assertEquals("Anna", service.getOperatorInfo(annaId).getString("Name"));
+
+		service.updateOperator(annaId, OperatorField.Name, "Anna", "Anna Nowak");
+		assertEquals("Anna Nowak", service.readOperatorName(annaId, OperatorField.Name, null));
+		assertEquals("Anna Nowak", service.findOperatorInList(annaId).getData().getString("Name"));
+		assertThrows(OperatorException.class, () -> service.updateOperator(annaId, OperatorField.Name, "Anna", "X"));
+
+		service.deleteOperator(jan.getKey());
+		assertEquals(1, cashiers.size());
+		assertNull(service.findOperatorInList(jan.getKey()));
+		assertThrows(OperatorException.class, () -> service.readOperator(jan.getKey()));
+		assertThrows(DataAccessException.class, () -> service.getOperatorInfo(jan.getKey()));
+	}
+
+	@Test
+	void operatorListIsReloadedFromDatabase() throws Exception {
+		CashierService first = start("DatabaseUrl", "jdbc:h2:mem:cashierRestart;DB_CLOSE_DELAY=-1");
+		ProductId id = write(first, "Anna", "K1").getKey();
+		backend.database.store.save("OperatorProfile", new Request().put("Name", "Kierownik"));
+		backend.close();
+		CashierService service = start("DatabaseUrl", "jdbc:h2:mem:cashierRestart;DB_CLOSE_DELAY=-1");
+		assertNull(service.findOperatorInList(id));
+		assertEquals("Anna", service.readOperator(id).getData().getString("Name"));
+		assertNull(service.findOperatorInList(id));
+
+		TaskWaiter loaded = AppContext.newWaiter();
+		service.registerOperator(loaded);
+		service.flushBuffers();
+		loaded.waitFor();
+		assertEquals(1, service.getCashiers().size());
+		assertNotNull(service.findOperatorInList(id));
+		assertNotNull(service.newOperatorView());
+
+		TransactionHistory profiles = service.readOperatorProfiles();
+		assertTrue(profiles.next());
+		assertEquals("Kierownik", profiles.getRecord().getString("Name"));
+	}
+
+	@Test
+	void operatorModuleFollowsTheDatabase() throws Exception {
+		CashierService service = start();
+		assertTrue(service.isOperatorAvailable());
+		assertTrue(service.isOperatorLoggedIn());
+		backend.database.store.execute("DROP TABLE Operator");
+		assertFalse(service.isOperatorAvailable());
+	}
+
+	@Test
+	void authorisedOperationsAreMappedAndStored() throws Exception {
+		CashierService service = start();
+		ProductId cashier = new ProductId(3);
+		service.saveAuthorizationOperation(ControlledOperations.breakOperation, cashier, "przerwa");
+		service.saveAuthorizationOperation(OperationsCatalog.cardSale, cashier, "karta");
+		service.saveAuthorizationOperation(ControlledOperations.orderFromCustomerList, cashier, "lista");
+		service.saveAuthorizationOperation(new ControlledOperation("nieznana"), cashier, "nic");
+		List<Request> rows = backend.database.store.query(null,
+				"SELECT OperationType, CashierId, ConfirmMessage FROM AuthorizationOperation ORDER BY Id");
+		assertEquals(3, rows.size());
+		assertEquals("Break", rows.get(0).getString("OperationType"));
+		assertEquals("CardSale", rows.get(1).getString("OperationType"));
+		assertEquals("OrderFromCustomerList", rows.get(2).getString("OperationType"));
+		assertEquals(cashier, rows.get(0).getId("CashierId"));
+	}
+
+	@Test
+	void loginLogoutAndShiftCloseReportWhatWasStored() throws Exception {
+		CashierService service = start();
+		Operator anna = write(service, "Anna", "K1");
+		ProductId id = anna.getKey();
+		DateTime before = new DateTime(System.currentTimeMillis() - 1000);
+		LoginException wrong = assertThrows(LoginException.class,
+				() -> service.loginCashier(id, new LoginSettings(), new Request().put("Password", "zle"), false));
+		assertEquals(ErrorCode.WRONG_PASSWORD, wrong.getErrorCode());
+		assertEquals(ErrorCode.UNKNOWN_CASHIER, assertThrows(LoginException.class,
+				() -> service.loginCashier(new ProductId(99), new LoginSettings(), null, true)).getErrorCode());
+		assertThrows(ShiftCloseMissingException.class, () -> service.getCashBoxSummary(false));
+
+		ProductId shift = login(service, id, "100");
+		assertTrue(service.isCashierLoggedIn(anna));
+		assertEquals(shift, service.getCashBoxData(id));
+		assertEquals(0, new BigDecimal("100").compareTo(((Request) service.getCurrentCashBox().get(0)).getNumber("Total")));
+
+		ShiftReport open = service.logoutCashier(id, false, null, null, false);
+		assertNull(open.getStop());
+		assertFalse(service.isCashierLoggedIn(anna));
+		assertEquals(shift, login(service, id, "5"));
+
+		CurrencyTotals pln = new CurrencyTotals();
+		PaymentFormReport cash = new PaymentFormReport();
+		cash.put("PaymentFormId", new ProductId(1)).put("TotalCashier", new BigDecimal("250"));
+		pln.put("CurrencyId", new ProductId(1)).put("PaymentForms", new RecordList(List.of(cash)));
+		ShiftReport report = service.logoutCashier(id, true, null, new CashierSettlement(pln), false);
+		assertEquals(shift, report.getShift());
+		assertNotNull(report.getStop());
+		assertEquals(new Points(new BigDecimal("100")), report.getTotalCashIn());
+		assertEquals(new Points(new BigDecimal("250")), report.getCashOut());
+		assertEquals(new Points(new BigDecimal("250")), report.getCurrency(0).getPaymentForm(0).getPaymentOutOnClose());
+		assertThrows(LogoutException.class, () -> service.logoutCashier(id, true, null, null, false));
+		assertNull(service.getCashBoxData(id));
+		assertTrue(service.getCurrentCashBox().isEmpty());
+
+		DateTime now = new DateTime(System.currentTimeMillis());
+		RuleRecord summary = service.getCashBoxSummary(false);
+		assertEquals(1, summary.getNumber("ShiftCount").intValue());
+		assertEquals(0, new BigDecimal("350").compareTo(((Request) summary.getRecordList("PaymentForms").get(0)).getNumber("Total")));
+		RecordList closed = service.getCashBoxState(now, CashierDatabase.CLOSE);
+		assertEquals(0, new BigDecimal("250").compareTo(((Request) closed.get(0)).getNumber("Total")));
+		assertEquals(0, new BigDecimal("250").compareTo(service.readLatestShiftAmounts(id).getNumber("TotalCashOut")));
+		assertEquals(shift, service.getShiftSettlementData(id, before).getShift());
+		assertThrows(CashierException.class, () -> service.getShiftSettlementData(id, new DateTime(now.getTime() + 60000)));
+		TransactionHistory shifts = service.readShiftList(before, new DateTime(now.getTime() + 1000), new ProductId(7));
+		assertTrue(shifts.next());
+		assertFalse(shifts.next());
+
+		ProductId next = login(service, id, "0");
+		assertNotEquals(shift, next);
+		service.emergencyLogout(anna);
+		assertFalse(service.isCashierLoggedIn(anna));
+		assertEquals(next, service.getCashBoxData(id));
+	}
+
+	@Test
+	void shiftCloseTakesAmountsFromTheCashBoxForAnAdmin() throws Exception {
+		CashierService service = start("AmountSource", "AmountFromShiftClose", "UserRole", "PosAdmin",
+				"ShiftReportEnabled", "false");
+		ProductId id = write(service, "Anna", "K1").getKey();
+		ProductId shift = login(service, id, "80");
+		assertNull(service.logoutCashier(id, true, null, null, false));
+		Request amounts = (Request) service.readLatestShiftAmounts(id);
+		assertEquals(shift, amounts.getId("ShiftId"));
+		assertEquals(0, new BigDecimal("80").compareTo(amounts.getNumber("TotalCashOut")));
+	}
+
+	@Test
+	void workTimeEventsAreStored() throws Exception {
+		CashierService service = start();
+		RcpEventRecord in = service.saveRcpEvent(new ProductId(3), true);
+		RcpEventRecord out = service.saveRcpEvent(new ProductId(3), false);
+		assertTrue(in.getBoolean("CheckIn"));
+		assertFalse(out.getBoolean("CheckIn"));
+		assertNotEquals(in.getId("Id"), out.getId("Id"));
+		assertEquals(2, backend.database.store.query(null, "SELECT * FROM RcpEvent WHERE CashierId = ?", 3L).size());
+	}
+}
