@@ -3,17 +3,21 @@ package unnamed;
 import java.nio.file.Path;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
@@ -28,6 +32,9 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
+		ProductServices.set(new ProductService(database));
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		return new Backend(settings, database);
 	}
 
@@ -37,8 +44,40 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		Session.close();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

@@ -8,7 +8,7 @@ import java.util.logging.Level;
  * Lokalna baza SQL kasy (H2 przez JDBC). Rekordy zapisuje RecordStore; po zapisie do tabeli baza
  * powiadamia sluchaczy tej tabeli.
  */
-public class Database {
+public class Database implements Store {
 	final ConnectionPool pool;
 	final RecordStore store;
 	private ConnectionPool dialect;
@@ -77,5 +77,13 @@ public class Database {
 
 	public void close() {
 		pool.close();
+	}
+
+	/* Dokumenty dostaw (issue 6) */
+	@Override
+	public ProductId saveDocument(Request document) throws DatabaseException {
+		ProductId id = store.save("DeliveryDocument", document);
+		changed("DeliveryDocument", List.of(document));
+		return id;
 	}
 }

@@ -51,7 +51,15 @@ public class DocumentFactory {
       return new StockCheckerImpl(dc);
    }
 
-   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions o, Layout layout, DocumentType documentType1, boolean wrappable, Document aoDocument) throws DocumentException {
+   public static StockProvider createStockProvider(DocumentContext dc) {
+      return new StockProviderImpl(dc);
+   }
+
+   public static GroupProvider createGroupProvider(DocumentContext dc) {
+      return new GroupProviderImpl(dc);
+   }
+
+   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions o, Layout layout, DocumentType documentType1, boolean wrappable, DeliveryDocumentEditor aoDocument) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -375,7 +383,7 @@ public class DocumentFactory {
       else {
          fiscalTexts = new String[0];
       }
-      Document document = DeliveryDocumentFactory.createEditorFromRecord(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      Document document = DeliveryDocumentFactory.createSimpleEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
                                                                          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                                          printSettings, online, fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc), discountsEnabled);
       // Uzupelnia NIP klienta zaleznie od rodzaju dokumentu
@@ -478,7 +486,7 @@ public class DocumentFactory {
       else {
          fiscalTexts = new String[0];
       }
-      return DeliveryDocumentFactory.createSimpleEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createBasicEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
                                                         paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                         printSettings, online, fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc));
    }
@@ -561,7 +569,7 @@ public class DocumentFactory {
          ex.printStackTrace();
          fiscalTexts = new String[0];
       }
-      return DeliveryDocumentFactory.createProductEditor(r, productId, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createEditorWithLot(r, productId, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
                                                          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                          printSettings, online, fiscalTexts, dc.getCatalogSettings(), DeliveryDocumentFactory.createDocumentView(dc));
    }
@@ -800,7 +808,7 @@ public class DocumentFactory {
     * Builds a return editor. Only code 1006 selects RECLAMATION for the sale-type policy; every
     * other code uses NONE.
     */
-   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType documentType1, Document aoDocument) throws DocumentException {
+   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType documentType1, DeliveryDocumentEditor aoDocument) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);

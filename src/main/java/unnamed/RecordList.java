@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * Lista rekordow podrzednych (w bazie: wiersze tabeli podrzednej).
  */
-public class RecordList extends ArrayList<Object> {
+public class RecordList extends ArrayList<Object> implements ValueList {
 	public RecordList() {
 	}
 

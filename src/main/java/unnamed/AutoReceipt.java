@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sprawdzanie stanu przy pozycjach dokumentu (strona edytora dokumentow). */
+public interface AutoReceipt {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Usluga katalogu towarow uruchomionej aplikacji. */
+public interface CatalogService {
+}

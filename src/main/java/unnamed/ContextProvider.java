@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dostep do kontekstu dokumentu. */
+public interface ContextProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustalanie cen dla kontrahenta (strona edytora dokumentow). */
+public interface ContractorDiscounts {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zasady rabatow kontrahenta (strona edytora dokumentow). */
+public interface ContractorOptions {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zasady rabatow dokumentu. */
+public interface DiscountPolicy extends ContractorOptions {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zrodlo uslug rabatowych edytora formularza. */
+public interface DiscountServiceFactory {
+}

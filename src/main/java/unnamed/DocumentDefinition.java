@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Definicja dokumentu, ktory wywolujacy edytuje. */
+public interface DocumentDefinition extends EditListener {
+}

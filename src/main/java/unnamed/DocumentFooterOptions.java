@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tworzenie pozycji dokumentu (strona edytora dokumentow). */
+public interface DocumentFooterOptions {
+}

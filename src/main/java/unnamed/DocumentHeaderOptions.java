@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Katalog towarow dokumentu (strona edytora dokumentow). */
+public interface DocumentHeaderOptions {
+}

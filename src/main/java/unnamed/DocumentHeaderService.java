@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustawienia cen i VAT, z ktorymi zbudowano dokument. */
+public interface DocumentHeaderService {
+}

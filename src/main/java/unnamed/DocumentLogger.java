@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dziennik edytora dokumentu. */
+public interface DocumentLogger {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Model, dla ktorego powstaje widok dokumentu. */
+public interface DocumentModel {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dokument zbudowany nad zapisanym rekordem. */
+public interface DocumentRecord {
+}

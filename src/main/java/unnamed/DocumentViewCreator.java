@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tworzy widoki dokumentu. */
+public interface DocumentViewCreator {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Przegladarka dokumentu. */
+public interface DocumentViewer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Definicja (sluchacz) edytowanego dokumentu. */
+public interface EditListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Okno nadrzedne przegladarki dokumentu (strona edytora dokumentow). */
+public interface ExternalDocument {
+}

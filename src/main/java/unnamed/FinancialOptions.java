@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Formatowanie dokumentu (strona edytora dokumentow). */
+public interface FinancialOptions {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Edytor formularza dokumentu. */
+public interface FormDocumentEditor extends DocumentResult {
+}

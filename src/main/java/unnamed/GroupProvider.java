@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Grupy towarow dla widoku asortymentu. */
+public interface GroupProvider {
+}

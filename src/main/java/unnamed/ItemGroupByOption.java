@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Uklad pozycji dokumentu (strona edytora dokumentow). */
+public interface ItemGroupByOption {
+}

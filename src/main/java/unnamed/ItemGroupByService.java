@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zasady rodzaju dokumentu (zwykly albo reklamacyjny). */
+public interface ItemGroupByService {
+}

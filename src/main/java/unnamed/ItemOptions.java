@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Obliczanie podatku pozycji (strona edytora dokumentow). */
+public interface ItemOptions {
+}

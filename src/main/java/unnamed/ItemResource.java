@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zaokraglanie kwot pozycji (strona edytora dokumentow). */
+public interface ItemResource {
+}

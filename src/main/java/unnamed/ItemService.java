@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ilosci pozycji dokumentu (strona edytora dokumentow). */
+public interface ItemService {
+}

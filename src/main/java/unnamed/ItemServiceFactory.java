@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustawienia katalogu, z ktorych edytor tworzy uslugi pozycji. */
+public interface ItemServiceFactory {
+}

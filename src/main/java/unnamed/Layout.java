@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Uklad pozycji dokumentu. */
+public interface Layout extends ItemGroupByOption {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustawienia wydruku dokumentu (strona edytora dokumentow). */
+public interface MagazineOptions {
+}

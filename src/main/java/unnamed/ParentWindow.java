@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Okno nadrzedne przegladarki dokumentu. */
+public interface ParentWindow extends ExternalDocument {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Obsluga platnosci dokumentu. */
+public interface PaymentHandler extends ResourceCodes {
+}

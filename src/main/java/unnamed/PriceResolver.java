@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustalanie cen pozycji dokumentu. */
+public interface PriceResolver extends ContractorDiscounts {
+}

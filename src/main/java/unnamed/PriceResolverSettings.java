@@ -1,0 +1,28 @@
+package unnamed;
+
+import pl.com.insoft.pos72db.PriceType;
+
+/** Ustawienia cen i VAT nowego dokumentu, wyliczone z kodu dokumentu i regul konfiguracji. */
+class PriceResolverSettings implements DocumentHeaderService {
+	final ReceiptOptions options;
+	final PriceType returnPrice;
+	final boolean purchasePriceList;
+	final boolean enterPricesWithVat;
+	final boolean cqFlag;
+	final boolean zeroTaxesDistribution;
+	final boolean priceIncludesVat;
+	final boolean discountForNeutralization;
+
+	PriceResolverSettings(ReceiptOptions options, PriceType returnPrice, boolean purchasePriceList,
+			boolean enterPricesWithVat, boolean cqFlag, boolean zeroTaxesDistribution, boolean priceIncludesVat,
+			boolean discountForNeutralization) {
+		this.options = options;
+		this.returnPrice = returnPrice;
+		this.purchasePriceList = purchasePriceList;
+		this.enterPricesWithVat = enterPricesWithVat;
+		this.cqFlag = cqFlag;
+		this.zeroTaxesDistribution = zeroTaxesDistribution;
+		this.priceIncludesVat = priceIncludesVat;
+		this.discountForNeutralization = discountForNeutralization;
+	}
+}

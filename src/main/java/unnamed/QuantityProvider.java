@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ilosci pozycji dokumentu. */
+public interface QuantityProvider extends ItemService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Obsluga platnosci dokumentu (strona edytora dokumentow). */
+public interface ResourceCodes {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dokument zwrotu. */
+public interface ReturnDocument {
+}

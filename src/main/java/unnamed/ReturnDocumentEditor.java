@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Edytor dokumentu zwrotu. */
+public interface ReturnDocumentEditor extends ReturnDocument {
+}

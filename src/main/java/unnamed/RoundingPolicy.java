@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zaokraglanie kwot dokumentu. */
+public interface RoundingPolicy extends ItemResource {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Zaokraglanie kwot w danym kontekscie. */
+class RoundingPolicyImpl implements RoundingPolicy {
+	final DocumentContext context;
+
+	RoundingPolicyImpl(DocumentContext context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stan magazynu, w ktorym dokument zmienia ilosci towarow. */
+public interface Stock {
+}

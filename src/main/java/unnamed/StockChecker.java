@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sprawdzanie stanow przy pozycjach dokumentu. */
+public interface StockChecker extends AutoReceipt {
+}

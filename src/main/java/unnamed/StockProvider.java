@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stany towarow dla widoku asortymentu. */
+public interface StockProvider {
+}

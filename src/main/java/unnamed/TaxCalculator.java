@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Obliczanie VAT pozycji dokumentu wedlug stawek. */
+public interface TaxCalculator extends ItemOptions {
+}

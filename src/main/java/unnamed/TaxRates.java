@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tabela stawek VAT kontekstu dokumentow. */
+public interface TaxRates {
+}

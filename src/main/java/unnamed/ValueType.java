@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Typ wartosci na liscie wartosci. */
+public enum ValueType {
+	STRING
+}

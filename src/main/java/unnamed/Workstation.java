@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stanowisko kasy, na ktorym powstaja dokumenty. */
+public interface Workstation extends ContractorService {
+}

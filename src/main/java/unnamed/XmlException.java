@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Blad odczytu reguly konfiguracji. */
+public class XmlException extends Exception {
+	public XmlException(String message) {
+		super(message);
+	}
+
+	public XmlException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
