@@ -15,6 +15,8 @@ public class Backend extends PosApplication
 		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -35,7 +37,11 @@ public class Backend extends PosApplication
 		ProductServices.set(new ProductService(database));
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		return backend;
 	}
 
 	private static void log(String service) {
