@@ -5,19 +5,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
 	final ExecutorService executor = Executors.newCachedThreadPool();
 	CashierService cashierService;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
@@ -32,7 +38,13 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
+		ProductServices.set(new ProductService(database));
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
 		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
 		backend.cashierService.start();
 		log("usługa kasjerów");
@@ -50,9 +62,41 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		Session.close();
 		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */
