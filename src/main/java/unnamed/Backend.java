@@ -12,6 +12,7 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 public class Backend extends ApplicationMain implements AutoCloseable {
 	final Settings settings;
 	final Database database;
+	PetrolClientService petrol;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +29,14 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		return backend;
 	}
 
 	private static void log(String service) {
@@ -37,6 +45,7 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		petrol.stop();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

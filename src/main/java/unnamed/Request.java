@@ -10,7 +10,7 @@ import java.util.Map;
  * Rekord na mapie nazwa pola -> wartosc; wspolna implementacja rekordow zapisywanych do baz,
  * zadan i odpowiedzi.
  */
-public class Request implements RuleRecord {
+public class Request implements ResultElement, java.io.Serializable {
 	private final Map<String, Object> fields = new LinkedHashMap<>();
 
 	public Request put(String name, Object value) {
@@ -115,6 +115,24 @@ public class Request implements RuleRecord {
 	@Override
 	public List<Object> getChildren(String name) {
 		return getRecordList(name);
+	}
+
+	/** Struktura zagniezdzona; jej brak jest bledem protokolu. */
+	@Override
+	public ResultElement getElement(String name) throws ProtocolException {
+		if (!(fields.get(name) instanceof ResultElement element)) {
+			throw new ProtocolException("Brak elementu " + name);
+		}
+		return element;
+	}
+
+	/** Tablica (lista) pod nazwa name; jej brak jest bledem protokolu. */
+	@Override
+	public ResultArray getArray(String name) throws ProtocolException {
+		if (!(fields.get(name) instanceof List<?> items)) {
+			throw new ProtocolException("Brak tablicy " + name);
+		}
+		return new ResultArray(items);
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Slucha nawiazania i utraty polaczenia ze sterownikiem. */
+public interface ConnectionListener {
+	void connectionChanged(boolean connected);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dane ze sterownika dystrybutorow, czytane po nazwach pol. */
+public interface Nozzle extends RuleRecord {
+}

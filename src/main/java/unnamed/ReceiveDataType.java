@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Postac odpowiedzi sterownika: struktura albo tablica. */
+enum ReceiveDataType {
+	UdrStruct, UdrIterator
+}
