@@ -34,7 +34,7 @@ public class Backend extends PosApplication
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		ProductServices.set(new ProductService(database));
+		ProductServices.set(new ProductService());
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
