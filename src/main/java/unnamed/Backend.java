@@ -19,6 +19,7 @@ public class Backend extends PosApplication
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	PetrolClientService petrol;
 	final ExecutorService executor = Executors.newCachedThreadPool();
 	CashierService cashierService;
 
@@ -38,13 +39,19 @@ public class Backend extends PosApplication
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		ProductServices.set(new ProductService(database));
+		ProductServices.set(new ProductService());
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
 		backend.pointsServer = new LoyaltyServerStandIn();
 		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
 		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
 		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
 		backend.cashierService.start();
 		log("usługa kasjerów");
@@ -62,6 +69,7 @@ public class Backend extends PosApplication
 
 	@Override
 	public void close() {
+		petrol.stop();
 		Session.close();
 		executor.shutdown();
 		database.close();
