@@ -54,6 +54,11 @@ public class Backend extends PosApplication
 				+ settings.valueOrDefault("ServerPortNumber", 7575));
 		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
 		backend.cashierService.start();
+		try {
+			backend.cashierService.flushBuffers();
+		} catch (CashierException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
 		log("usługa kasjerów");
 		return backend;
 	}

@@ -74,22 +74,24 @@ class CashierServiceTest {
 	}
 
 	@Test
-	void operatorListIsReloadedFromDatabase() throws Exception {
-		CashierService first = start("DatabaseUrl", "jdbc:h2:mem:cashierRestart;DB_CLOSE_DELAY=-1");
-		ProductId id = write(first, "Anna", "K1").getKey();
-		backend.database.store.save("OperatorProfile", new Request().put("Name", "Kierownik"));
+	void operatorListIsLoadedAtStartAndReloadedFromDatabase() throws Exception {
+		String url = "jdbc:h2:mem:cashierRestart;DB_CLOSE_DELAY=-1";
+		ProductId anna = write(start("DatabaseUrl", url), "Anna", "K1").getKey();
 		backend.close();
-		CashierService service = start("DatabaseUrl", "jdbc:h2:mem:cashierRestart;DB_CLOSE_DELAY=-1");
-		assertNull(service.findOperatorInList(id));
-		assertEquals("Anna", service.readOperator(id).getData().getString("Name"));
-		assertNull(service.findOperatorInList(id));
+		CashierService service = start("DatabaseUrl", url);
+		assertEquals(anna, service.findCashierByCode("K1").getKey());
 
+		ProductId jan = backend.database.store.save("Operator", new Request().put("Name", "Jan"));
+		backend.database.store.save("OperatorProfile", new Request().put("Name", "Kierownik"));
+		assertNull(service.findOperatorInList(jan));
+		assertEquals("Jan", service.readOperator(jan).getData().getString("Name"));
+		assertNull(service.findOperatorInList(jan));
 		TaskWaiter loaded = AppContext.newWaiter();
 		service.registerOperator(loaded);
 		service.flushBuffers();
 		loaded.waitFor();
-		assertEquals(1, service.getCashiers().size());
-		assertNotNull(service.findOperatorInList(id));
+		assertEquals(2, service.getCashiers().size());
+		assertNotNull(service.findOperatorInList(jan));
 		assertNotNull(service.newOperatorView());
 
 		TransactionHistory profiles = service.readOperatorProfiles();
