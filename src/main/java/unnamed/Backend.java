@@ -1,17 +1,22 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.Operators;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends PosApplication implements AutoCloseable {
 	final Settings settings;
 	final Database database;
+	final ExecutorService executor = Executors.newSingleThreadExecutor();
+	PaymentFormService receiptService;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +33,13 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy platnosci (PaymentFormService)");
+		return backend;
 	}
 
 	private static void log(String service) {
@@ -36,7 +47,18 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 	}
 
 	@Override
+	public Settings getSettings() {
+		return settings;
+	}
+
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
+	}
+
+	@Override
 	public void close() {
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

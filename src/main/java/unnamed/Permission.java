@@ -4,7 +4,8 @@ package unnamed;
  * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwa tabeli, ktora je przechowuje.
  */
 public enum Permission {
-	PRODUCT_GROUP("ProductGroup");
+	PRODUCT_GROUP("ProductGroup"),
+	PAYMENT_FORM("PaymentForm");
 
 	final String table;
 

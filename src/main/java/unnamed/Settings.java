@@ -6,11 +6,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+
 /**
  * Ustawienia z jednego pliku properties. Brakujace ustawienie ma wartosc domyslna podana przez
  * wywolujacego.
  */
-public class Settings {
+public class Settings implements PosSettings {
 	private final Properties values;
 
 	public Settings(Properties values) {
@@ -32,5 +34,10 @@ public class Settings {
 	public int valueOrDefault(String key, int defaultValue) {
 		String value = values.getProperty(key);
 		return value == null ? defaultValue : Integer.parseInt(value.trim());
+	}
+
+	@Override
+	public boolean isSessionMode() {
+		return Boolean.parseBoolean(valueOrDefault("SessionMode", "false"));
 	}
 }

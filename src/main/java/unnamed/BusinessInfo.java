@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BusinessInfo extends RecordModel {
+	public BusinessInfo(RuleRecord record) {
+		super(record);
+	}
+}

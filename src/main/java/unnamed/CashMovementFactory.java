@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CashMovementFactory {
+	public static CashMovement create(DocumentKind kind, RuleRecord record, Operator operator) {
+		return new CashMovement(kind, record, operator);
+	}
+}

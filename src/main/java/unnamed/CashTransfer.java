@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Wplata/wyplata z kasy. */
+public interface CashTransfer {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/** Zadanie PaymentFormService: dezaktywuje zamrozony rachunek; zwalnia oczekujacego po zakonczeniu. */
+class DeactivateFrozenBillTask implements Runnable {
+	final PaymentFormService owner;
+	ServiceException error = null;
+	private final Waiter waiter;
+	private final ProductId id;
+
+	DeactivateFrozenBillTask(PaymentFormService owner, ProductId id, Waiter waiter) {
+		this.owner = owner;
+		this.id = id;
+		this.waiter = waiter;
+	}
+
+	@Override
+	public void run() {
+		try {
+			owner.backend.deactivateFrozenBill(id);
+		} catch (ServiceException e) {
+			error = e;
+		} catch (RuntimeException e) {
+			error = new ServiceException(e.getMessage(), e);
+		} finally {
+			waiter.release();
+		}
+	}
+}

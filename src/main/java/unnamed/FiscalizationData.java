@@ -1,0 +1,7 @@
+package unnamed;
+
+public class FiscalizationData extends RecordModel {
+	public FiscalizationData(RuleRecord record) {
+		super(record);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class PaymentFormReadException extends Exception {
+	public PaymentFormReadException(String message) {
+		super(message);
+	}
+
+	public PaymentFormReadException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Collection;
+
+/** Platnosci paragonu: rekordy z polami PaymentFormId i Amount. */
+public class PaymentList extends RecordList {
+	public PaymentList(Collection<?> payments) {
+		super(payments);
+	}
+}

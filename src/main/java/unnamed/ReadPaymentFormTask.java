@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Zadanie PaymentFormService: czyta rekord formy platnosci; zwalnia oczekujacego po zakonczeniu. */
+class ReadPaymentFormTask implements Runnable {
+	final PaymentFormService owner;
+	ServiceException error = null;
+	RuleRecord result = null;
+	private final Waiter waiter;
+	private final ProductId id;
+
+	ReadPaymentFormTask(PaymentFormService owner, ProductId id, Waiter waiter) {
+		this.owner = owner;
+		this.id = id;
+		this.waiter = waiter;
+	}
+
+	@Override
+	public void run() {
+		try {
+			result = owner.backend.readPaymentFormRecord(id);
+		} catch (ServiceException e) {
+			error = e;
+		} catch (RuntimeException e) {
+			error = new ServiceException(e.getMessage(), e);
+		} finally {
+			waiter.release();
+		}
+	}
+}

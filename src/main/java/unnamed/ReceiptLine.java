@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ReceiptLine extends RecordModel {
+	public ReceiptLine(RuleRecord record) {
+		super(record);
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.com.insoft.pos72db.Pos72ReceiptDescription;
+import pl.com.insoft.pos72db.ReceiptDescriptionSet;
+
+/**
+ * Usluga dokumentow i paragonow kasy: formy platnosci, liczniki, zapis i odczyt dokumentow,
+ * rachunki zamrozone, raporty. Implementuje ja PaymentFormService nad ReceiptDatabase.
+ */
+public interface ReceiptService {
+	void readDocumentInfo(ProductId productId) throws DatabaseOperationException;
+	String createDocumentNumber(DocumentKind aDocumentKind, DateTime aIssueDate, int aDocumentNumberYearFormat, int aDocumentNumberMonthFormat) throws DatabaseOperationException;
+	int readDocumentCounter(DocumentKind aDocumentKind, int aDocumentNumberYearFormat, DateTime aBase) throws DatabaseOperationException;
+	PaymentForm readPaymentForm(ProductId productId) throws PaymentFormReadException;
+	PaymentForm loadPaymentForm(String aDocumentId) throws Exception;
+	void saveDocument(Document aDocument) throws DatabaseOperationException;
+	void saveLinkedDocument(ProductId aRoot, ProductId aParent, int aDeliveryNumber) throws DatabaseOperationException;
+	void activateReceiptItems(ReceiptLine aFirstLine, ReceiptLine aSecondLine, ArrayList<RecipeEntry> aEntries) throws DatabaseOperationException;
+	void saveReceiptDocument(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void saveCancelledDocument(ReceiptDocument aDocument, int aParentReceiptId, FiscalizationData aParentReceiptFiscalizationData, boolean aRemoveReceiptItems) throws DatabaseOperationException;
+	void updateReceiptPayments(PaymentList aElements, ProductId aProductId) throws DatabaseOperationException;
+	DateTime readLastDailyReportDate(int aType) throws DatabaseOperationException;
+	int countPaymentHistoryEntries(ProductId aProductId) throws DatabaseOperationException;
+	DateTime readReceiptCreationDate(ProductId aProductId) throws DatabaseOperationException;
+	void saveCancelledDocumentWithPayIn(ReceiptDocument document, ExtendedReceipt payIn) throws DatabaseOperationException;
+	void saveCancelledDocumentRelease(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void saveDomesticRelease(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void savePwDocument(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void savePresentDocument(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void saveCancelledReceipt(ProductId aProductId) throws DatabaseOperationException;
+	void saveUsedPackagingDocument(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void savePaymentForm(PaymentForm aPaymentForm) throws DatabaseOperationException;
+	boolean isPaymentFormEnabled();
+	void saveReceiptPrintInfo(ProductId aProductId, PrintResult aPrimary, PrintResult aSecondary, PrinterLine aPrinterLine) throws DatabaseOperationException;
+	int readSystemReceiptNumber() throws DatabaseOperationException;
+	PaymentForm[] readPaymentForms();
+	RuleRecord saveItemListResult(RuleRecord aRuleRecord) throws DatabaseOperationException;
+	RuleRecord readItemListFromStore() throws DatabaseOperationException;
+	void saveItemList(RuleRecord aRuleFilterRecord) throws DatabaseOperationException;
+	void openCashDrawerRecord();
+	void saveDocumentRecord(DocumentRecord aRecord) throws DatabaseOperationException;
+	RuleRecord readLastDocument() throws DatabaseOperationException;
+	FrozenBill freezeBillRecord(RuleRecord aRuleFilterRecord) throws DatabaseOperationException;
+	void deactivateFrozenBill(ProductId aProductId, boolean aDeactive) throws DatabaseOperationException;
+	RuleRecord freezeBill(ProductId aProductId, boolean aSetMaxId) throws DatabaseOperationException;
+	void updateFrozenBillItem(RuleRecord aRuleFilterRecord) throws DatabaseOperationException;
+	RuleRecord saveBillRecord(RuleRecord aRuleRecord) throws DatabaseOperationException;
+	boolean readDocumentFlag() throws DatabaseOperationException;
+	BusinessInfo readShopInfo();
+	String readShopInfoValue(int aRowId, int aValueId) throws DatabaseOperationException;
+	BusinessInfo readCompanyInfo() throws DatabaseOperationException;
+	void saveCompanyInfo(BusinessInfo aCompanyInfo) throws DatabaseOperationException;
+	RecordSet readReceiptList(DateTime aFrom, DateTime aTo, ProductId aProductId) throws DatabaseOperationException;
+	RecordSet readReceiptDeliveryList(DateTime aFrom, DateTime aTo, ProductId aProductId) throws DatabaseOperationException;
+	Receipt readReceiptWithFlag(ProductId aProductId, boolean aFlag) throws DatabaseOperationException;
+	ProductId readLastReceiptDocument(int aAmount, int aIndex) throws DatabaseOperationException;
+	Receipt readReceiptByIndex(int aReceiptTypeId, int aIndex) throws DatabaseOperationException;
+	RuleRecord readReceipt(DocumentKind aReceiptTypeId) throws DatabaseOperationException;
+	void readReceiptsByType(DocumentKind aDocType, boolean aDirection, String[] aBarcodes) throws DatabaseOperationException;
+	void saveReturnReceipt(ReturnReceipt aReceipt) throws DatabaseOperationException;
+	boolean isCashRegisterActive();
+	RecordSet readInvoiceList(DateTime aFrom, DateTime aTo) throws DatabaseOperationException;
+	RecordSet readInvoiceDocuments(DateTime aFrom, DateTime aTo) throws DatabaseOperationException;
+	RecordSet readReceiptListByFilter(String aModel, Points aIds) throws DatabaseOperationException;
+	RecordSet readRefundList(DateTime aFrom, DateTime aTo) throws DatabaseOperationException;
+	RecordSet readRefundInvoiceList(DateTime aFrom, DateTime aTo) throws DatabaseOperationException;
+	ReturnReceipt readReturnDocument(ProductId aProductID) throws DatabaseOperationException;
+	RuleRecord readInvoiceInfo(ProductId aId) throws DatabaseOperationException;
+	List<Pos72ReceiptDescription> readReceiptDescriptions(int shiftId, String documentType) throws DatabaseOperationException;
+	Pos72ReceiptDescription readInvoiceDescription(int aId, int aReportTypeId, int aDocumentId) throws DatabaseOperationException;
+	ReceiptDescriptionSet readInvoiceDescriptionRange(int aId, int aReportTypeId, int aReceiptId, int aNumberOfReceipts, int aShiftId) throws DatabaseOperationException;
+	ArrayList<RecipeEntry> saveReceiptRecipe(Recipe aRecipe, DocumentKind aDocumentKind) throws DatabaseOperationException;
+	void saveReturnDocument(ReturnDocument aDocument) throws DatabaseOperationException;
+	ReturnDocument readReturnForReceipt(ProductId aReceipt) throws DatabaseOperationException;
+	void saveIncrementedCounter(DocumentKind aDocumentKind, int aYear, DateTime aIssueDate, int aMonth) throws DatabaseOperationException;
+	Points activateReceiptWithFallback(ProductId aDocumentId, Points aPointsLevel, ProductId aShiftId, ProductId aSessionId) throws DatabaseOperationException;
+	Points activateReceiptSession(Points aPointsLevel, ProductId aSessionId) throws DatabaseOperationException;
+	Points activateReceiptWithItems(ProductId aDocId, RuleRecord aReceiptItems, ProductId aSessionId) throws DatabaseOperationException;
+	void saveKitchenOrderNumber(ProductId rootOrder, String aBatchNumber) throws DatabaseOperationException;
+	void saveDebitNote(ReceiptDocument aDocument) throws DatabaseOperationException;
+	void markDocumentUpdated(ProductId aProductId) throws DatabaseOperationException;
+	RecordSet readFuelTransactions(DateTime aFrom, DateTime aTo) throws DatabaseOperationException;
+	RecordSet readReceiptsByIds(int[] aIds, DateTime aFrom, DateTime aTo, SearchMode aType, ProductId aPluId, Integer aPrice, ReceiptCategory aReceiptType);
+	RecordSet readLinkedItems(String aLinkedId) throws DatabaseOperationException;
+	RuleRecord readItemLine(int aReceiptId, int aReceiptNumber, int aId) throws DatabaseOperationException;
+	RuleRecord readItemLines(ProductId aDocId, DateTime aLastCheck, boolean aRemove) throws DatabaseOperationException;
+	DateTime readLastFiscalReportDate() throws DatabaseOperationException;
+	ArrayList<FiscalReportEntry> readFiscalReportDocs(DateTime aLastReportDate) throws DatabaseOperationException;
+	void deactivateDiscountRules();
+	ExtendedReceipt readReceiptFull(ProductId aProductId) throws DatabaseOperationException;
+	CashMovement readCashMovementByType(DocumentKind aDocType, ProductId aDocumentId) throws DatabaseOperationException;
+	CashTransfer readCashMovement(ProductId aDocumentId) throws DatabaseOperationException;
+	DateTime readLastUpdateTime(ProductId aDocumentId) throws DatabaseOperationException;
+	void changeOrderStatus(ProductId aDc, int aOrderStatusId) throws DatabaseOperationException;
+	void clearEditFlag(ProductId aDocId) throws DatabaseOperationException;
+	boolean readEditFlag(ProductId aDocId) throws DatabaseOperationException;
+	RecordSet readReceiptsByIdsFiltered(int[] aIds, DateTime aFrom, DateTime aTo, SearchMode aType, ReceiptCategory aReceiptType);
+	boolean checkDocumentsBeforeDate(int aFirstId, ProductId aLastItem, DateTime aFirstFrom) throws DatabaseOperationException;
+}
