@@ -7,18 +7,26 @@ import java.util.logging.Level;
 
 import pl.com.insoft.pcpos7.application.main.Operators;
 import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends PosApplication implements AutoCloseable {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
-	final ExecutorService executor = Executors.newSingleThreadExecutor();
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
+	PetrolClientService petrol;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
 	PaymentFormService receiptService;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
@@ -33,21 +41,32 @@ public class Backend extends PosApplication implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
+		ProductServices.set(new ProductService());
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		log("usługa kasjerów");
 		ExternalPrintService.instance = new ExternalPrintService(database.store);
 		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
 		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
 		backend.receiptService.init();
-		log("dokumenty i formy platnosci (PaymentFormService)");
+		log("dokumenty i formy płatności (PaymentFormService)");
 		return backend;
 	}
 
-	private static void log(String service) {
-		AppContext.getLogger().log(Level.INFO, "Uruchomiono: " + service);
-	}
-
-	@Override
-	public Settings getSettings() {
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
 		return settings;
 	}
 
@@ -56,11 +75,48 @@ public class Backend extends PosApplication implements AutoCloseable {
 		return id -> new Operator(database.store.read("Operator", id));
 	}
 
+	private static void log(String service) {
+		AppContext.getLogger().log(Level.INFO, "Uruchomiono: " + service);
+	}
+
 	@Override
 	public void close() {
+		petrol.stop();
+		Session.close();
 		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

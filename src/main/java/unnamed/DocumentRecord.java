@@ -1,11 +1,6 @@
 package unnamed;
 
-public class DocumentRecord extends RecordModel {
-	public DocumentRecord(RuleRecord record) {
-		super(record);
-	}
-
-	public RuleRecord getData() {
-		return record;
-	}
+/** Dokument zbudowany nad zapisanym rekordem. */
+public interface DocumentRecord {
+	RuleRecord getData();
 }

@@ -19,7 +19,7 @@ public class ModelFactory {
 
 	public static ReturnDocument createReturnDocument(ProductId receiptId, RuleRecord record, ReturnReceipt returnReceipt,
 			InvoiceModel invoice) {
-		return new ReturnDocument(receiptId, record, returnReceipt, invoice);
+		return new ReturnDocumentModel(receiptId, record, returnReceipt, invoice);
 	}
 
 	public static ExtendedReceipt createExtendedReceipt(RuleRecord record)

@@ -6,13 +6,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
-import pl.com.insoft.pcpos7.application.main.PosSettings;
-
 /**
  * Ustawienia z jednego pliku properties. Brakujace ustawienie ma wartosc domyslna podana przez
  * wywolujacego.
  */
-public class Settings implements PosSettings {
+public class Settings {
 	private final Properties values;
 
 	public Settings(Properties values) {
@@ -34,10 +32,5 @@ public class Settings implements PosSettings {
 	public int valueOrDefault(String key, int defaultValue) {
 		String value = values.getProperty(key);
 		return value == null ? defaultValue : Integer.parseInt(value.trim());
-	}
-
-	@Override
-	public boolean isSessionMode() {
-		return Boolean.parseBoolean(valueOrDefault("SessionMode", "false"));
 	}
 }
