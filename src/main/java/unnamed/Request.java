@@ -60,6 +60,15 @@ public class Request implements RuleRecord {
 		return (ProductId) value;
 	}
 
+	/** Klucz rekordu zapisany w polu name; rekord bez niego nie spelnia regul. */
+	public ProductId getKey(String name) throws RuleParseException {
+		ProductId key = getId(name);
+		if (key == null || key.isEmpty()) {
+			throw new RuleParseException("Brak klucza " + name);
+		}
+		return key;
+	}
+
 	@Override
 	public BigDecimal getNumber(String name) {
 		Object value = fields.get(name);

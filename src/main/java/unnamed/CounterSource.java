@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Zrodlo licznika.
+ */
+interface CounterSource {
+	int getCount();
+
+	CounterTarget getTarget();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Cel licznika.
+ */
+public interface CounterTarget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Waluta: rekord z bazy, pola jak kolumny tabeli Currency.
+ */
+public class CurrencyInfo extends Request {
+}

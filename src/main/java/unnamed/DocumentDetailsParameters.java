@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parametry odczytu szczegolow dokumentu.
+ */
+public class DocumentDetailsParameters extends Request {
+}

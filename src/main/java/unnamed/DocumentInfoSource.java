@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Zrodlo informacji o dokumencie.
+ */
+interface DocumentInfoSource {
+	DocumentInfo getDocumentInfo();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Forma platnosci: rekord z bazy, pola jak kolumny tabeli PaymentForm.
+ */
+public class PaymentForm extends Request {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Rejestr klientow uslugi zaplecza.
+ */
+public interface Registrar {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dostawca uprawnien.
+ */
+public interface RightsProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sekcja ustawien: pola to ustawienia sekcji bez jej przedrostka.
+ */
+public class SettingsSection extends Request {
+}

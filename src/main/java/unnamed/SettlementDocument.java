@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dokument rozliczenia zmiany kasjera (tabela Settlement, lista Payments).
+ */
+public class SettlementDocument extends Request {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dane transakcyjne kasy.
+ */
+public interface TransactionData {
+}
