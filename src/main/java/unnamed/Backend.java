@@ -14,6 +14,7 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	ShiftService shiftService;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -21,7 +22,7 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -34,6 +35,9 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		backend.pointsServer = new LoyaltyServerStandIn();
 		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
 		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usluga zaplecza i obslugi POS, baza zaplecza " + backOfficeUrl);
 		return backend;
 	}
 
@@ -43,8 +47,16 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/** Ustawienia, z ktorymi zaplecze wystartowalo. */
+	public Settings getConfiguration() {
+		return settings;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

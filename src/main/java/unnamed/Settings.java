@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 /**
  * Ustawienia z jednego pliku properties. Brakujace ustawienie ma wartosc domyslna podana przez
@@ -27,6 +29,17 @@ public class Settings {
 
 	public String valueOrDefault(String key, String defaultValue) {
 		return values.getProperty(key, defaultValue).trim();
+	}
+
+	/** Ustawienia o nazwach zaczynajacych sie od prefix: nazwa bez przedrostka -> wartosc. */
+	public Map<String, String> section(String prefix) {
+		Map<String, String> section = new TreeMap<>();
+		for (String key : values.stringPropertyNames()) {
+			if (key.startsWith(prefix)) {
+				section.put(key.substring(prefix.length()), values.getProperty(key).trim());
+			}
+		}
+		return section;
 	}
 
 	public int valueOrDefault(String key, int defaultValue) {

@@ -1,0 +1,232 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ShiftServiceTest {
+	private static final long T0 = LocalDateTime.of(2026, 3, 2, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+	private static int count;
+	private Backend backend;
+	private ShiftService shifts;
+	private RecordStore store;
+
+	@BeforeEach
+	void start() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("DatabaseUrl", "jdbc:h2:mem:shift" + ++count);
+		p.setProperty("Sale.MaxDiscount", "10");
+		backend = Backend.start(new Settings(p));
+		shifts = backend.shiftService;
+		store = backend.database.store;
+	}
+
+	@AfterEach
+	void stop() {
+		backend.close();
+	}
+
+	static DateTime at(int hour) {
+		return new DateTime(T0 + hour * 3600000L);
+	}
+
+	private ProductId save(String table, Object... fields) throws Exception {
+		return store.save(table, record(fields));
+	}
+
+	static Request record(Object... fields) {
+		Request r = new Request();
+		for (int i = 0; i < fields.length; i += 2) {
+			r.put((String) fields[i], fields[i + 1]);
+		}
+		return r;
+	}
+
+	static RecordList list(Request... rows) {
+		return new RecordList(List.of(rows));
+	}
+
+	static List<RuleRecord> rows(TransactionHistory h) {
+		List<RuleRecord> rows = new ArrayList<>();
+		while (h.next()) {
+			rows.add(h.getRecord());
+		}
+		return rows;
+	}
+
+	static void assertAmount(String expected, Object row, String field) {
+		assertEquals(0, new BigDecimal(expected).compareTo(((RuleRecord) row).getNumber(field)), field + " " + row);
+	}
+
+	@Test
+	void summariesAndTotalsComeFromStoredDocumentsAndPayments() throws Exception {
+		ProductId op1 = save("Operator", "Name", "Anna"), op2 = save("Operator", "Name", "Jan");
+		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka"), card = save("PaymentForm", "Name", "Karta");
+		ProductId shift1 = save("ShiftChange", "OperatorId", op1, "ShiftStart", at(0));
+		ProductId shift2 = save("ShiftChange", "OperatorId", op2, "ShiftStart", at(0));
+		ProductId pos = new ProductId(3), sale = new ProductId(1), invoice = new ProductId(2);
+		ProductId a = save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(1),
+				"Total", 30, "Fiscal", true, "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
+						record("PaymentFormId", card, "Amount", 10)));
+		save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(26), "Total", 15,
+				"Fiscal", true, "Number", "P/2", "Payments", list(record("PaymentFormId", cash, "Amount", 15)));
+		save("Document", "DocumentType", invoice, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
+				"Number", "F/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
+		DateTime from = at(0), to = at(48);
+
+		List<RuleRecord> byOperators = rows(shifts.getSummaryByOperators(from, to, List.of(op1)));
+		assertEquals(1, byOperators.size());
+		assertEquals(2, byOperators.get(0).getNumber("DocumentCount").intValue());
+		assertAmount("45", byOperators.get(0), "Total");
+		assertEquals(2, rows(shifts.getSummaryByOperators(from, to, null)).size());
+		List<RuleRecord> byPayments = rows(shifts.getSummaryByPayments(from, to, null));
+		assertAmount("35", byPayments.get(0), "Total");
+		assertAmount("17", byPayments.get(1), "Total");
+		assertAmount("7", rows(shifts.getSummaryByDocuments(from, to, List.of(invoice))).get(0), "Total");
+		assertAmount("45", rows(shifts.getSummaryByOperator(from, to, op1)).get(0), "Total");
+		assertEquals(2, rows(shifts.getDetailsByOperator(from, to, op1)).size());
+		assertEquals(2, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.DAY, from, to)).size());
+		assertEquals(1, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.PERIOD, from, to)).size());
+		assertAmount("17", rows(shifts.getTotalsForPayments(List.of(card), TotalsType.PERIOD, from, to)).get(0), "Total");
+		assertAmount("45", rows(shifts.getTotalsForDocuments(List.of(sale), TotalsType.PERIOD, from, to)).get(0), "Total");
+		assertEquals(shift2, rows(shifts.getTotalsByShift(List.of(op2), TotalsType.PERIOD, from, to)).get(0).getId("ShiftId"));
+		assertAmount("45", rows(shifts.getOperatorTotals(sale)).get(0), "Total");
+		assertEquals(2, rows(shifts.getOperatorDetails(sale)).size());
+		assertAmount("7", rows(shifts.getCurrentTotals()).get(1), "Total");
+		assertEquals(2, rows(shifts.getCurrentStatus()).get(0).getNumber("DocumentCount").intValue());
+
+		assertAmount("35", shifts.getCashBoxState(op1).get(0), "Amount");
+		assertEquals(2, shifts.getCashBoxStatus().getNumber("OpenShifts").intValue());
+		assertAmount("52", shifts.getCashBoxStatus(), "Amount");
+		assertEquals(2, shifts.getPaymentForms(a).length);
+		assertEquals(1, shifts.getPaymentFormCounters(a)[1].getNumber("Counter").intValue());
+		ShiftReport report = shifts.getShiftReport(op1, from, to);
+		assertAmount("45", report, "Total");
+		assertEquals(2, report.getRecordList("Payments").size());
+		RecordList fiscal = shifts.getFiscalReport(op1, from, to);
+		assertEquals(2, fiscal.size());
+		assertAmount("30", fiscal.get(0), "Total");
+		assertEquals(1, shifts.getDocumentsByFilter(op1, from, to, "P/2", true).size());
+		assertEquals(2, shifts.getDocumentsByFilter(pos, from, to, "", false).size());
+		assertEquals(2, shifts.getDocumentDetails(a, new DocumentDetailsParameters()).getRecordList("Payments").size());
+	}
+
+	@Test
+	void shiftGoesFromOpenToClosedToSettled() throws Exception {
+		ProductId op = save("Operator", "Name", "Anna");
+		ProductId shift = save("ShiftChange", "OperatorId", op, "ShiftStart", at(0));
+		assertEquals(ShiftStatus.OPEN, shifts.getShiftStatus(op));
+		assertEquals(shift, shifts.getCashierShiftChange(op, at(1)).getId("Id"));
+		assertNull(shifts.getCashierShiftChange(op, at(-1)));
+		store.execute("UPDATE ShiftChange SET ShiftEnd = ? WHERE Id = ?", at(8), shift);
+		assertEquals(ShiftStatus.CLOSED, shifts.getShiftStatus(op));
+		assertEquals(at(8).getTime(), shifts.getShiftTimes(op).getDate("ShiftEnd").getTime());
+		assertEquals(1, shifts.getCashierShiftStatus(op, ShiftStatus.CLOSED).size());
+		assertTrue(shifts.getSettledShifts(op, at(-1), at(9)).isEmpty());
+
+		SettlementDocument settlement = new SettlementDocument();
+		settlement.put("ShiftId", shift).put("OperatorId", op).put("Total", 45)
+				.put("Payments", list(record("PaymentFormId", new ProductId(1), "Amount", 45)));
+		ProductId id = shifts.saveCashierShiftSettlement(settlement);
+		assertEquals(ShiftStatus.SETTLED, shifts.getShiftStatus(op));
+		assertEquals(1, shifts.getSettlementDocument(id).getRecordList("Payments").size());
+		assertEquals(id, shifts.getSettlementDocumentFor(shift).getId("Id"));
+		assertEquals(1, shifts.getSettledShifts(op, at(-1), at(9)).size());
+		assertEquals(1, shifts.getSettledShiftsFiltered(op, at(-1), at(9), List.of(shift)).size());
+		assertTrue(shifts.getSettledShiftsFiltered(op, at(-1), at(9), List.of(new ProductId(999))).isEmpty());
+		assertEquals(shift, rows(shifts.getLastShift()).get(0).getId("Id"));
+	}
+
+	@Test
+	void partialReceiptsAddUpPerProduct() throws Exception {
+		ProductId receipt = save("Document", "DocDate", at(0)), p5 = new ProductId(5), p6 = new ProductId(6);
+		ProductId first = shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(1), "Items",
+				list(record("ProductId", p5, "Quantity", 1), record("ProductId", p6, "Quantity", 2))));
+		shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(2), "Items", list(record("ProductId", p5, "Quantity", 2))));
+		PartialReceiptItems items = shifts.getPartialReceiptItems(receipt);
+		assertAmount("3", items.get(0), "Quantity");
+		assertAmount("2", items.get(1), "Quantity");
+		assertEquals(2, shifts.getPartialReceiptList(receipt, at(0), at(5)).size());
+		assertEquals(2, shifts.getPartialReceiptDocument(first).getRecordList("Items").size());
+	}
+
+	@Test
+	void operatorsPaymentFormsCurrenciesAndNewDocument() throws Exception {
+		ProductId op = save("Operator", "Code", "K1", "Name", "Anna");
+		ProductId pln = save("Currency", "Code", "PLN", "Rate", 1);
+		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka", "CurrencyId", pln);
+		assertEquals("Anna", shifts.getOperator(op).getString("Name"));
+		assertEquals("Got\u00f3wka", shifts.getPaymentForm(cash).getString("Name"));
+		assertEquals(1, shifts.getPaymentFormList().length);
+		assertEquals("PLN", shifts.getCurrency(pln).getString("Code"));
+		assertEquals(1, shifts.getCurrencies().length);
+		assertEquals("PLN", ((RuleRecord) shifts.getCashBoxSetup().get(0)).getString("CurrencyCode"));
+		OperationException e = assertThrows(OperationException.class, () -> shifts.getCurrency(new ProductId(99)));
+		assertInstanceOf(DataException.class, e.getCause());
+		DocumentInfo info = shifts.saveDocument();
+		assertNotNull(store.read("Document", info.getId("Id")));
+		assertEquals("10", shifts.getSaleSettings().getString("MaxDiscount"));
+		assertTrue(shifts.getPrintSettings().getFields().isEmpty());
+		assertNotNull(shifts.getRegistrar());
+	}
+
+	@Test
+	void stationsGroupsAndAssignments() throws Exception {
+		PosService pos = (PosService) shifts.getCache();
+		PosGroup group = new PosGroup();
+		group.put("Name", "Sala");
+		ProductId groupId = pos.updateGroup(group);
+		PosStation station = new PosStation();
+		station.put("Name", "Kasa 1").put("Number", 1).put("PosGroupId", groupId);
+		ProductId stationId = pos.updateStation(station);
+		station.put("Name", "Kasa 1a").put("PrinterId", stationId);
+		assertEquals(stationId, pos.updateStation(station));
+		PosStation other = new PosStation();
+		other.put("Name", "Kasa 2").put("Number", 1);
+		assertThrows(StationSaveException.class, () -> pos.updateStation(other));
+		save("Document", "PosId", stationId, "DocDate", at(1), "Total", 5);
+		ArrayList<PosStation> stations = pos.readStations(true);
+		assertEquals("Kasa 1a", stations.get(0).getString("Name"));
+		assertEquals(at(1).getTime(), stations.get(0).getDate("LastTransaction").getTime());
+		assertEquals(1, ((RecordList) pos.fetchTransactions(stationId, at(0))).size());
+		assertEquals(groupId, pos.readGroups(true).get(0).getId("posGroupId"));
+
+		ProductId p7 = new ProductId(7), p8 = new ProductId(8);
+		pos.writeAssignments(new ProductAssignment(stationId, p7), new ProductAssignment(stationId, p8),
+				new ProductAssignment(stationId, p7));
+		assertEquals(2, pos.readAssignments(stationId).length);
+		pos.deleteAssignments(new ProductAssignment(stationId, p7));
+		assertEquals(p8, pos.readAssignments(stationId)[0].getProductId());
+		pos.deleteStation(stationId);
+		pos.deleteGroup(groupId);
+		assertTrue(pos.readStations(false).isEmpty());
+		assertTrue(pos.readGroups(false).isEmpty());
+	}
+
+	@Test
+	void databaseErrorsReachTheCaller() throws Exception {
+		store.execute("DROP TABLE PaymentForm");
+		OperationException e = assertThrows(OperationException.class, shifts::getPaymentFormList);
+		assertInstanceOf(DatabaseException.class, e.getCause());
+		store.execute("DROP TABLE Settlement");
+		assertNull(shifts.getShiftStatus(new ProductId(1)));
+		store.execute("DROP TABLE Document_Payments");
+		assertThrows(DatabaseException.class, () -> shifts.getSummaryByPayments(at(0), at(1), null));
+		store.execute("DROP TABLE PosGroup");
+		assertThrows(PosServiceException.class, () -> ((PosService) shifts.getCache()).readGroups(false));
+
+		Properties p = new Properties();
+		p.setProperty("DatabaseUrl", "jdbc:h2:mem:shift-other");
+		p.setProperty("BackOfficeUrl", "jdbc:none:backoffice");
+		assertThrows(OperationException.class, () -> Backend.start(new Settings(p)));
+	}
+}
