@@ -9,15 +9,15 @@ import java.util.function.Supplier;
 /**
  * Polaczenie z baza zaplecza: baza SQL (H2) pod adresem JDBC, z tym samym schematem co baza
  * lokalna, wiec domyslnie (ten sam adres) zaplecze czyta to, co zapisuje kasa. Zestawienia i sumy
- * licza zapytania z zapisanych dokumentow, platnosci i zmian; sekcje ustawien pochodza z
+ * licza zapytania z zapisanych dokumentow, platnosci i zmian (tabela Shift uslugi kasjerow); sekcje ustawien pochodza z
  * konfiguracji (ustawienia Sale.*, Receipt.*, Print.*).
  */
 public class BackOfficeConnection implements ServerConnection {
 	/** Zmiany ze statusem liczonym z wierszy: rozliczona, otwarta albo zamknieta; dalej warunek. */
 	private static final String SHIFTS = "SELECT * FROM (SELECT s.*, CASE WHEN EXISTS (SELECT 1 FROM Settlement t"
-			+ " WHERE t.ShiftId = s.Id) THEN 'SETTLED' WHEN s.ShiftEnd IS NULL THEN 'OPEN' ELSE 'CLOSED' END AS Status"
-			+ " FROM ShiftChange s) x WHERE ";
-	private static final String OPEN_SHIFTS = "d.ShiftId IN (SELECT Id FROM ShiftChange WHERE ShiftEnd IS NULL)";
+			+ " WHERE t.ShiftId = s.Id) THEN 'SETTLED' WHEN s.ShiftStop IS NULL THEN 'OPEN' ELSE 'CLOSED' END AS Status"
+			+ " FROM Shift s) x WHERE ";
+	private static final String OPEN_SHIFTS = "d.ShiftId IN (SELECT Id FROM Shift WHERE ShiftStop IS NULL)";
 	private final Database database;
 	private final RecordStore store;
 	private final Settings configuration;
@@ -58,7 +58,7 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public ShiftChange readShiftChange(ProductId operatorId, DateTime shiftDate) throws ServiceException {
-		return RecordConverter.copy(first(SHIFTS + "OperatorId = ? AND ShiftStart <= ? AND (ShiftEnd IS NULL OR ShiftEnd >= ?)"
+		return RecordConverter.copy(first(SHIFTS + "OperatorId = ? AND ShiftStart <= ? AND (ShiftStop IS NULL OR ShiftStop >= ?)"
 				+ " ORDER BY ShiftStart DESC LIMIT 1", operatorId, shiftDate, shiftDate), new ShiftChange());
 	}
 
@@ -123,7 +123,7 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public RuleRecord readShiftTimes(ProductId operatorId) throws ServiceException {
-		return first("SELECT ShiftStart, ShiftEnd FROM ShiftChange WHERE OperatorId = ? ORDER BY ShiftStart DESC LIMIT 1",
+		return first("SELECT ShiftStart, ShiftStop FROM Shift WHERE OperatorId = ? ORDER BY ShiftStart DESC LIMIT 1",
 				operatorId);
 	}
 
@@ -222,10 +222,10 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public TransactionHistory currentStatus() throws ServiceException {
-		return new TransactionHistory(store.query(null, "SELECT s.Id, s.OperatorId, s.PosId, s.ShiftStart,"
-				+ " COUNT(d.Id) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM ShiftChange s"
-				+ " LEFT JOIN Document d ON d.ShiftId = s.Id WHERE s.ShiftEnd IS NULL"
-				+ " GROUP BY s.Id, s.OperatorId, s.PosId, s.ShiftStart ORDER BY s.Id"));
+		return new TransactionHistory(store.query(null, "SELECT s.Id, s.OperatorId, s.CashRegId, s.ShiftStart,"
+				+ " COUNT(d.Id) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM Shift s"
+				+ " LEFT JOIN Document d ON d.ShiftId = s.Id WHERE s.ShiftStop IS NULL"
+				+ " GROUP BY s.Id, s.OperatorId, s.CashRegId, s.ShiftStart ORDER BY s.Id"));
 	}
 
 	@Override
@@ -271,16 +271,16 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public CashBoxState readCashBoxState(ProductId operatorId) throws ServiceException {
-		return new CashBoxState(store.query(null, "SELECT p.PaymentFormId, SUM(p.Amount) AS Amount FROM ShiftChange s"
+		return new CashBoxState(store.query(null, "SELECT p.PaymentFormId, SUM(p.Amount) AS Amount FROM Shift s"
 				+ " JOIN Document d ON d.ShiftId = s.Id JOIN Document_Payments p ON p.ParentId = d.Id"
-				+ " WHERE s.OperatorId = ? AND s.ShiftEnd IS NULL GROUP BY p.PaymentFormId ORDER BY p.PaymentFormId", operatorId));
+				+ " WHERE s.OperatorId = ? AND s.ShiftStop IS NULL GROUP BY p.PaymentFormId ORDER BY p.PaymentFormId", operatorId));
 	}
 
 	@Override
 	public CashBoxStatus readCashBoxStatus() throws ServiceException {
 		return RecordConverter.copy(first("SELECT COUNT(DISTINCT s.Id) AS OpenShifts, COALESCE(SUM(p.Amount), 0) AS Amount"
-				+ " FROM ShiftChange s LEFT JOIN Document d ON d.ShiftId = s.Id LEFT JOIN Document_Payments p"
-				+ " ON p.ParentId = d.Id WHERE s.ShiftEnd IS NULL"), new CashBoxStatus());
+				+ " FROM Shift s LEFT JOIN Document d ON d.ShiftId = s.Id LEFT JOIN Document_Payments p"
+				+ " ON p.ParentId = d.Id WHERE s.ShiftStop IS NULL"), new CashBoxStatus());
 	}
 
 	@Override
@@ -292,18 +292,18 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public TransactionHistory readLastShift() throws ServiceException {
-		return new TransactionHistory(store.query(null, SHIFTS + "Status = 'SETTLED' ORDER BY ShiftEnd DESC LIMIT 1"));
+		return new TransactionHistory(store.query(null, SHIFTS + "Status = 'SETTLED' ORDER BY ShiftStop DESC LIMIT 1"));
 	}
 
 	/** Liczba i suma dokumentow operatora z okresu oraz lista Payments: sumy wedlug form platnosci. */
 	@Override
 	public ShiftReport readShiftReport(ProductId operatorId, DateTime start, DateTime end) throws ServiceException {
-		ShiftReport report = RecordConverter.copy(first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(Total), 0) AS Total"
-				+ " FROM Document WHERE OperatorId = ? AND DocDate BETWEEN ? AND ?", operatorId, start, end), new ShiftReport());
-		report.put("OperatorId", operatorId).put("ShiftStart", start).put("ShiftEnd", end);
+		Request report = first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(Total), 0) AS Total FROM Document"
+				+ " WHERE OperatorId = ? AND DocDate BETWEEN ? AND ?", operatorId, start, end);
+		report.put("OperatorId", operatorId).put("ShiftStart", start).put("ShiftStop", end);
 		report.put("Payments", new RecordList(totals("p.PaymentFormId", TotalsType.PERIOD,
 				"d.OperatorId = ? AND d.DocDate BETWEEN ? AND ?", Arrays.asList(operatorId, start, end))));
-		return report;
+		return new ShiftReport(report);
 	}
 
 	// ---- PosRepository

@@ -1,22 +1,31 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
 	ShiftService shiftService;
+	PetrolClientService petrol;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
@@ -31,14 +40,31 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
+		ProductServices.set(new ProductService());
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
 		backend.pointsServer = new LoyaltyServerStandIn();
 		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
 		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		log("usługa kasjerów");
 		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
 		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
-		log("usluga zaplecza i obslugi POS, baza zaplecza " + backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
 		return backend;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
 	}
 
 	private static void log(String service) {
@@ -50,13 +76,42 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		if (shiftService != null) {
 			shiftService.close();
 		}
+		petrol.stop();
+		Session.close();
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}
 
-	/** Ustawienia, z ktorymi zaplecze wystartowalo. */
-	public Settings getConfiguration() {
-		return settings;
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

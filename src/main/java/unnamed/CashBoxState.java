@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 
 /**
- * Stan kasetki: wiersze z kwotami wedlug form platnosci.
+ * Stan kasetki: sumy kwot wedlug waluty i formy platnosci.
  */
 public class CashBoxState extends RecordList {
 	public CashBoxState(Collection<?> rows) {

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Dane operatora (kasjera): rekord z bazy, pola jak kolumny tabeli Operator.
+ * Dane operatora odczytane z bazy (wiersz tabeli Operator).
  */
 public class OperatorInfo extends Request {
+	public ProductId getId() {
+		return getId("Id");
+	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Zmiana kasjera: wiersz tabeli ShiftChange z jej statusem (Status).
+ * Zmiana kasjera: wiersz tabeli Shift z jej statusem (Status).
  */
 public class ShiftChange extends Request {
 }

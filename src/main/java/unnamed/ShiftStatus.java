@@ -4,7 +4,7 @@ package unnamed;
  * Status zmiany kasjera, liczony z danych bazy zaplecza.
  */
 public enum ShiftStatus {
-	/** Zmiana trwa (bez ShiftEnd). */
+	/** Zmiana trwa (bez ShiftStop). */
 	OPEN,
 	/** Zmiana zamknieta, bez rozliczenia. */
 	CLOSED,

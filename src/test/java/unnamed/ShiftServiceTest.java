@@ -71,8 +71,8 @@ class ShiftServiceTest {
 	void summariesAndTotalsComeFromStoredDocumentsAndPayments() throws Exception {
 		ProductId op1 = save("Operator", "Name", "Anna"), op2 = save("Operator", "Name", "Jan");
 		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka"), card = save("PaymentForm", "Name", "Karta");
-		ProductId shift1 = save("ShiftChange", "OperatorId", op1, "ShiftStart", at(0));
-		ProductId shift2 = save("ShiftChange", "OperatorId", op2, "ShiftStart", at(0));
+		ProductId shift1 = save("Shift", "OperatorId", op1, "ShiftStart", at(0));
+		ProductId shift2 = save("Shift", "OperatorId", op2, "ShiftStart", at(0));
 		ProductId pos = new ProductId(3), sale = new ProductId(1), invoice = new ProductId(2);
 		ProductId a = save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(1),
 				"Total", 30, "Fiscal", true, "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
@@ -123,13 +123,13 @@ class ShiftServiceTest {
 	@Test
 	void shiftGoesFromOpenToClosedToSettled() throws Exception {
 		ProductId op = save("Operator", "Name", "Anna");
-		ProductId shift = save("ShiftChange", "OperatorId", op, "ShiftStart", at(0));
+		ProductId shift = save("Shift", "OperatorId", op, "ShiftStart", at(0));
 		assertEquals(ShiftStatus.OPEN, shifts.getShiftStatus(op));
 		assertEquals(shift, shifts.getCashierShiftChange(op, at(1)).getId("Id"));
 		assertNull(shifts.getCashierShiftChange(op, at(-1)));
-		store.execute("UPDATE ShiftChange SET ShiftEnd = ? WHERE Id = ?", at(8), shift);
+		store.execute("UPDATE Shift SET ShiftStop = ? WHERE Id = ?", at(8), shift);
 		assertEquals(ShiftStatus.CLOSED, shifts.getShiftStatus(op));
-		assertEquals(at(8).getTime(), shifts.getShiftTimes(op).getDate("ShiftEnd").getTime());
+		assertEquals(at(8).getTime(), shifts.getShiftTimes(op).getDate("ShiftStop").getTime());
 		assertEquals(1, shifts.getCashierShiftStatus(op, ShiftStatus.CLOSED).size());
 		assertTrue(shifts.getSettledShifts(op, at(-1), at(9)).isEmpty());
 

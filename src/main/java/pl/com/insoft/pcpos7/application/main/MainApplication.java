@@ -9,6 +9,6 @@ import unnamed.Settings;
 public class MainApplication {
 	/** Ustawienia dzialajacej aplikacji. */
 	public static Settings getConfiguration() {
-		return ((Backend) ApplicationMain.getInstance()).getConfiguration();
+		return ((Backend) ApplicationMain.getInstance()).settings();
 	}
 }
