@@ -20,6 +20,7 @@ public class Backend extends PosApplication
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	ShiftService shiftService;
 	PetrolClientService petrol;
 	final ExecutorService executor = Executors.newCachedThreadPool();
 	CashierService cashierService;
@@ -32,7 +33,7 @@ public class Backend extends PosApplication
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -57,6 +58,9 @@ public class Backend extends PosApplication
 		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
 		backend.cashierService.start();
 		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
 		ExternalPrintService.instance = new ExternalPrintService(database.store);
 		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
 		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
@@ -81,6 +85,9 @@ public class Backend extends PosApplication
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
 		petrol.stop();
 		Session.close();
 		executor.shutdown();

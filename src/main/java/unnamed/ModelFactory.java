@@ -5,8 +5,14 @@ package unnamed;
  * bazie) jest bledem rekordu.
  */
 public class ModelFactory {
+	/** Forma platnosci z polami rekordu; null, gdy rekordu nie ma. */
 	public static PaymentForm createPaymentForm(RuleRecord record) {
-		return new PaymentForm(record);
+		if (record == null) {
+			return null;
+		}
+		PaymentForm form = new PaymentForm();
+		form.getFields().putAll(((Request) record).getFields());
+		return form;
 	}
 
 	public static Receipt createReceipt(RuleRecord record) throws RecordException, ModelException, ConversionException {

@@ -1,16 +1,19 @@
 package unnamed;
 
-/** Forma platnosci (gotowka, karta...) jako rekord tabeli PaymentForm. */
-public class PaymentForm extends RecordModel {
-	public PaymentForm(RuleRecord record) {
-		super(record);
+/**
+ * Forma platnosci: rekord z bazy, pola jak kolumny tabeli PaymentForm.
+ */
+public class PaymentForm extends Request {
+	/** Rekord formy do zapisu: ona sama. */
+	public RuleRecord getPaymentRecord() {
+		return this;
 	}
 
-	public RuleRecord getPaymentRecord() throws RecordException {
-		return toRecord();
-	}
-
+	/** Forma przyjmuje pola zapisanego rekordu. */
 	public void applyRecord(RuleRecord record) throws RecordException {
-		setRecord(record);
+		if (!(record instanceof Request)) {
+			throw new RecordException("Brak rekordu formy płatności");
+		}
+		getFields().putAll(((Request) record).getFields());
 	}
 }

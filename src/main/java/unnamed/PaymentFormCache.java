@@ -59,14 +59,9 @@ class PaymentFormCache {
 		private RuleRecord record;
 		private boolean removed;
 
-		/** Forma platnosci; z copy na kopii rekordu, tak ze zmiany formy nie zmieniaja pamieci. */
+		/** Forma platnosci z pamieci; z copy jej kopia, ktorej zmiany nie zmieniaja pamieci. */
 		PaymentForm toPaymentForm(boolean copy) {
-			if (!copy) {
-				return new PaymentForm(record);
-			}
-			Request fields = new Request();
-			((Request) record).getFields().forEach(fields::put);
-			return new PaymentForm(fields);
+			return copy || !(record instanceof PaymentForm) ? ModelFactory.createPaymentForm(record) : (PaymentForm) record;
 		}
 	}
 }

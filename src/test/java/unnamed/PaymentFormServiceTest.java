@@ -34,15 +34,15 @@ class PaymentFormServiceTest {
 		service.savePaymentForm(cash);
 		service.savePaymentForm(card);
 		assertTrue(service.isPaymentFormEnabled());
-		ProductId cardId = card.toRecord().getId("Id");
-		assertEquals("Karta", service.readPaymentForm(cardId).toRecord().getString("Name"));
-		assertEquals("Karta", service.loadPaymentForm(cardId.toString()).toRecord().getString("Name"));
+		ProductId cardId = card.getId("Id");
+		assertEquals("Karta", service.readPaymentForm(cardId).getString("Name"));
+		assertEquals("Karta", service.loadPaymentForm(cardId.toString()).getString("Name"));
 		assertEquals(2, service.readPaymentForms().length);
 
 		service.readDocumentInfo(cardId);
 		PaymentForm[] left = service.readPaymentForms();
 		assertEquals(1, left.length);
-		assertEquals("Gotówka", left[0].toRecord().getString("Name"));
-		assertThrows(RecordException.class, () -> service.readPaymentForm(cardId).toRecord());
+		assertEquals("Gotówka", left[0].getString("Name"));
+		assertNull(service.readPaymentForm(cardId));
 	}
 }
