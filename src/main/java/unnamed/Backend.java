@@ -5,6 +5,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
+import pl.com.insoft.pcpos7.application.main.Operators;
 import pl.com.insoft.pcpos7.application.main.PosApplication;
 import pl.com.insoft.pcpos7.application.main.PosSettings;
 import pl.com.insoft.pos72db.ConfigKey;
@@ -19,9 +20,11 @@ public class Backend extends PosApplication
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	ShiftService shiftService;
 	PetrolClientService petrol;
 	final ExecutorService executor = Executors.newCachedThreadPool();
 	CashierService cashierService;
+	PaymentFormService receiptService;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -30,7 +33,7 @@ public class Backend extends PosApplication
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -60,6 +63,14 @@ public class Backend extends PosApplication
 			throw new DatabaseException(e.getMessage(), e);
 		}
 		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy płatności (PaymentFormService)");
 		return backend;
 	}
 
@@ -68,12 +79,20 @@ public class Backend extends PosApplication
 		return settings;
 	}
 
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
+	}
+
 	private static void log(String service) {
 		AppContext.getLogger().log(Level.INFO, "Uruchomiono: " + service);
 	}
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
 		petrol.stop();
 		Session.close();
 		executor.shutdown();

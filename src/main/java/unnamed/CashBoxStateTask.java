@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Stan kasetki: kwoty danego rodzaju z danego dnia, dla getCashBoxState.
+ * Stan kasetki: kwoty danego rodzaju z danego dnia, dla getCashBoxState; dla uslugi zaplecza
+ * kasetka otwartej zmiany operatora (kwoty wedlug form platnosci).
  */
 class CashBoxStateTask implements Runnable {
 	final CashierService owner;
@@ -10,6 +11,9 @@ class CashBoxStateTask implements Runnable {
 	private final DateTime cashBoxDate;
 	private final int type;
 	private final TaskWaiter done;
+	private ShiftServiceClient client;
+	private ProductId operatorId;
+	private Latch latch;
 
 	CashBoxStateTask(CashierService owner, DateTime cashBoxDate, int type, TaskWaiter done) {
 		this.owner = owner;
@@ -18,16 +22,28 @@ class CashBoxStateTask implements Runnable {
 		this.done = done;
 	}
 
+	CashBoxStateTask(ShiftServiceClient client, ProductId operatorId, WaitHandle handle) {
+		this(null, null, 0, null);
+		this.client = client;
+		this.operatorId = operatorId;
+		this.latch = handle;
+	}
+
 	@Override
 	public void run() {
 		try {
-			result = new CashierDatabase(owner.database).readCashBoxState(cashBoxDate, type);
+			result = client != null ? client.connection.readCashBoxState(operatorId)
+					: new CashierDatabase(owner.database).readCashBoxState(cashBoxDate, type);
 		} catch (ServiceException e) {
 			error = e;
 		} catch (RuntimeException e) {
 			error = new ServiceException(e.getMessage(), e);
 		} finally {
-			done.signal();
+			if (latch != null) {
+				latch.release();
+			} else {
+				done.signal();
+			}
 		}
 	}
 }

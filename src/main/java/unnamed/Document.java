@@ -8,4 +8,8 @@ public interface Document {
 	String getCustomerIdentifier();
 
 	void setCustomerNip(String nip);
+
+	RuleRecord toRecord() throws RecordException;
+
+	void setRecord(RuleRecord record) throws RecordException;
 }

@@ -40,4 +40,17 @@ abstract class DocumentEditorBase {
 	public void setCustomerNip(String nip) {
 		document.put("CustomerNip", nip);
 	}
+
+	public RuleRecord toRecord() {
+		return document;
+	}
+
+	public RuleRecord getData() {
+		return document;
+	}
+
+	/** Rekord dokumentu przyjmuje pola zapisanego rekordu. */
+	public void setRecord(RuleRecord record) {
+		document.getFields().putAll(((Request) record).getFields());
+	}
 }

@@ -36,4 +36,6 @@ public abstract class PosApplication extends ApplicationMain {
 	public PosServices getServices() {
 		return services;
 	}
+
+	public abstract Operators getOperators();
 }

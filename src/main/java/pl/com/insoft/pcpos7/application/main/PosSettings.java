@@ -25,4 +25,9 @@ public class PosSettings {
 	public boolean isLotTracking() {
 		return flag("LotTracking", false);
 	}
+
+	/** Paragony naleza do sesji kasy, nie do zmiany. */
+	public boolean isSessionMode() {
+		return flag("SessionMode", false);
+	}
 }
