@@ -32,10 +32,17 @@ class PrintDataTest {
 				line(null, "1", "1.00", A, false, false)), List.of());
 	}
 
+	static Backend start(boolean bdoPrint) throws Exception {
+		java.util.Properties p = new java.util.Properties();
+		p.setProperty("DatabaseUrl", "jdbc:h2:mem:print");
+		p.setProperty("BdoPrintEnabled", String.valueOf(bdoPrint));
+		return Backend.start(new Settings(p));
+	}
+
 	@Test
-	void printDataOfSalesDocument() {
+	void printDataOfSalesDocument() throws Exception {
 		Request shop = new Request().put("Name", "Sklep Pod Lipami").put("BDO", "000123").put("Nip", "5250000000");
-		System.setProperty("BdoPrint", "true");
+		Backend backend = start(true);
 		TemplateDataSource data = new TemplateDataSource(document(), new ShopData(shop), "PA/1/2026", "Kasa 1", "Anna");
 		assertEquals("PA/1/2026", data.lookup("ds_General", "uf_DocNumber"));
 		assertEquals("Sklep Pod Lipami", data.lookup("ds_General", "uf_ShopName"));
@@ -64,9 +71,11 @@ class PrintDataTest {
 		assertEquals("31.00", data.lookup("ds_General", "uf_DocValueTotal"));
 		assertEquals("trzydzieści jeden złotych 00/100", data.lookup("ds_General", "uf_DocValueTotalVerbal"));
 
-		System.setProperty("BdoPrint", "false");
-		assertEquals(0, new TemplateDataSource(document(), new ShopData(shop), "", "", "").getRowCount("ds_Bdo"));
 		assertEquals(0, new TemplateDataSource(document(), null, "", "", "").getRowCount("ds_ShopName"));
+		backend.close();
+		try (Backend off = start(false)) {
+			assertEquals(0, new TemplateDataSource(document(), new ShopData(shop), "", "", "").getRowCount("ds_Bdo"));
+		}
 	}
 
 	@Test

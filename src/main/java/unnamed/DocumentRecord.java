@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Dokument zbudowany nad zapisanym rekordem. */
+public interface DocumentRecord {
+	RuleRecord getData();
+}
