@@ -121,17 +121,24 @@ class ShiftServiceTest {
 	}
 
 	@Test
-	void shiftGoesFromOpenToClosedToSettled() throws Exception {
-		ProductId op = save("Operator", "Name", "Anna");
-		ProductId shift = save("Shift", "OperatorId", op, "ShiftStart", at(0));
+	void shiftOpenedAndClosedByTheCashierServiceIsSettledInTheBackOffice() throws Exception {
+		Operator anna = OperatorFactory.toOperator(new Request().put("Name", "Anna").put("Code", "K1"));
+		backend.cashierService.writeOperator(anna);
+		ProductId op = anna.getKey();
+		LoginSettings open = new LoginSettings();
+		open.put("CashRegId", new ProductId(1));
+		ProductId shift = backend.cashierService.loginCashier(op, open, anna.getData(), true).getId("Id");
+		DateTime now = new DateTime(System.currentTimeMillis()), before = new DateTime(now.getTime() - 3600000);
+		DateTime after = new DateTime(now.getTime() + 3600000);
 		assertEquals(ShiftStatus.OPEN, shifts.getShiftStatus(op));
-		assertEquals(shift, shifts.getCashierShiftChange(op, at(1)).getId("Id"));
-		assertNull(shifts.getCashierShiftChange(op, at(-1)));
-		store.execute("UPDATE Shift SET ShiftStop = ? WHERE Id = ?", at(8), shift);
+		assertEquals(shift, shifts.getCashierShiftChange(op, after).getId("Id"));
+		assertNull(shifts.getCashierShiftChange(op, before));
+		assertNull(shifts.getShiftTimes(op).getDate("ShiftStop"));
+		backend.cashierService.logoutCashier(op, true, null, null, false);
 		assertEquals(ShiftStatus.CLOSED, shifts.getShiftStatus(op));
-		assertEquals(at(8).getTime(), shifts.getShiftTimes(op).getDate("ShiftStop").getTime());
+		assertNotNull(shifts.getShiftTimes(op).getDate("ShiftStop"));
 		assertEquals(1, shifts.getCashierShiftStatus(op, ShiftStatus.CLOSED).size());
-		assertTrue(shifts.getSettledShifts(op, at(-1), at(9)).isEmpty());
+		assertTrue(shifts.getSettledShifts(op, before, after).isEmpty());
 
 		SettlementDocument settlement = new SettlementDocument();
 		settlement.put("ShiftId", shift).put("OperatorId", op).put("Total", 45)
@@ -140,9 +147,9 @@ class ShiftServiceTest {
 		assertEquals(ShiftStatus.SETTLED, shifts.getShiftStatus(op));
 		assertEquals(1, shifts.getSettlementDocument(id).getRecordList("Payments").size());
 		assertEquals(id, shifts.getSettlementDocumentFor(shift).getId("Id"));
-		assertEquals(1, shifts.getSettledShifts(op, at(-1), at(9)).size());
-		assertEquals(1, shifts.getSettledShiftsFiltered(op, at(-1), at(9), List.of(shift)).size());
-		assertTrue(shifts.getSettledShiftsFiltered(op, at(-1), at(9), List.of(new ProductId(999))).isEmpty());
+		assertEquals(1, shifts.getSettledShifts(op, before, after).size());
+		assertEquals(1, shifts.getSettledShiftsFiltered(op, before, after, List.of(shift)).size());
+		assertTrue(shifts.getSettledShiftsFiltered(op, before, after, List.of(new ProductId(999))).isEmpty());
 		assertEquals(shift, rows(shifts.getLastShift()).get(0).getId("Id"));
 	}
 
@@ -213,6 +220,19 @@ class ShiftServiceTest {
 	}
 
 	@Test
+	void backOfficeUrlSettingChoosesTheBackOfficeDatabase() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("DatabaseUrl", "jdbc:h2:mem:shift-local");
+		p.setProperty("BackOfficeUrl", "jdbc:h2:mem:shift-office");
+		try (Backend other = Backend.start(new Settings(p))) {
+			other.shiftService.saveDocument();
+			assertTrue(other.database.store.query(null, "SELECT Id FROM Document").isEmpty());
+			other.database.store.save("Document", record("DocDate", at(1), "Total", 5));
+			assertTrue(rows(other.shiftService.getSummaryByOperators(at(0), at(2), null)).isEmpty());
+		}
+	}
+
+	@Test
 	void databaseErrorsReachTheCaller() throws Exception {
 		store.execute("DROP TABLE PaymentForm");
 		OperationException e = assertThrows(OperationException.class, shifts::getPaymentFormList);
@@ -224,9 +244,6 @@ class ShiftServiceTest {
 		store.execute("DROP TABLE PosGroup");
 		assertThrows(PosServiceException.class, () -> ((PosService) shifts.getCache()).readGroups(false));
 
-		Properties p = new Properties();
-		p.setProperty("DatabaseUrl", "jdbc:h2:mem:shift-other");
-		p.setProperty("BackOfficeUrl", "jdbc:none:backoffice");
-		assertThrows(OperationException.class, () -> Backend.start(new Settings(p)));
+		assertThrows(OperationException.class, () -> ShiftServiceClient.create("jdbc:none:backoffice"));
 	}
 }
