@@ -4,14 +4,19 @@ import java.nio.file.Path;
 import java.util.logging.Level;
 
 import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.MainApplication;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends ApplicationMain implements AutoCloseable, MainApplication {
 	final Settings settings;
 	final Database database;
+	/** Baza lokalna dla uslug partii i zamrozen. */
+	DatabaseControl control;
+	Stock stock;
+	LotRepository lots;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +33,18 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		ProductServices.set(new ProductService(database));
+		Backend backend = new Backend(settings, database);
+		backend.control = new LocalDatabaseControl(database);
+		backend.stock = new DatabaseStock(backend.control);
+		backend.lots = new LotRepository(backend.control);
+		log("partie towarow i stany");
+		return backend;
+	}
+
+	@Override
+	public Stock getStock() {
+		return stock;
 	}
 
 	private static void log(String service) {

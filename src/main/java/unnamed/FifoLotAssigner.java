@@ -47,13 +47,13 @@ class FifoLotAssigner implements LotAllocationStrategy {
                       ProductService service = ProductServices.get();
                       int grossround=service.lookup(pItem.getProductId());
                       Points partialurchaseprice = LotAssignments.round(service.lookup(lots[l].getLotId()),grossround);
-                      DocumentLot lot = new DocumentLot(lots[l],partialurchaseprice);
-                      lot.setAssignedQuantity(partialurchaseprice);
+                      DocumentLot lot = new DocumentLot(lots[l],lots[l].getQuantity());
+                      lot.setPurchasePrice(partialurchaseprice);
                       lots[l]=lot;
                    }
                    if (pItem.getLotSettings().getOrder() == LotOrder.FIFO) {
                       //sortujemy partie wg FIFO
-                      Arrays.sort(lots, new LotFifoComparator());
+                      Arrays.sort(lots, new LotDateComparator());
                       if (pQuantity.compareTo(oldquantity)==0) {
                          //brak zmian ilości - czyść partie
                          pItem.setLots(new Lot[0]);

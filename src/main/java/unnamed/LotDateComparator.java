@@ -9,6 +9,10 @@ class LotDateComparator implements Comparator {
 
          final LotPanel panel;
 
+         LotDateComparator() {
+            this(null);
+         }
+
          LotDateComparator(LotPanel pPanel) {
             panel = pPanel;
          }

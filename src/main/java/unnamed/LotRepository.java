@@ -318,9 +318,9 @@ class LotRepository implements LotService {
             }
 
             RecordList lotsRecords = r.result.getList("Lots");
-            // Only the first record is used. Returns null when the result has no Lots list.
+            // Only the first record is used. Returns null when the result has no lots.
             LotRecord lot = null;
-            if (lotsRecords != null) {
+            if (lotsRecords != null && !lotsRecords.isEmpty()) {
                 lot = new LotRecord(this, (Record) lotsRecords.get(0));
             }
 

@@ -87,7 +87,7 @@ class StockLot implements Lot{
 	 * SellPrice, ExpireDate and ProductionDate stay null, and ProductionNr stays empty, when the
 	 * record has no value. The reserved quantity stays null and the attributes stay empty.
 	 */
-	StockLot(final RuleRecord pStockLot){
+	StockLot(final Record pStockLot){
             super();
             this.lotId = pStockLot.getId("LotId");
             

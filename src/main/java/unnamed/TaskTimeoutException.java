@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TaskTimeoutException extends Exception {
+public class TaskTimeoutException extends TaskWatcherException {
 	public TaskTimeoutException(String message) {
 		super(message);
 	}

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * Jedna implementacja oczekiwania na zadanie: watek zadania zwalnia ja (release, signal, done),
  * a wywolujacy czeka w await/waitFor najwyzej timeoutMillis.
  */
-public class WaiterImpl implements Waiter, TaskWaiter, WaitHandle, TaskMonitor {
+public class WaiterImpl implements Waiter, TaskWaiter, WaitHandle, TaskMonitor, TaskWatcher {
 	/** Czas oczekiwania na zadanie w milisekundach; ustawiany z ustawien przy starcie. */
 	static volatile long timeoutMillis = 60000;
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Edytor dokumentu dostawy. */
+public interface DeliveryDocumentEditor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum LotAttributeCode {
+	LOT_NR, EXPIRE_DATE
+}

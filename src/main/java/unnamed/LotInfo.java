@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Wiersz partii o danym identyfikatorze, w dowolnym stanie. */
+public interface LotInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Panel wyboru partii pozycji dokumentu (interfejs kasy). */
+class LotPanel {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stany towarow: ilosc dostepna (na stanie mniej zarezerwowane). */
+public interface Stock {
+	Points getQuantity(ProductId productId) throws StockException;
+
+	boolean hasQuantity(ProductId productId, Points quantity) throws StockException;
+}
