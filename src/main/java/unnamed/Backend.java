@@ -1,30 +1,42 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
-import pl.com.insoft.pcpos7.application.main.MainApplication;
+import pl.com.insoft.pcpos7.application.main.Operators;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable, MainApplication {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
+	ShiftService shiftService;
+	PetrolClientService petrol;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
+	PaymentFormService receiptService;
 	/** Baza lokalna dla uslug partii i zamrozen. */
 	DatabaseControl control;
-	Stock stock;
 	LotRepository lots;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -34,17 +46,54 @@ public class Backend extends ApplicationMain implements AutoCloseable, MainAppli
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
 		ProductServices.set(new ProductService(database));
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		try {
+			backend.cashierService.flushBuffers();
+		} catch (CashierException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
+		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy płatności (PaymentFormService)");
 		backend.control = new LocalDatabaseControl(database);
-		backend.stock = new DatabaseStock(backend.control);
 		backend.lots = new LotRepository(backend.control);
 		log("partie towarow i stany");
 		return backend;
 	}
 
+	/** Stany towarow: baza lokalna. */
 	@Override
 	public Stock getStock() {
-		return stock;
+		return database;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
+	}
+
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
 	}
 
 	private static void log(String service) {
@@ -53,8 +102,45 @@ public class Backend extends ApplicationMain implements AutoCloseable, MainAppli
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
+		petrol.stop();
+		Session.close();
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

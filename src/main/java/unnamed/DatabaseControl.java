@@ -39,7 +39,4 @@ public interface DatabaseControl {
 	Record findLot(RecordId itemId, Decimal price, String lotNr, Decimal lotns) throws DatabaseException;
 
 	RecordList readLotStocks(RecordId[] itemIds) throws DatabaseException;
-
-	/** Ilosc towaru dostepna w partiach (na stanie mniej zarezerwowane). */
-	Points readStock(ProductId itemId) throws DatabaseException;
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Edytor dokumentu dostawy. */
-public interface DeliveryDocumentEditor {
+/** Edytor dokumentu dostawy; jest dokumentem, ktory mozna zapisac. */
+public interface DeliveryDocumentEditor extends Document {
 }

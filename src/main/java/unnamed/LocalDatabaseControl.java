@@ -176,10 +176,4 @@ class LocalDatabaseControl implements DatabaseControl {
 		return rows("SELECT LotId, SUM(Quantity) AS Quantity, SUM(Reserved) AS Reserved FROM Lot"
 				+ " WHERE ARRAY_CONTAINS(?, ItemId) AND State = 'ACTIVE' GROUP BY LotId", (Object) ids(itemIds));
 	}
-
-	@Override
-	public Points readStock(ProductId itemId) throws DatabaseException {
-		return new Points(first(rows("SELECT COALESCE(SUM(Quantity - Reserved), 0) AS Quantity FROM Lot"
-				+ " WHERE ItemId = ? AND State = 'ACTIVE'", itemId)).getNumber("Quantity").stripTrailingZeros());
-	}
 }

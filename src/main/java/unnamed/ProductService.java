@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Usluga towarow nad baza lokalna. */
+/** Usluga towarow, z ktorej fabryki dokumentow biora identyfikatory, nad baza lokalna. */
 public class ProductService {
 	/** Liczba miejsc po przecinku cen brutto towarow. */
 	static final int GROSS_PRICE_DECIMALS = 2;
@@ -9,6 +9,11 @@ public class ProductService {
 
 	ProductService(Database database) {
 		this.database = database;
+	}
+
+	/** Identyfikator rekordu o danym numerze. */
+	public ProductId getProductId(int number) {
+		return new ProductId(number);
 	}
 
 	/**

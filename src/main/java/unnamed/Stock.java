@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Stany towarow: ilosc dostepna (na stanie mniej zarezerwowane). */
+/**
+ * Stan magazynu, w ktorym dokument zmienia ilosci towarow: ilosc dostepna (na stanie mniej
+ * zarezerwowane).
+ */
 public interface Stock {
 	Points getQuantity(ProductId productId) throws StockException;
 

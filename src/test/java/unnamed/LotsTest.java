@@ -138,7 +138,7 @@ class LotsTest {
 	}
 
 	@Test
-	void stockCheckForCheckedDocumentKinds() {
+	void stockCheckForCheckedDocumentKinds() throws Exception {
 		assertTrue(StockAvailabilityChecker.checkStock(item, p("10"), 10, display));
 		assertFalse(StockAvailabilityChecker.checkStock(item, p("11"), 1007, display));
 		assertEquals("Brak wystarczajacej ilości towaru na stanie. Dostępny stan: 10", messages.get(0));
@@ -146,7 +146,7 @@ class LotsTest {
 		assertFalse(StockAvailabilityChecker.checkStock(new RecordId(2), null, 1015, display));
 		assertTrue(StockAvailabilityChecker.hasStock(item, p("10")));
 		assertFalse(StockAvailabilityChecker.hasStock(new RecordId(2), p("1")));
-		backend.database.close();
+		backend.database.store.execute("DROP TABLE Lot");
 		assertFalse(StockAvailabilityChecker.checkStock(item, p("1"), 1013, display));
 		assertFalse(StockAvailabilityChecker.hasStock(item, p("1")));
 	}
@@ -176,7 +176,7 @@ class LotsTest {
 		assertEquals("102", lots.findLot(item, d("4"), "B", d("3")).getLotId().toString());
 		assertNull(lots.findLot(item, d("4"), "B", d("4")));
 		assertEquals(2, lots.getLotStocks(new RecordId[] { item }).size());
-		backend.database.close();
+		backend.database.store.execute("DROP TABLE Lot");
 		assertThrows(DatabaseException.class, () -> lots.findLot(item, d("4"), "B", null));
 		assertThrows(DatabaseException.class, () -> lots.reserveLots(item, d("1"), false));
 	}

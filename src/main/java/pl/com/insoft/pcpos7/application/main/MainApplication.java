@@ -3,20 +3,27 @@ package pl.com.insoft.pcpos7.application.main;
 import java.util.logging.Logger;
 
 import unnamed.AppContext;
+import unnamed.Backend;
+import unnamed.Settings;
 import unnamed.Stock;
 
 /**
- * Aplikacja widziana przez uslugi: ten sam obiekt co ApplicationMain.getInstance().
+ * Dzialajaca aplikacja (obiekt Backend, ApplicationMain.getInstance()).
  */
-public interface MainApplication {
-	static MainApplication getInstance() {
-		return (MainApplication) ApplicationMain.getInstance();
+public abstract class MainApplication {
+	public static MainApplication getInstance() {
+		return ApplicationMain.getInstance();
 	}
 
-	static Logger getLogger() {
+	public static Logger getLogger() {
 		return AppContext.getLogger();
 	}
 
+	/** Ustawienia dzialajacej aplikacji. */
+	public static Settings getConfiguration() {
+		return ((Backend) ApplicationMain.getInstance()).settings();
+	}
+
 	/** Stany towarow w bazie lokalnej. */
-	Stock getStock();
+	public abstract Stock getStock();
 }
