@@ -2,4 +2,5 @@ package unnamed;
 
 /** Dokument zbudowany nad zapisanym rekordem. */
 public interface DocumentRecord {
+	RuleRecord getData();
 }
