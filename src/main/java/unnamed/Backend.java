@@ -25,6 +25,9 @@ public class Backend extends PosApplication
 	final ExecutorService executor = Executors.newCachedThreadPool();
 	CashierService cashierService;
 	PaymentFormService receiptService;
+	/** Baza lokalna dla uslug partii i zamrozen. */
+	DatabaseControl control;
+	LotRepository lots;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -42,7 +45,7 @@ public class Backend extends PosApplication
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		ProductServices.set(new ProductService());
+		ProductServices.set(new ProductService(database));
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
@@ -71,7 +74,16 @@ public class Backend extends PosApplication
 		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
 		backend.receiptService.init();
 		log("dokumenty i formy płatności (PaymentFormService)");
+		backend.control = new LocalDatabaseControl(database);
+		backend.lots = new LotRepository(backend.control);
+		log("partie towarow i stany");
 		return backend;
+	}
+
+	/** Stany towarow: baza lokalna. */
+	@Override
+	public Stock getStock() {
+		return database;
 	}
 
 	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */

@@ -126,4 +126,20 @@ public class Database implements Store {
 		changed("DeliveryDocument", List.of(document));
 		return id;
 	}
+
+	// --- stany towarow z partii (issue 13): ilosc dostepna to na stanie mniej zarezerwowane
+	@Override
+	public Points getQuantity(ProductId productId) throws StockException {
+		try {
+			return new Points(store.query(null, "SELECT COALESCE(SUM(Quantity - Reserved), 0) AS Quantity FROM Lot"
+					+ " WHERE ItemId = ? AND State = 'ACTIVE'", productId).get(0).getNumber("Quantity").stripTrailingZeros());
+		} catch (DatabaseException e) {
+			throw new StockException(e.getMessage(), e);
+		}
+	}
+
+	@Override
+	public boolean hasQuantity(ProductId productId, Points quantity) throws StockException {
+		return getQuantity(productId).compareTo(quantity) >= 0;
+	}
 }
