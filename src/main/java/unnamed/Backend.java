@@ -28,6 +28,7 @@ public class Backend extends PosApplication
 	/** Baza lokalna dla uslug partii i zamrozen. */
 	DatabaseControl control;
 	LotRepository lots;
+	FrozenReceiptManager frozenReceipts;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -77,7 +78,15 @@ public class Backend extends PosApplication
 		backend.control = new LocalDatabaseControl(database);
 		backend.lots = new LotRepository(backend.control);
 		log("partie towarow i stany");
+		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
+		backend.frozenReceipts.registerHook();
+		log("zamrozone paragony");
 		return backend;
+	}
+
+	/** Baza lokalna dla zamrozen paragonow (App.getDatabase()). */
+	public DatabaseControl getDatabaseControl() {
+		return control;
 	}
 
 	/** Stany towarow: baza lokalna. */

@@ -1,11 +1,24 @@
 package unnamed;
 
 /**
- * Operacje bazy lokalnej kasy wywolywane przez uslugi partii (LotRepository i jego zadania).
+ * Operacje bazy lokalnej kasy wywolywane przez uslugi partii (LotRepository i jego zadania) i
+ * zamrozonych paragonow (FrozenReceiptManager).
  * Towar (pozycja) to wiersz tabeli Item, partia wiersz tabeli Lot (Quantity: na stanie, Reserved:
  * zarezerwowane), przypisanie partii do pozycji dokumentu wiersz tabeli LotEntry.
  */
 public interface DatabaseControl {
+	// --- paragony (zamrozenia)
+	ReceiptStore getReceiptStore();
+
+	/** Dolacza zaczep zmian w bazie. */
+	void addHook(DatabaseHook hook);
+
+	/** Id paragonu o UUID albo null. */
+	RecordId findRecordIdByUuid(String uuid);
+
+	/** Ostatni paragon o tej nazwie (tytule) albo null. */
+	SavedDocument findDocumentByName(String name);
+
 	// --- partie towarow
 	/** Towary o podanych id (brakujace pominiete), z rekordem VatRate (pole Value). */
 	Record[] readItems(RecordId[] itemIds) throws DatabaseException;

@@ -11,9 +11,47 @@ class LocalDatabaseControl implements DatabaseControl {
 	private static final String FIFO = " ORDER BY Date, Id";
 
 	final Database database;
+	private final LocalReceiptStore receipts;
 
 	LocalDatabaseControl(Database database) {
 		this.database = database;
+		this.receipts = new LocalReceiptStore(database.store);
+	}
+
+	@Override
+	public ReceiptStore getReceiptStore() {
+		return receipts;
+	}
+
+	/** Blad odczytu paragonow przy dolaczaniu zaczepu konczy start (blad bazy). */
+	@Override
+	public void addHook(DatabaseHook hook) {
+		try {
+			receipts.addHook(hook);
+		} catch (DatabaseException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
+	}
+
+	/** Blad bazy daje null (brak paragonu) i wpis w dzienniku. */
+	@Override
+	public RecordId findRecordIdByUuid(String uuid) {
+		try {
+			return receipts.findIdByUuid(uuid);
+		} catch (DatabaseException e) {
+			PosContext.getLogger().log(java.util.logging.Level.SEVERE, "Błąd wyszukiwania paragonu, uuid=" + uuid, e);
+			return null;
+		}
+	}
+
+	@Override
+	public SavedDocument findDocumentByName(String name) {
+		try {
+			return receipts.findByTitle(name);
+		} catch (DatabaseException e) {
+			PosContext.getLogger().log(java.util.logging.Level.SEVERE, "Błąd wyszukiwania paragonu, nazwa=" + name, e);
+			return null;
+		}
 	}
 
 	private RecordList rows(String sql, Object... params) throws DatabaseException {

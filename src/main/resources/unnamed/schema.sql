@@ -114,3 +114,16 @@ CREATE TABLE IF NOT EXISTS Parameter (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Sect
 	Grp VARCHAR(50) NOT NULL, Name VARCHAR(100) NOT NULL, Val VARCHAR(200));
 -- "1": partie o innej stawce VAT niz towar wolno dodac do pozycji dokumentu sprzedazy.
 MERGE INTO Parameter (Section, Grp, Name, Val) KEY (Section, Grp, Name) VALUES ('', '_pcm', 'pcmparPartieZInnaStawkaDoPozDokSp', '1');
+
+-- Paragony zamrozone (issue 12): ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
+-- Frozen: paragon zamrozony (na liscie zamrozen), Cancelled: anulowany; FrozenId z FrozenIdSeq.
+CREATE SEQUENCE IF NOT EXISTS FrozenIdSeq;
+CREATE TABLE IF NOT EXISTS ParkedReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Uuid VARCHAR(36), FrozenId INT,
+	DocTypeId BIGINT, CashierId BIGINT, Title VARCHAR(100), Created TIMESTAMP, RemoteId INT, GastroGroup VARCHAR(40),
+	InDelivery BOOLEAN DEFAULT FALSE, Total DECIMAL(15, 2), Positions INT, Label VARCHAR(100), Note VARCHAR(400),
+	Flagged BOOLEAN DEFAULT FALSE, Discarded BOOLEAN DEFAULT FALSE, Frozen BOOLEAN DEFAULT FALSE,
+	Cancelled BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	Name VARCHAR(100), Quantity DECIMAL(15, 3), Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));

@@ -4,5 +4,7 @@ package pl.com.insoft.pcpos7.application.main;
  * Rola uzytkownika programu kasowego (ustawienie UserRole).
  */
 public enum UserRole {
-	PosAdmin
+	PosAdmin,
+	/** Kierownik: widzi zamrozenia z dostawy bez kasjera. */
+	Manager
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Wpis listy zamrozonych paragonow. */
+public interface FrozenReceiptInfo {
+}
