@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
 import pl.com.insoft.pcpos7.application.main.ApplicationMain;
@@ -12,6 +14,9 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 public class Backend extends ApplicationMain implements AutoCloseable {
 	final Settings settings;
 	final Database database;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	ProductStoreImpl productStore;
+	ProductGroupRepository productGroups;
 
 	private Backend(Settings settings, Database database) {
 		this.settings = settings;
@@ -28,7 +33,28 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		return new Backend(settings, database);
+		Backend backend = new Backend(settings, database);
+		ProductCache cache = new ProductCache();
+		LoadMode cacheMode = LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
+		backend.productStore = new ProductStoreImpl(database, LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL")),
+				backend.executor, cache, cacheMode);
+		backend.productStore.setListener(() -> backend);
+		if (cacheMode != LoadMode.NONE) {
+			cache.load(database, backend.executor);
+		}
+		log("towary");
+		ProductGroupDatabase groups = new ProductGroupDatabase(database);
+		ProductCatalog catalog = new ProductCatalog();
+		catalog.update(groups.readProducts());
+		backend.productGroups = new ProductGroupRepository(groups, backend.executor, catalog);
+		backend.productGroups.refresh();
+		log("grupy asortymentu");
+		return backend;
+	}
+
+	@Override
+	public String getSetting(String key, String defaultValue) {
+		return settings.valueOrDefault(key, defaultValue);
 	}
 
 	private static void log(String service) {
@@ -37,6 +63,7 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
+		executor.shutdownNow();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

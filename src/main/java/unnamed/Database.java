@@ -1,8 +1,13 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
+
+import pl.com.insoft.pos72db.ProductRow;
 
 /**
  * Lokalna baza SQL kasy (H2 przez JDBC). Rekordy zapisuje RecordStore; po zapisie do tabeli baza
@@ -77,5 +82,104 @@ public class Database {
 
 	public void close() {
 		pool.close();
+	}
+
+	// --- towary (ProductStoreImpl, ProductGroupRepository) ---
+
+	public boolean isConnected() {
+		try {
+			return store.inTransaction(c -> c.isValid(5));
+		} catch (DatabaseException e) {
+			return false;
+		}
+	}
+
+	/** Gotowa: polaczona i ze schematem towarow. */
+	public boolean isReady() {
+		try {
+			store.query(null, "SELECT COUNT(*) FROM Product");
+			return true;
+		} catch (DatabaseException e) {
+			return false;
+		}
+	}
+
+	/** Dostep do towarow zapisany w tabeli AccessRight. */
+	public AccessLevel getAccessLevel() {
+		return accessLevel(AccessLevelType.PRODUCT.name());
+	}
+
+	public boolean hasAccess(AccessLevelType type) {
+		return accessLevel(type.name()) != AccessLevel.NO;
+	}
+
+	/** Poziom dostepu o danej nazwie z tabeli AccessRight; brak wpisu albo bazy to brak dostepu. */
+	AccessLevel accessLevel(String name) {
+		try {
+			List<Request> rows = store.query(null, "SELECT Level FROM AccessRight WHERE Name = ?", name);
+			return rows.isEmpty() ? AccessLevel.NO : AccessLevel.valueOf(rows.get(0).getString("Level"));
+		} catch (DatabaseException e) {
+			return AccessLevel.NO;
+		}
+	}
+
+	public ArrayList<ProductRow> readArticleProducts(int article) throws DatabaseException {
+		ArrayList<ProductRow> rows = new ArrayList<>();
+		for (Request product : store.query(null, ProductQueries.PRODUCTS + " WHERE Article = ? ORDER BY Id", article)) {
+			ProductRow row = new ProductRow();
+			row.getFields().putAll(product.getFields());
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	public ProductId findProductIdByExternalId(String externalId) throws DatabaseException {
+		ProductId[] ids = ProductQueries.ids(this, "ExternalId = ?", externalId);
+		return ids.length == 0 ? null : ids[0];
+	}
+
+	public HashMap<String, String> readAttributes(int productId) throws ServiceException {
+		HashMap<String, String> attributes = new HashMap<>();
+		for (Request row : store.query(null, "SELECT Name, Val FROM Product_Attributes WHERE ParentId = ?", productId)) {
+			attributes.put(row.getString("Name"), row.getString("Val"));
+		}
+		return attributes;
+	}
+
+	public void writeAttributes(int productId, HashMap<String, String> attributes) throws ServiceException {
+		store.inTransaction(c -> {
+			ProductQueries.update(c, "DELETE FROM Product_Attributes WHERE ParentId = ?", productId);
+			for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+				ProductQueries.update(c, "INSERT INTO Product_Attributes (ParentId, Name, Val) VALUES (?, ?, ?)", productId,
+						attribute.getKey(), attribute.getValue());
+			}
+			return null;
+		});
+	}
+
+	/** Rekord towaru; brak towaru to blad danych. */
+	public RuleRecord readProductRecord(ProductId productId) throws DatabaseException, DataException {
+		RuleRecord product = ProductQueries.find(this, productId);
+		if (product == null) {
+			throw new DataException("Nie ma towaru o id: " + productId);
+		}
+		return product;
+	}
+
+	public RuleRecord readUnitRecord(ProductId id) throws DatabaseException {
+		return id == null ? null : store.read("Unit", id);
+	}
+
+	public RuleRecord readCategory(ProductId id) throws DatabaseException {
+		return store.read("Category", id);
+	}
+
+	/** Towary o podanych identyfikatorach w ich kolejnosci (ProductId, Name, Barcode). */
+	public RecordCursor openProducts(List<ProductId> ids) throws DatabaseException {
+		List<Request> rows = new ArrayList<>();
+		for (ProductId id : ids) {
+			rows.addAll(store.query(null, "SELECT Id AS ProductId, Name, Barcode FROM Product WHERE Id = ?", id));
+		}
+		return new RecordCursor(rows);
 	}
 }

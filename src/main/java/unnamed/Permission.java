@@ -4,7 +4,7 @@ package unnamed;
  * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwa tabeli, ktora je przechowuje.
  */
 public enum Permission {
-	PRODUCT_GROUP("ProductGroup");
+	PRODUCT_GROUP("ProductGroup"), PRODUCT("Product");
 
 	final String table;
 

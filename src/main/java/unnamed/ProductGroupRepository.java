@@ -271,7 +271,7 @@ class ProductGroupRepository implements ProductGroupService {
 	public TransactionHistory readProductList() throws ProductStoreException {
 		try {
 			final WaitableLatch latch = AppContext.createLatch();
-			final ProductListReader task = new ProductListReader(this, latch);
+			final ProductListLoader task = new ProductListLoader(this, latch);
 			new Thread(task).start();
 			latch.await();
 			if (task.error != null) {

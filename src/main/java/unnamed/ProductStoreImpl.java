@@ -750,7 +750,7 @@ class ProductStoreImpl implements ProductStore {
 	public RecipeLinkList readRecipeLinkList(ArrayList<ProductEntry> prdList, boolean separateProductsOnBaseAnims) throws ProductException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadRecipeLinksTask r = new ReadRecipeLinksTask(this, prdList, w, false);
+			ReadRecipeLinksTask r = new ReadRecipeLinksTask(this, prdList, w, separateProductsOnBaseAnims);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
@@ -791,7 +791,7 @@ class ProductStoreImpl implements ProductStore {
 	public RecipePatterns readRecipePatternsList(ProductEntry currentProduct, ArrayList<ProductEntry> anims, boolean separateAnims) throws ProductException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadRecipePatternListTask r = new ReadRecipePatternListTask(this, currentProduct, anims, w, false);
+			ReadRecipePatternListTask r = new ReadRecipePatternListTask(this, currentProduct, anims, w, separateAnims);
 			new Thread(r).start();
 
 			w.await();
@@ -967,7 +967,7 @@ class ProductStoreImpl implements ProductStore {
 		return ProductFactory.createItem(p, s, state, unit, attrs, AppSettings.getDecimalFormat(), AppState.getRateTable().forDate(DateTimes.now()));
 	}
 
-	private List<ProductItem> buildProductList(final List<ProductId> idList) {
+	List<ProductItem> buildProductList(final List<ProductId> idList) {
 		RecordCursor list = null;
 		List<ProductItem> productList = new ArrayList<ProductItem>();
 		// The cursor is closed in finally whether or not reading succeeds; after an exception the

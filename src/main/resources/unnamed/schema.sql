@@ -1,2 +1,34 @@
 -- Schemat lokalnej bazy kasy. Kazda tabela ma klucz Id; lista rekordow podrzednych w polu X tabeli T
 -- jest tabela T_X z kolumna ParentId. Kolumny nazywaja sie jak pola rekordow.
+
+-- Towary (ProductStoreImpl): stan do sprzedazy to Stock - Locked; PrintLabel: etykieta wydrukowana
+CREATE TABLE IF NOT EXISTS Product (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), Barcode VARCHAR(64),
+	Article INT, ExternalId VARCHAR(64), UnitNameId BIGINT, Price DECIMAL(15, 2), Stock DECIMAL(15, 3) DEFAULT 0 NOT NULL,
+	Locked DECIMAL(15, 3) DEFAULT 0 NOT NULL, Active BOOLEAN DEFAULT TRUE, ProductSet VARCHAR(200),
+	PrintLabel BOOLEAN DEFAULT FALSE NOT NULL, WeightProduct BOOLEAN DEFAULT FALSE NOT NULL, FleetCode VARCHAR(64),
+	UpdateDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS Product_Categories (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Cat BIGINT, CatVal BIGINT);
+CREATE TABLE IF NOT EXISTS Product_Attributes (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Name VARCHAR(100),
+	Val VARCHAR(400));
+CREATE TABLE IF NOT EXISTS Product_Discounts (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Quantity DECIMAL(15, 3),
+	Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS Product_Prices (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ValidFrom TIMESTAMP,
+	Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS Product_Recipe (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ComponentId BIGINT,
+	Quantity DECIMAL(15, 3));
+CREATE TABLE IF NOT EXISTS Unit (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), Symbol VARCHAR(20));
+CREATE TABLE IF NOT EXISTS Category (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS Category_Values (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS SerialNumber (Id BIGINT AUTO_INCREMENT PRIMARY KEY, SerialNumber VARCHAR(64), ProductId BIGINT,
+	Quantity DECIMAL(15, 3));
+CREATE TABLE IF NOT EXISTS Batch (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ProductId BIGINT, BatchNo VARCHAR(64),
+	Quantity DECIMAL(15, 3), ExpiryDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS BatchProfile (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), ExpiryDays INT);
+-- Grupy asortymentu (ProductGroupRepository); AutoLabel: etykiety drukowane automatycznie
+CREATE TABLE IF NOT EXISTS ProductGroup (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), ParentId BIGINT,
+	AutoLabel BOOLEAN DEFAULT FALSE NOT NULL);
+-- Poziomy dostepu (NO, INFO, YES) do rodzajow danych; pierwszy start nadaje pelny dostep do towarow i asortymentu
+CREATE TABLE IF NOT EXISTS AccessRight (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(40) UNIQUE, Level VARCHAR(10));
+INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT', 'YES' WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT');
+INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT_GROUP', 'YES'
+	WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT_GROUP');

@@ -13,4 +13,7 @@ public abstract class ApplicationMain {
 	public static ApplicationMain getInstance() {
 		return instance;
 	}
+
+	/** Ustawienie z pliku ustawien albo wartosc domyslna. */
+	public abstract String getSetting(String key, String defaultValue);
 }

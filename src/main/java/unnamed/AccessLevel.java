@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Poziom dostepu zapisany w tabeli AccessRight: brak, tylko podglad, pelny. */
+public enum AccessLevel {
+	NO, INFO, YES
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ProductConversionException extends Exception {
+	public ProductConversionException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Towar do wyswietlenia na liscie. */
+public interface ProductItem extends ProductRef {
+	String getName();
+
+	String getBarcode();
+}

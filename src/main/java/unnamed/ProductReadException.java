@@ -1,0 +1,15 @@
+package unnamed;
+
+public class ProductReadException extends ProductException {
+	public ProductReadException(String message) {
+		super(message);
+	}
+
+	public ProductReadException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public ProductReadException(String message, String code, Throwable cause) {
+		super(message, code, cause);
+	}
+}

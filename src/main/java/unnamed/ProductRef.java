@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cokolwiek, co wskazuje towar. */
+public interface ProductRef {
+	ProductId getProductId();
+}
