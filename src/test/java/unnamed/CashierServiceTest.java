@@ -59,6 +59,7 @@ class CashierServiceTest {
 		assertSame(service.findOperatorInList(annaId), service.readOperator(annaId));
 		assertEquals(jan.getKey(), service.findCashierByCode("K2").getKey());
 		assertThrows(OperatorException.class, () -> service.findCashierByCode("K9"));
+		assertThrows(CashierException.class, () -> write(service, "Ewa", "K".repeat(50)));
 		assertEquals("Anna", service.getOperatorInfo(annaId).getString("Name"));
 
 		service.updateOperator(annaId, OperatorField.Name, "Anna", "Anna Nowak");
