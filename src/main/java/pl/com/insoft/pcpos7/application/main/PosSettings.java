@@ -30,4 +30,9 @@ public class PosSettings {
 	public boolean isSessionMode() {
 		return flag("SessionMode", false);
 	}
+
+	/** Wiersze BDO na wydrukach, gdy sklep ma numer BDO. */
+	public boolean isBdoPrintEnabled() {
+		return flag("BdoPrintEnabled", false);
+	}
 }
