@@ -5,26 +5,40 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.Operators;
+import pl.com.insoft.pcpos7.application.main.PosApplication;
+import pl.com.insoft.pcpos7.application.main.PosSettings;
+import pl.com.insoft.pos72db.ConfigKey;
 
 /**
  * Start zaplecza: czyta plik ustawien, otwiera baze lokalna, tworzy uslugi i dziala do
  * zatrzymania procesu.
  */
-public class Backend extends ApplicationMain implements AutoCloseable {
+public class Backend extends PosApplication
+		implements AutoCloseable, DocumentContext, Workstation, ItemCatalog, TaxRates, ItemServiceFactory {
 	final Settings settings;
 	final Database database;
+	LoyaltyServerStandIn pointsServer;
+	PointsServiceImpl points;
+	ShiftService shiftService;
+	PetrolClientService petrol;
 	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
+	PaymentFormService receiptService;
+	/** Baza lokalna dla uslug partii i zamrozen. */
+	DatabaseControl control;
+	LotRepository lots;
 	ProductStoreImpl productStore;
 	ProductGroupRepository productGroups;
 
 	private Backend(Settings settings, Database database) {
+		super(new PosSettings(settings), new DocumentServices(database));
 		this.settings = settings;
 		this.database = database;
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -33,7 +47,38 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
+		ProductServices.set(new ProductService(database));
+		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
+		backend.pointsServer = new LoyaltyServerStandIn();
+		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
+		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		try {
+			backend.cashierService.flushBuffers();
+		} catch (CashierException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
+		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy płatności (PaymentFormService)");
+		backend.control = new LocalDatabaseControl(database);
+		backend.lots = new LotRepository(backend.control);
+		log("partie towarow i stany");
 		ProductCache cache = new ProductCache();
 		LoadMode cacheMode = LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
 		backend.productStore = new ProductStoreImpl(database, LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL")),
@@ -52,9 +97,20 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 		return backend;
 	}
 
+	/** Stany towarow: baza lokalna. */
 	@Override
-	public String getSetting(String key, String defaultValue) {
-		return settings.valueOrDefault(key, defaultValue);
+	public Stock getStock() {
+		return database;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
+	}
+
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
 	}
 
 	private static void log(String service) {
@@ -63,9 +119,45 @@ public class Backend extends ApplicationMain implements AutoCloseable {
 
 	@Override
 	public void close() {
-		executor.shutdownNow();
+		if (shiftService != null) {
+			shiftService.close();
+		}
+		petrol.stop();
+		Session.close();
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
+	}
+
+	/* Kontekst dokumentow: obiekt aplikacji jest stanowiskiem, jego katalogiem i stawkami VAT. */
+	@Override
+	public Store getStore() {
+		return database;
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return this;
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return this;
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return this;
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return ((DocumentServices) getServices()).getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return this;
 	}
 
 	/** Argument: sciezka pliku ustawien (domyslnie backend.properties). */

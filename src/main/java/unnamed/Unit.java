@@ -1,13 +1,19 @@
 package unnamed;
 
-/** Jednostka miary towaru (tabela Unit). */
+/**
+ * Jednostka miary towaru.
+ */
 public class Unit {
-	private final String name;
 	private final String symbol;
+	private String name;
+
+	public Unit(String symbol) {
+		this.symbol = symbol;
+	}
 
 	public Unit(String name, String symbol) {
+		this(symbol);
 		this.name = name;
-		this.symbol = symbol;
 	}
 
 	public String getName() {

@@ -4,12 +4,47 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-/** Ustawienia aplikacji z pliku ustawien. */
+import unnamed.AmountSource;
+import unnamed.Backend;
+import unnamed.Settings;
+
+/**
+ * Ustawienia programu kasowego, czytane z ustawien zaplecza (Backend): AmountSource (zrodlo kwot
+ * przy zamknieciu zmiany, domyslnie brak), ShiftReportEnabled (domyslnie true), UserRole (domyslnie
+ * brak), Owner (domyslnie false) i DecimalFormat (format cen towarow, domyslnie 0.00).
+ */
 public class AppSettings {
-	/** Ustawienie DecimalFormat (domyslnie 0.00): format cen towarow. */
+	private static final AppSettings instance = new AppSettings();
+
+	public static AppSettings getInstance() {
+		return instance;
+	}
+
+	private static String setting(String key, String defaultValue) {
+		Settings settings = ((Backend) ApplicationMain.getInstance()).settings();
+		return settings.valueOrDefault(key, defaultValue);
+	}
+
+	public AmountSource getAmountSource() {
+		String value = setting("AmountSource", "");
+		return value.isEmpty() ? null : AmountSource.valueOf(value);
+	}
+
+	public boolean isShiftReportEnabled() {
+		return Boolean.parseBoolean(setting("ShiftReportEnabled", "true"));
+	}
+
+	public static UserRole getRole() {
+		String value = setting("UserRole", "");
+		return value.isEmpty() ? null : UserRole.valueOf(value);
+	}
+
+	public static boolean isOwner() {
+		return Boolean.parseBoolean(setting("Owner", "false"));
+	}
+
 	public static DecimalFormat getDecimalFormat() {
-		return new DecimalFormat(ApplicationMain.getInstance().getSetting("DecimalFormat", "0.00"),
-				DecimalFormatSymbols.getInstance(Locale.ROOT));
+		return new DecimalFormat(setting("DecimalFormat", "0.00"), DecimalFormatSymbols.getInstance(Locale.ROOT));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package pl.com.insoft.pcpos7.application.main;
 import java.util.Map;
 import java.util.TreeMap;
 
+import unnamed.Backend;
 import unnamed.DateTime;
 import unnamed.Points;
 
@@ -19,7 +20,7 @@ public class AppState {
 
 	/** Ustawienie FleetCodeEnabled (domyslnie false): kody flotowe kart paliwowych. */
 	public static boolean isFleetCodeEnabled() {
-		return Boolean.parseBoolean(ApplicationMain.getInstance().getSetting("FleetCodeEnabled", "false"));
+		return Boolean.parseBoolean(((Backend) ApplicationMain.getInstance()).settings().valueOrDefault("FleetCodeEnabled", "false"));
 	}
 
 	public static RateTable getRateTable() {
