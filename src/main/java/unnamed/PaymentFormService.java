@@ -932,12 +932,12 @@ class PaymentFormService implements ReceiptService {
                 return eventHandler.result;
             }
         } catch( ServiceException e ) {
-            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
-            throw new DatabaseOperationException( "Błąd podczas zapisu dokumentu", "", e );
+            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
+            throw new DatabaseOperationException( "Błąd podczas odczytu dokumentu", "", e );
 
         } catch( TaskTimeoutException e ) {
-            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
-            throw new DatabaseOperationException( "Błąd podczas zapisu dokumentu", "", e );
+            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
+            throw new DatabaseOperationException( "Błąd podczas odczytu dokumentu", "", e );
 
         }
     }
@@ -1049,12 +1049,12 @@ class PaymentFormService implements ReceiptService {
                 return eventHandler.result;
             }
         } catch( ServiceException e ) {
-            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
-            throw new DatabaseOperationException( "Błąd podczas zapisu dokumentu", "", e );
+            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
+            throw new DatabaseOperationException( "Błąd podczas odczytu dokumentu", "", e );
 
         } catch( TaskTimeoutException e ) {
-            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
-            throw new DatabaseOperationException( "Błąd podczas zapisu dokumentu", "", e );
+            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
+            throw new DatabaseOperationException( "Błąd podczas odczytu dokumentu", "", e );
 
         }
     }
@@ -2041,8 +2041,8 @@ class PaymentFormService implements ReceiptService {
             throw new DatabaseOperationException( "Błąd podczas zapisu Receptury", e );
 
         } catch( TaskTimeoutException e ) {
-            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu zwrotu paragonu", e );
-            throw new DatabaseOperationException( "Błąd podczas zapisu zwrotu paragonu", e );
+            AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu receptury wystawionej do pozycji paragonu", e );
+            throw new DatabaseOperationException( "Błąd podczas zapisu Receptury", e );
 
         }
     }
