@@ -80,6 +80,17 @@ class DocumentFactoryTest {
 	}
 
 	@Test
+	void unreadableRulesAndTextsLeaveTheDefaults() throws Exception {
+		rule("typeOfEnteredPurchaseAmount", "0");
+		sql("DROP TABLE ConfigRule");
+		sql("DROP TABLE DocumentText");
+		DefaultDeliveryDocumentEditor editor = (DefaultDeliveryDocumentEditor) DocumentFactory.buildReceiptWithOptions(dc,
+				null, null, 1002, null, null, DocumentType.NONE, false, null);
+		assertTrue(((PriceResolverSettings) editor.header).enterPricesWithVat);
+		assertEquals(0, editor.texts.length);
+	}
+
+	@Test
 	void documentForTypeIsSavedToTheDatabase() throws Exception {
 		rule("vatOnDocumentSaleCalculatedFrom", "0");
 		DefaultDeliveryDocumentEditor editor = (DefaultDeliveryDocumentEditor) DocumentFactory.buildDocumentForType(dc,
@@ -210,6 +221,7 @@ class DocumentFactoryTest {
 		assertEquals(1015, form.document.getNumber("Code").intValue());
 		assertEquals(0, form.texts.length);
 		assertFalse(((ItemPriceCalculator) form.header).discountForNeutralization);
+		assertSame(dc, ((DefaultDocumentViewCreator) form.view).model);
 	}
 
 	@Test
