@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
+import pl.com.insoft.pcpos7.application.main.Operators;
 import pl.com.insoft.pcpos7.application.main.PosApplication;
 import pl.com.insoft.pcpos7.application.main.PosSettings;
 import pl.com.insoft.pos72db.ConfigKey;
@@ -17,6 +20,14 @@ public class Backend extends PosApplication
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	ShiftService shiftService;
+	PetrolClientService petrol;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
+	PaymentFormService receiptService;
+	/** Baza lokalna dla uslug partii i zamrozen. */
+	DatabaseControl control;
+	LotRepository lots;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -25,7 +36,7 @@ public class Backend extends PosApplication
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -34,14 +45,55 @@ public class Backend extends PosApplication
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		ProductServices.set(new ProductService());
+		ProductServices.set(new ProductService(database));
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
 		backend.pointsServer = new LoyaltyServerStandIn();
 		backend.points = new PointsServiceImpl(backend.pointsServer, backend.pointsServer);
 		log("usluga punktow lojalnosciowych (serwer zastepczy w pamieci)");
+		backend.petrol = new PetrolClientService(settings, AppContext.getLogger());
+		backend.petrol.start();
+		backend.petrol.setDispenserListener((session, dispenser, state) -> AppContext.getLogger().log(Level.INFO,
+				"Dystrybutor " + dispenser + ": " + state));
+		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
+				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		try {
+			backend.cashierService.flushBuffers();
+		} catch (CashierException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
+		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy płatności (PaymentFormService)");
+		backend.control = new LocalDatabaseControl(database);
+		backend.lots = new LotRepository(backend.control);
+		log("partie towarow i stany");
 		return backend;
+	}
+
+	/** Stany towarow: baza lokalna. */
+	@Override
+	public Stock getStock() {
+		return database;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
+	}
+
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
 	}
 
 	private static void log(String service) {
@@ -50,7 +102,12 @@ public class Backend extends PosApplication
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
+		petrol.stop();
 		Session.close();
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

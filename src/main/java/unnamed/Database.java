@@ -75,6 +75,46 @@ public class Database implements Store {
 		this.verbose = verbose;
 	}
 
+	// Usluga kasjerow (CashierService); zapytania sa w CashierDatabase.
+
+	/** Modul jest dostepny, gdy baza ma jego tabele. */
+	public boolean hasModule(ModuleType module) {
+		try {
+			return !store.query(null, "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = UPPER(?)",
+					module.table).isEmpty();
+		} catch (DatabaseException e) {
+			AppContext.getLogger().log(Level.SEVERE, "Błąd odczytu modułów bazy", e);
+			return false;
+		}
+	}
+
+	public boolean isConnected() {
+		try {
+			store.query(null, "SELECT 1");
+			return true;
+		} catch (DatabaseException e) {
+			return false;
+		}
+	}
+
+	public OperatorInfo findOperator(ProductId id) throws ServiceException, DataAccessException {
+		Request operator = store.read("Operator", id);
+		if (operator == null) {
+			throw new DataAccessException("Nie znaleziono operatora " + id);
+		}
+		OperatorInfo info = new OperatorInfo();
+		info.getFields().putAll(operator.getFields());
+		return info;
+	}
+
+	public TransactionHistory loadHistory() throws ServiceException {
+		return new CashierDatabase(this).loadOperators();
+	}
+
+	public TransactionHistory loadOperatorProfiles() throws ServiceException {
+		return new CashierDatabase(this).loadOperatorProfiles();
+	}
+
 	public void close() {
 		pool.close();
 	}
@@ -85,5 +125,21 @@ public class Database implements Store {
 		ProductId id = store.save("DeliveryDocument", document);
 		changed("DeliveryDocument", List.of(document));
 		return id;
+	}
+
+	// --- stany towarow z partii (issue 13): ilosc dostepna to na stanie mniej zarezerwowane
+	@Override
+	public Points getQuantity(ProductId productId) throws StockException {
+		try {
+			return new Points(store.query(null, "SELECT COALESCE(SUM(Quantity - Reserved), 0) AS Quantity FROM Lot"
+					+ " WHERE ItemId = ? AND State = 'ACTIVE'", productId).get(0).getNumber("Quantity").stripTrailingZeros());
+		} catch (DatabaseException e) {
+			throw new StockException(e.getMessage(), e);
+		}
+	}
+
+	@Override
+	public boolean hasQuantity(ProductId productId, Points quantity) throws StockException {
+		return getQuantity(productId).compareTo(quantity) >= 0;
 	}
 }
