@@ -98,7 +98,7 @@ CREATE TABLE IF NOT EXISTS FuelTransaction (Id BIGINT AUTO_INCREMENT PRIMARY KEY
 CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100),
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
-	DocNumber VARCHAR(40), Content CLOB);
+	DocNumber VARCHAR(40), Content VARCHAR);
 -- Partie towarow (issue 13). Item: towar ze stawka VAT. Lot: partia towaru z dostawy (LotId: id
 -- partii, Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji
 -- towaru (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
