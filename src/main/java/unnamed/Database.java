@@ -132,12 +132,12 @@ public class Database implements Store {
 		return id;
 	}
 
-	// --- stany towarow z partii (issue 13): ilosc dostepna to na stanie mniej zarezerwowane
+	// --- stany towarow (issue 13): ilosc do sprzedazy towaru to Stock - Locked; brak towaru to zero
 	@Override
 	public Points getQuantity(ProductId productId) throws StockException {
 		try {
-			return new Points(store.query(null, "SELECT COALESCE(SUM(Quantity - Reserved), 0) AS Quantity FROM Lot"
-					+ " WHERE ItemId = ? AND State = 'ACTIVE'", productId).get(0).getNumber("Quantity").stripTrailingZeros());
+			List<Request> rows = store.query(null, "SELECT Stock - Locked AS Quantity FROM Product WHERE Id = ?", productId);
+			return rows.isEmpty() ? PointsUtil.ZERO : new Points(rows.get(0).getNumber("Quantity").stripTrailingZeros());
 		} catch (DatabaseException e) {
 			throw new StockException(e.getMessage(), e);
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Operacje bazy lokalnej kasy wywolywane przez uslugi partii (LotRepository i jego zadania) i
  * zamrozonych paragonow (FrozenReceiptManager).
- * Towar (pozycja) to wiersz tabeli Item, partia wiersz tabeli Lot (Quantity: na stanie, Reserved:
+ * Towar (pozycja) to wiersz tabeli Product, partia wiersz tabeli Lot (Quantity: na stanie, Reserved:
  * zarezerwowane), przypisanie partii do pozycji dokumentu wiersz tabeli LotEntry.
  */
 public interface DatabaseControl {

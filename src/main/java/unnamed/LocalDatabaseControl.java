@@ -84,7 +84,7 @@ class LocalDatabaseControl implements DatabaseControl {
 
 	@Override
 	public Record[] readItems(RecordId[] itemIds) throws DatabaseException {
-		RecordList items = rows("SELECT * FROM Item WHERE ARRAY_CONTAINS(?, Id)", (Object) ids(itemIds));
+		RecordList items = rows("SELECT * FROM Product WHERE ARRAY_CONTAINS(?, Id)", (Object) ids(itemIds));
 		for (Object item : items) {
 			Record vat = new Record();
 			vat.put("Value", ((Record) item).get("VatRate"));

@@ -99,10 +99,9 @@ CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, N
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
 	DocNumber VARCHAR(40), Content VARCHAR);
--- Partie towarow (issue 13). Item: towar ze stawka VAT. Lot: partia towaru z dostawy (LotId: id
--- partii, Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji
--- towaru (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
-CREATE TABLE IF NOT EXISTS Item (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), VatRate DECIMAL(7, 2));
+-- Partie towarow (issue 13). Lot: partia towaru (ItemId: Product.Id) z dostawy (LotId: id partii,
+-- Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji towaru
+-- (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
 CREATE TABLE IF NOT EXISTS Lot (Id BIGINT AUTO_INCREMENT PRIMARY KEY, LotId BIGINT NOT NULL, ItemId BIGINT NOT NULL,
 	DocNr VARCHAR(50), LotNr VARCHAR(50), ProductionNr VARCHAR(50), Date TIMESTAMP, ExpireDate TIMESTAMP,
 	ProductionDate TIMESTAMP, SellPrice DECIMAL(19, 4), PurchasePrice DECIMAL(19, 4), VatRate DECIMAL(7, 2),
@@ -158,3 +157,6 @@ CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY
 	Name VARCHAR(100), Quantity DECIMAL(15, 3), Price DECIMAL(15, 2));
 CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));
+
+-- Partie towarow (issue 13): stawka VAT towaru, z ktora partie porownuje LotRepository.getLots.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS VatRate DECIMAL(7, 2);

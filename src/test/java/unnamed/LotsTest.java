@@ -32,7 +32,7 @@ class LotsTest {
 		backend = BackendTest.start("jdbc:h2:mem:lots" + n++);
 		lots = backend.lots;
 		RecordStore s = backend.database.store;
-		s.execute("INSERT INTO Item (Id, Name, VatRate) VALUES (1, 'Mleko', 23)");
+		s.execute("INSERT INTO Product (Id, Name, VatRate, Stock, Locked) VALUES (1, 'Mleko', 23, 12, 2)");
 		String lot = "INSERT INTO Lot (LotId, ItemId, DocNr, LotNr, Date, SellPrice, PurchasePrice, VatRate, Quantity) VALUES (?, 1, ?, ?, ?, 4, ?, ?, ?)";
 		s.execute(lot, 103, "PZ/3", "C", java.sql.Timestamp.valueOf("2026-03-01 00:00:00"), 2.5, 23, 2);
 		s.execute(lot, 101, "PZ/1", "A", java.sql.Timestamp.valueOf("2026-01-01 00:00:00"), 2.1, 23, 5);
@@ -67,17 +67,18 @@ class LotsTest {
 
 	@Test
 	void reserveAndReleaseOldestFirst() throws Exception {
+		RecordId[] items = { item };
 		lots.reserveLots(item, d("6"), true);
-		assertEquals(p("4"), backend.getStock().getQuantity(item));
-		LotStock first = lots.getLotStocks(new RecordId[] { item }).get("101");
-		assertEquals(p("5"), first.quantity);
-		assertEquals(p("5"), first.reserved);
+		assertEquals(p("5"), lots.getLotStocks(items).get("101").reserved);
+		assertEquals(p("1"), lots.getLotStocks(items).get("102").reserved);
+		assertEquals(p("5"), lots.getLotStocks(items).get("101").quantity);
 		assertThrows(DatabaseException.class, () -> lots.reserveLots(item, d("5"), true));
 		lots.unreserveLots(item, d("2"));
-		assertEquals(p("6"), backend.getStock().getQuantity(item));
+		assertEquals(p("4"), lots.getLotStocks(items).get("101").reserved);
+		assertEquals(p("0"), lots.getLotStocks(items).get("102").reserved);
 		lots.setReadOnly(true);
 		lots.reserveLots(item, d("6"), false);
-		assertEquals(p("6"), backend.getStock().getQuantity(item));
+		assertEquals(p("4"), lots.getLotStocks(items).get("101").reserved);
 	}
 
 	@Test
@@ -146,7 +147,7 @@ class LotsTest {
 		assertFalse(StockAvailabilityChecker.checkStock(new RecordId(2), null, 1015, display));
 		assertTrue(StockAvailabilityChecker.hasStock(item, p("10")));
 		assertFalse(StockAvailabilityChecker.hasStock(new RecordId(2), p("1")));
-		backend.database.store.execute("DROP TABLE Lot");
+		backend.database.store.execute("DROP TABLE Product");
 		assertFalse(StockAvailabilityChecker.checkStock(item, p("1"), 1013, display));
 		assertFalse(StockAvailabilityChecker.hasStock(item, p("1")));
 	}
