@@ -18,6 +18,7 @@ public class Backend extends PosApplication
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
 	PetrolClientService petrol;
+	GlobkurierClient courier;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -48,6 +49,13 @@ public class Backend extends PosApplication
 				"Dystrybutor " + dispenser + ": " + state));
 		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
 				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		String courierLogin = settings.valueOrDefault("GlobkurierLogin", "");
+		if (!courierLogin.isEmpty()) {
+			RestClient.baseUrl = settings.valueOrDefault("GlobkurierUrl", RestClient.baseUrl);
+			backend.courier = new GlobkurierClient(AppContext.getLogger(), null, new ClientSettings(), courierLogin,
+					settings.valueOrDefault("GlobkurierPassword", ""), settings.valueOrDefault("GlobkurierStorage", "globkurier"));
+			log("klient kuriera " + RestClient.baseUrl);
+		}
 		return backend;
 	}
 

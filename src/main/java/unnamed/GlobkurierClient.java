@@ -201,7 +201,7 @@ public class GlobkurierClient {
         String data = FileStorage.a(storageDir, tokenFileName);
         // A missing file, empty content or an empty expiry part triggers a fresh login. Its result
         // replaces data before the split below.
-        if (data == null || data.length() == 0 || data.split(tokenSeparator).length == 0 ||
+        if (data == null || data.length() == 0 || data.split(tokenSeparator).length < 2 ||
                 data.split(tokenSeparator)[1].length() == 0) {
             data=requestNewToken();
         }

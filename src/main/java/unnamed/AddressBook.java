@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AddressBook extends JsonResult {
+	AddressBook(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ustawienia klienta kuriera przekazywane wywolujacemu; klient ich nie czyta. */
+public class ClientSettings {
+}

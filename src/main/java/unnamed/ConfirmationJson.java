@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ConfirmationJson extends JsonResult {
+	ConfirmationJson(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CountryList extends JsonResult {
+	CountryList(String json) {
+		super(json);
+	}
+}

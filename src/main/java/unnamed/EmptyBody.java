@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Zadanie bez tresci. */
+public class EmptyBody {
+}

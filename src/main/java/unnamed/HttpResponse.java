@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Tresc odpowiedzi HTTP; bledy HTTP zglasza juz RestClient. */
+public class HttpResponse {
+	private final String body;
+
+	HttpResponse(String body) {
+		this.body = body;
+	}
+
+	public String b() {
+		return body;
+	}
+
+	/** To samo co b(). */
+	public String c() {
+		return body;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class OrderPrice extends JsonResult {
+	OrderPrice(String json) {
+		super(json);
+	}
+}

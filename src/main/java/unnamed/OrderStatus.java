@@ -1,0 +1,7 @@
+package unnamed;
+
+public class OrderStatus extends JsonResult {
+	OrderStatus(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class OrderValidation extends JsonResult {
+	OrderValidation(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PickupTimeRanges extends JsonResult {
+	PickupTimeRanges(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PointList extends JsonResult {
+	PointList(String json) {
+		super(json);
+	}
+}

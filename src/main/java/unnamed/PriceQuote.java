@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PriceQuote extends JsonResult {
+	PriceQuote(String json) {
+		super(json);
+	}
+}

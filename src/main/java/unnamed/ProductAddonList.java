@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ProductAddonList extends JsonResult {
+	ProductAddonList(String json) {
+		super(json);
+	}
+}

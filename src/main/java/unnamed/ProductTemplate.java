@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ProductTemplate extends JsonResult {
+	ProductTemplate(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ServiceList extends JsonResult {
+	ServiceList(String json) {
+		super(json);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StateList extends JsonResult {
+	StateList(String json) {
+		super(json);
+	}
+}
