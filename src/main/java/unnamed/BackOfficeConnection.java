@@ -8,9 +8,11 @@ import java.util.function.Supplier;
 
 /**
  * Polaczenie z baza zaplecza: baza SQL (H2) pod adresem JDBC, z tym samym schematem co baza
- * lokalna, wiec domyslnie (ten sam adres) zaplecze czyta to, co zapisuje kasa. Zestawienia i sumy
- * licza zapytania z zapisanych dokumentow, platnosci i zmian (tabela Shift uslugi kasjerow); sekcje ustawien pochodza z
- * konfiguracji (ustawienia Sale.*, Receipt.*, Print.*).
+ * lokalna, wiec domyslnie (ten sam adres) zaplecze czyta to, co zapisuje kasa: zmiany uslugi
+ * kasjerow (Shift) i dokumenty kasy z platnosciami (ReceiptDocument, ReceiptDocument_Payments).
+ * Zestawienia i sumy licza zapytania z tych wierszy; rodzaj dokumentu w listach rodzajow to numer
+ * stalej DocumentKind (kolumna Kind), a kasa (stanowisko) dokumentu to CashRegId jego zmiany.
+ * Sekcje ustawien pochodza z konfiguracji (ustawienia Sale.*, Receipt.*, Print.*).
  */
 public class BackOfficeConnection implements ServerConnection {
 	/** Zmiany ze statusem liczonym z wierszy: rozliczona, otwarta albo zamknieta; dalej warunek. */
@@ -18,6 +20,10 @@ public class BackOfficeConnection implements ServerConnection {
 			+ " WHERE t.ShiftId = s.Id) THEN 'SETTLED' WHEN s.ShiftStop IS NULL THEN 'OPEN' ELSE 'CLOSED' END AS Status"
 			+ " FROM Shift s) x WHERE ";
 	private static final String OPEN_SHIFTS = "d.ShiftId IN (SELECT Id FROM Shift WHERE ShiftStop IS NULL)";
+	/** Dokumenty kasy (stanowiska): dokumenty jej zmian. */
+	private static final String POS_DOCUMENTS = "d.ShiftId IN (SELECT Id FROM Shift WHERE CashRegId = ?)";
+	/** Dokumenty liczone w sumach: zatwierdzone i nie anulowane. */
+	private static final String COUNTED = "d.Active AND NOT d.Cancelled";
 	private final Database database;
 	private final RecordStore store;
 	private final Settings configuration;
@@ -80,7 +86,7 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public ReceiptPayment[] readReceiptPayments(ProductId receiptId) throws ServiceException {
-		return array(store.query(null, "SELECT * FROM Document_Payments WHERE ParentId = ? ORDER BY Id", receiptId),
+		return array(store.query(null, "SELECT * FROM ReceiptDocument_Payments WHERE ParentId = ? ORDER BY Id", receiptId),
 				new ReceiptPayment[0], ReceiptPayment::new);
 	}
 
@@ -102,8 +108,8 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public RuleRecord saveDocument() throws ServiceException {
-		Request document = new Request().put("DocDate", new DateTime(System.currentTimeMillis()));
-		return store.read("Document", store.save("Document", document));
+		DateTime now = new DateTime(System.currentTimeMillis());
+		return store.read("ReceiptDocument", store.save("ReceiptDocument", new Request().put("DocDate", now).put("UpdateTime", now)));
 	}
 
 	@Override
@@ -154,9 +160,8 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public RecordList readFiscalReport(ProductId operatorId, DateTime from, DateTime to) throws ServiceException {
-		return list("SELECT CAST(DocDate AS DATE) AS DocDay, COUNT(*) AS DocumentCount, SUM(Total) AS Total FROM Document"
-				+ " WHERE Fiscal AND OperatorId = ? AND DocDate BETWEEN ? AND ? GROUP BY CAST(DocDate AS DATE) ORDER BY 1",
-				operatorId, from, to);
+		return new RecordList(totals("", TotalsType.DAY, "d.FiscalNumber IS NOT NULL AND d.OperatorId = ? AND d.DocDate BETWEEN ? AND ?",
+				Arrays.asList(operatorId, from, to)));
 	}
 
 	@Override
@@ -182,9 +187,9 @@ public class BackOfficeConnection implements ServerConnection {
 	public RecordList readDocuments(ProductId id, DateTime from, DateTime to, String filter, boolean operatorDocuments)
 			throws ServiceException {
 		String pattern = "%" + (filter == null ? "" : filter) + "%";
-		return list("SELECT * FROM Document WHERE " + (operatorDocuments ? "OperatorId" : "PosId") + " = ?"
-				+ " AND DocDate BETWEEN ? AND ? AND (COALESCE(Number, '') LIKE ? OR COALESCE(Description, '') LIKE ?)"
-				+ " ORDER BY DocDate", id, from, to, pattern, pattern);
+		return list("SELECT * FROM ReceiptDocument d WHERE " + (operatorDocuments ? "d.OperatorId = ?" : POS_DOCUMENTS)
+				+ " AND d.DocDate BETWEEN ? AND ? AND (COALESCE(d.Number, '') LIKE ? OR COALESCE(d.FiscalNumber, '') LIKE ?)"
+				+ " ORDER BY d.DocDate", id, from, to, pattern, pattern);
 	}
 
 	@Override
@@ -195,7 +200,7 @@ public class BackOfficeConnection implements ServerConnection {
 	@Override
 	public TransactionHistory summaryByDocuments(DateTime from, DateTime to, List<ProductId> documentTypes)
 			throws ServiceException {
-		return totals("d.DocumentType", TotalsType.PERIOD, "d.DocumentType", documentTypes, from, to);
+		return totals("d.Kind", TotalsType.PERIOD, "d.Kind", kinds(documentTypes), from, to);
 	}
 
 	@Override
@@ -206,13 +211,13 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public TransactionHistory summaryByOperator(DateTime from, DateTime to, ProductId operatorId) throws ServiceException {
-		return totals("d.DocumentType", TotalsType.PERIOD, "d.OperatorId", List.of(operatorId), from, to);
+		return totals("d.Kind", TotalsType.PERIOD, "d.OperatorId", List.of(operatorId), from, to);
 	}
 
 	@Override
 	public TransactionHistory detailsByOperator(DateTime from, DateTime to, ProductId operatorId) throws ServiceException {
 		return new TransactionHistory(store.query(null,
-				"SELECT * FROM Document WHERE OperatorId = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate", operatorId, from, to));
+				"SELECT * FROM ReceiptDocument WHERE OperatorId = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate", operatorId, from, to));
 	}
 
 	@Override
@@ -224,7 +229,7 @@ public class BackOfficeConnection implements ServerConnection {
 	public TransactionHistory currentStatus() throws ServiceException {
 		return new TransactionHistory(store.query(null, "SELECT s.Id, s.OperatorId, s.CashRegId, s.ShiftStart,"
 				+ " COUNT(d.Id) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM Shift s"
-				+ " LEFT JOIN Document d ON d.ShiftId = s.Id WHERE s.ShiftStop IS NULL"
+				+ " LEFT JOIN ReceiptDocument d ON d.ShiftId = s.Id AND " + COUNTED + " WHERE s.ShiftStop IS NULL"
 				+ " GROUP BY s.Id, s.OperatorId, s.CashRegId, s.ShiftStart ORDER BY s.Id"));
 	}
 
@@ -237,7 +242,7 @@ public class BackOfficeConnection implements ServerConnection {
 	@Override
 	public TransactionHistory totalsForDocuments(List<ProductId> documentTypes, TotalsType type, DateTime from, DateTime to)
 			throws ServiceException {
-		return totals("d.DocumentType", type, "d.DocumentType", documentTypes, from, to);
+		return totals("d.Kind", type, "d.Kind", kinds(documentTypes), from, to);
 	}
 
 	@Override
@@ -254,39 +259,39 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public TransactionHistory operatorTotals(ProductId documentType) throws ServiceException {
-		return new TransactionHistory(totals("d.OperatorId", TotalsType.PERIOD, "d.DocumentType = ?", List.of(documentType)));
+		return new TransactionHistory(totals("d.OperatorId", TotalsType.PERIOD, "d.Kind = ?", kinds(List.of(documentType))));
 	}
 
 	@Override
 	public TransactionHistory operatorDetails(ProductId documentType) throws ServiceException {
 		return new TransactionHistory(
-				totals("d.OperatorId, p.PaymentFormId", TotalsType.PERIOD, "d.DocumentType = ?", List.of(documentType)));
+				totals("d.OperatorId, p.PaymentFormId", TotalsType.PERIOD, "d.Kind = ?", kinds(List.of(documentType))));
 	}
 
 	@Override
 	public DocumentDetails readDocumentDetails(ProductId documentId, DocumentDetailsParameters parameters)
 			throws ServiceException {
-		return RecordConverter.copy(store.read("Document", documentId), new DocumentDetails());
+		return RecordConverter.copy(store.read("ReceiptDocument", documentId), new DocumentDetails());
 	}
 
 	@Override
 	public CashBoxState readCashBoxState(ProductId operatorId) throws ServiceException {
 		return new CashBoxState(store.query(null, "SELECT p.PaymentFormId, SUM(p.Amount) AS Amount FROM Shift s"
-				+ " JOIN Document d ON d.ShiftId = s.Id JOIN Document_Payments p ON p.ParentId = d.Id"
-				+ " WHERE s.OperatorId = ? AND s.ShiftStop IS NULL GROUP BY p.PaymentFormId ORDER BY p.PaymentFormId", operatorId));
+				+ " JOIN ReceiptDocument d ON d.ShiftId = s.Id JOIN ReceiptDocument_Payments p ON p.ParentId = d.Id"
+				+ " WHERE " + COUNTED + " AND s.OperatorId = ? AND s.ShiftStop IS NULL GROUP BY p.PaymentFormId ORDER BY p.PaymentFormId", operatorId));
 	}
 
 	@Override
 	public CashBoxStatus readCashBoxStatus() throws ServiceException {
 		return RecordConverter.copy(first("SELECT COUNT(DISTINCT s.Id) AS OpenShifts, COALESCE(SUM(p.Amount), 0) AS Amount"
-				+ " FROM Shift s LEFT JOIN Document d ON d.ShiftId = s.Id LEFT JOIN Document_Payments p"
+				+ " FROM Shift s LEFT JOIN ReceiptDocument d ON d.ShiftId = s.Id AND " + COUNTED + " LEFT JOIN ReceiptDocument_Payments p"
 				+ " ON p.ParentId = d.Id WHERE s.ShiftStop IS NULL"), new CashBoxStatus());
 	}
 
 	@Override
 	public PaymentFormCounter[] readPaymentFormCounters(ProductId receiptId) throws ServiceException {
 		return array(store.query(null, "SELECT PaymentFormId, COUNT(*) AS Counter, SUM(Amount) AS Amount"
-				+ " FROM Document_Payments WHERE ParentId = ? GROUP BY PaymentFormId ORDER BY PaymentFormId", receiptId),
+				+ " FROM ReceiptDocument_Payments WHERE ParentId = ? GROUP BY PaymentFormId ORDER BY PaymentFormId", receiptId),
 				new PaymentFormCounter[0], PaymentFormCounter::new);
 	}
 
@@ -298,8 +303,8 @@ public class BackOfficeConnection implements ServerConnection {
 	/** Liczba i suma dokumentow operatora z okresu oraz lista Payments: sumy wedlug form platnosci. */
 	@Override
 	public ShiftReport readShiftReport(ProductId operatorId, DateTime start, DateTime end) throws ServiceException {
-		Request report = first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(Total), 0) AS Total FROM Document"
-				+ " WHERE OperatorId = ? AND DocDate BETWEEN ? AND ?", operatorId, start, end);
+		Request report = first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM ReceiptDocument d"
+				+ " WHERE " + COUNTED + " AND d.OperatorId = ? AND d.DocDate BETWEEN ? AND ?", operatorId, start, end);
 		report.put("OperatorId", operatorId).put("ShiftStart", start).put("ShiftStop", end);
 		report.put("Payments", new RecordList(totals("p.PaymentFormId", TotalsType.PERIOD,
 				"d.OperatorId = ? AND d.DocDate BETWEEN ? AND ?", Arrays.asList(operatorId, start, end))));
@@ -311,13 +316,15 @@ public class BackOfficeConnection implements ServerConnection {
 	/** Dokumenty kasy od podanej chwili. Zatrzasku nie zwalnia: robi to zadanie wywolujacego. */
 	@Override
 	public RecordList readTransactions(ProductId posId, DateTime since, Latch latch) throws ServiceException {
-		return list("SELECT * FROM Document WHERE PosId = ? AND DocDate >= ? ORDER BY DocDate", posId, since);
+		return list("SELECT * FROM ReceiptDocument d WHERE " + POS_DOCUMENTS + " AND d.DocDate >= ? ORDER BY d.DocDate", posId,
+				since);
 	}
 
 	@Override
 	public RecordList readStations(boolean onlyActive, boolean withLastTransactions) throws ServiceException {
 		return list("SELECT s.Id AS PrinterId, s.*"
-				+ (withLastTransactions ? ", (SELECT MAX(d.DocDate) FROM Document d WHERE d.PosId = s.Id) AS LastTransaction" : "")
+				+ (withLastTransactions ? ", (SELECT MAX(d.DocDate) FROM ReceiptDocument d JOIN Shift h ON h.Id = d.ShiftId WHERE h.CashRegId = s.Id)"
+						+ " AS LastTransaction" : "")
 				+ " FROM PosStation s" + (onlyActive ? " WHERE s.Active" : "") + " ORDER BY s.Id");
 	}
 
@@ -382,6 +389,15 @@ public class BackOfficeConnection implements ServerConnection {
 		return new RecordList(store.query(null, sql, params));
 	}
 
+	/** Rodzaje dokumentow o podanych numerach: numer to kolejnosc stalej DocumentKind. */
+	private static List<String> kinds(List<ProductId> ids) {
+		List<String> kinds = new ArrayList<>();
+		for (ProductId id : ids == null ? List.<ProductId>of() : ids) {
+			kinds.add(DocumentKind.values()[(int) id.longValue()].name());
+		}
+		return kinds;
+	}
+
 	private static <T extends Request> T[] array(List<Request> rows, T[] empty, Supplier<T> type) {
 		List<T> list = new ArrayList<>();
 		for (Request row : rows) {
@@ -391,7 +407,7 @@ public class BackOfficeConnection implements ServerConnection {
 	}
 
 	/** Warunek " AND column IN (?, ...)" dla niepustej listy (jej wartosci trafiaja do params); pusta lub null: wszystko. */
-	private static String in(String column, List<ProductId> ids, List<Object> params) {
+	private static String in(String column, List<?> ids, List<Object> params) {
 		if (ids == null || ids.isEmpty()) {
 			return "";
 		}
@@ -400,7 +416,7 @@ public class BackOfficeConnection implements ServerConnection {
 	}
 
 	/** Sumy dokumentow z okresu wedlug kluczy; lista ids (gdy niepusta) ogranicza kolumne filtered. */
-	private TransactionHistory totals(String keys, TotalsType type, String filtered, List<ProductId> ids, DateTime from,
+	private TransactionHistory totals(String keys, TotalsType type, String filtered, List<?> ids, DateTime from,
 			DateTime to) throws DatabaseException {
 		List<Object> params = new ArrayList<>(Arrays.asList(from, to));
 		return new TransactionHistory(totals(keys, type, "d.DocDate BETWEEN ? AND ?" + in(filtered, ids, params), params));
@@ -412,11 +428,12 @@ public class BackOfficeConnection implements ServerConnection {
 	 */
 	private List<Request> totals(String keys, TotalsType type, String condition, List<?> params) throws DatabaseException {
 		boolean payments = keys.contains("p.");
-		String group = type == TotalsType.DAY ? keys + ", CAST(d.DocDate AS DATE)" : keys;
-		String sql = "SELECT " + keys + (type == TotalsType.DAY ? ", CAST(d.DocDate AS DATE) AS DocDay" : "")
+		String day = type == TotalsType.DAY ? "CAST(d.DocDate AS DATE)" : "";
+		String group = keys.isEmpty() || day.isEmpty() ? keys + day : keys + ", " + day;
+		String sql = "SELECT " + group + (day.isEmpty() ? "" : " AS DocDay")
 				+ ", COUNT(DISTINCT d.Id) AS DocumentCount, SUM(" + (payments ? "p.Amount" : "d.Total") + ") AS Total"
-				+ " FROM Document d" + (payments ? " JOIN Document_Payments p ON p.ParentId = d.Id" : "")
-				+ " WHERE " + condition + " GROUP BY " + group + " ORDER BY " + group;
+				+ " FROM ReceiptDocument d" + (payments ? " JOIN ReceiptDocument_Payments p ON p.ParentId = d.Id" : "")
+				+ " WHERE " + COUNTED + " AND " + condition + " GROUP BY " + group + " ORDER BY " + group;
 		return store.query(null, sql, params.toArray());
 	}
 }

@@ -73,14 +73,18 @@ class ShiftServiceTest {
 		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka"), card = save("PaymentForm", "Name", "Karta");
 		ProductId shift1 = save("Shift", "OperatorId", op1, "ShiftStart", at(0));
 		ProductId shift2 = save("Shift", "OperatorId", op2, "ShiftStart", at(0));
-		ProductId pos = new ProductId(3), sale = new ProductId(1), invoice = new ProductId(2);
-		ProductId a = save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(1),
-				"Total", 30, "Fiscal", true, "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
+		ProductId pos = new ProductId(3), sale = new ProductId(DocumentKind.RECEIPT.ordinal());
+		ProductId payIn = new ProductId(DocumentKind.PAY_IN.ordinal());
+		store.execute("UPDATE Shift SET CashRegId = ? WHERE Id = ?", pos, shift1);
+		ProductId a = save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(1),
+				"Total", 30, "FiscalNumber", "F1", "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
 						record("PaymentFormId", card, "Amount", 10)));
-		save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(26), "Total", 15,
-				"Fiscal", true, "Number", "P/2", "Payments", list(record("PaymentFormId", cash, "Amount", 15)));
-		save("Document", "DocumentType", invoice, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
-				"Number", "F/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
+		save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(26), "Total", 15,
+				"FiscalNumber", "F2", "Number", "P/2", "Payments", list(record("PaymentFormId", cash, "Amount", 15)));
+		save("ReceiptDocument", "Kind", DocumentKind.PAY_IN, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
+				"Number", "KP/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
+		save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(3), "Total", 99,
+				"Cancelled", true, "Payments", list(record("PaymentFormId", cash, "Amount", 99)));
 		DateTime from = at(0), to = at(48);
 
 		List<RuleRecord> byOperators = rows(shifts.getSummaryByOperators(from, to, List.of(op1)));
@@ -91,9 +95,9 @@ class ShiftServiceTest {
 		List<RuleRecord> byPayments = rows(shifts.getSummaryByPayments(from, to, null));
 		assertAmount("35", byPayments.get(0), "Total");
 		assertAmount("17", byPayments.get(1), "Total");
-		assertAmount("7", rows(shifts.getSummaryByDocuments(from, to, List.of(invoice))).get(0), "Total");
+		assertAmount("7", rows(shifts.getSummaryByDocuments(from, to, List.of(payIn))).get(0), "Total");
 		assertAmount("45", rows(shifts.getSummaryByOperator(from, to, op1)).get(0), "Total");
-		assertEquals(2, rows(shifts.getDetailsByOperator(from, to, op1)).size());
+		assertEquals(3, rows(shifts.getDetailsByOperator(from, to, op1)).size());
 		assertEquals(2, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.DAY, from, to)).size());
 		assertEquals(1, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.PERIOD, from, to)).size());
 		assertAmount("17", rows(shifts.getTotalsForPayments(List.of(card), TotalsType.PERIOD, from, to)).get(0), "Total");
@@ -116,7 +120,7 @@ class ShiftServiceTest {
 		assertEquals(2, fiscal.size());
 		assertAmount("30", fiscal.get(0), "Total");
 		assertEquals(1, shifts.getDocumentsByFilter(op1, from, to, "P/2", true).size());
-		assertEquals(2, shifts.getDocumentsByFilter(pos, from, to, "", false).size());
+		assertEquals(3, shifts.getDocumentsByFilter(pos, from, to, "", false).size());
 		assertEquals(2, shifts.getDocumentDetails(a, new DocumentDetailsParameters()).getRecordList("Payments").size());
 	}
 
@@ -155,7 +159,7 @@ class ShiftServiceTest {
 
 	@Test
 	void partialReceiptsAddUpPerProduct() throws Exception {
-		ProductId receipt = save("Document", "DocDate", at(0)), p5 = new ProductId(5), p6 = new ProductId(6);
+		ProductId receipt = save("ReceiptDocument", "DocDate", at(0)), p5 = new ProductId(5), p6 = new ProductId(6);
 		ProductId first = shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(1), "Items",
 				list(record("ProductId", p5, "Quantity", 1), record("ProductId", p6, "Quantity", 2))));
 		shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(2), "Items", list(record("ProductId", p5, "Quantity", 2))));
@@ -180,7 +184,7 @@ class ShiftServiceTest {
 		OperationException e = assertThrows(OperationException.class, () -> shifts.getCurrency(new ProductId(99)));
 		assertInstanceOf(DataException.class, e.getCause());
 		DocumentInfo info = shifts.saveDocument();
-		assertNotNull(store.read("Document", info.getId("Id")));
+		assertNotNull(store.read("ReceiptDocument", info.getId("Id")));
 		assertEquals("10", shifts.getSaleSettings().getString("MaxDiscount"));
 		assertTrue(shifts.getPrintSettings().getFields().isEmpty());
 		assertNotNull(shifts.getRegistrar());
@@ -200,7 +204,8 @@ class ShiftServiceTest {
 		PosStation other = new PosStation();
 		other.put("Name", "Kasa 2").put("Number", 1);
 		assertThrows(StationSaveException.class, () -> pos.updateStation(other));
-		save("Document", "PosId", stationId, "DocDate", at(1), "Total", 5);
+		ProductId shift = save("Shift", "CashRegId", stationId, "ShiftStart", at(0));
+		save("ReceiptDocument", "ShiftId", shift, "DocDate", at(1), "Total", 5);
 		ArrayList<PosStation> stations = pos.readStations(true);
 		assertEquals("Kasa 1a", stations.get(0).getString("Name"));
 		assertEquals(at(1).getTime(), stations.get(0).getDate("LastTransaction").getTime());
@@ -226,8 +231,8 @@ class ShiftServiceTest {
 		p.setProperty("BackOfficeUrl", "jdbc:h2:mem:shift-office");
 		try (Backend other = Backend.start(new Settings(p))) {
 			other.shiftService.saveDocument();
-			assertTrue(other.database.store.query(null, "SELECT Id FROM Document").isEmpty());
-			other.database.store.save("Document", record("DocDate", at(1), "Total", 5));
+			assertTrue(other.database.store.query(null, "SELECT Id FROM ReceiptDocument").isEmpty());
+			other.database.store.save("ReceiptDocument", record("DocDate", at(1), "Total", 5));
 			assertTrue(rows(other.shiftService.getSummaryByOperators(at(0), at(2), null)).isEmpty());
 		}
 	}
@@ -239,7 +244,7 @@ class ShiftServiceTest {
 		assertInstanceOf(DatabaseException.class, e.getCause());
 		store.execute("DROP TABLE Settlement");
 		assertNull(shifts.getShiftStatus(new ProductId(1)));
-		store.execute("DROP TABLE Document_Payments");
+		store.execute("DROP TABLE ReceiptDocument_Payments");
 		assertThrows(DatabaseException.class, () -> shifts.getSummaryByPayments(at(0), at(1), null));
 		store.execute("DROP TABLE PosGroup");
 		assertThrows(PosServiceException.class, () -> ((PosService) shifts.getCache()).readGroups(false));
