@@ -28,6 +28,9 @@ public class Backend extends PosApplication
 	/** Baza lokalna dla uslug partii i zamrozen. */
 	DatabaseControl control;
 	LotRepository lots;
+	ProductStoreImpl productStore;
+	ProductGroupRepository productGroups;
+	FrozenReceiptManager frozenReceipts;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -77,7 +80,30 @@ public class Backend extends PosApplication
 		backend.control = new LocalDatabaseControl(database);
 		backend.lots = new LotRepository(backend.control);
 		log("partie towarow i stany");
+		ProductCache cache = new ProductCache();
+		LoadMode cacheMode = LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
+		backend.productStore = new ProductStoreImpl(database, LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL")),
+				backend.executor, cache, cacheMode);
+		backend.productStore.setListener(() -> backend);
+		if (cacheMode != LoadMode.NONE) {
+			cache.load(database, backend.executor);
+		}
+		log("towary");
+		ProductGroupDatabase groups = new ProductGroupDatabase(database);
+		ProductCatalog catalog = new ProductCatalog();
+		catalog.update(groups.readProducts());
+		backend.productGroups = new ProductGroupRepository(groups, backend.executor, catalog);
+		backend.productGroups.refresh();
+		log("grupy asortymentu");
+		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
+		backend.frozenReceipts.registerHook();
+		log("zamrozone paragony");
 		return backend;
+	}
+
+	/** Baza lokalna dla zamrozen paragonow (App.getDatabase()). */
+	public DatabaseControl getDatabaseControl() {
+		return control;
 	}
 
 	/** Stany towarow: baza lokalna. */

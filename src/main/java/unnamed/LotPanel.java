@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Panel wyboru partii pozycji dokumentu (interfejs kasy). */
+import javax.swing.JTextField;
+
+/**
+ * Panel wyboru partii towaru: pole edycji, do ktorego trafia wybrana pozycja listy.
+ */
 class LotPanel {
+	final JTextField editField = new JTextField();
 }

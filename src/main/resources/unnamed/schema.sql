@@ -93,7 +93,7 @@ CREATE TABLE IF NOT EXISTS FuelTransaction (Id BIGINT AUTO_INCREMENT PRIMARY KEY
 CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100),
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
-	DocNumber VARCHAR(40), Content CLOB);
+	DocNumber VARCHAR(40), Content VARCHAR);
 -- Partie towarow (issue 13). Item: towar ze stawka VAT. Lot: partia towaru z dostawy (LotId: id
 -- partii, Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji
 -- towaru (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
@@ -109,3 +109,47 @@ CREATE TABLE IF NOT EXISTS Parameter (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Sect
 	Grp VARCHAR(50) NOT NULL, Name VARCHAR(100) NOT NULL, Val VARCHAR(200));
 -- "1": partie o innej stawce VAT niz towar wolno dodac do pozycji dokumentu sprzedazy.
 MERGE INTO Parameter (Section, Grp, Name, Val) KEY (Section, Grp, Name) VALUES ('', '_pcm', 'pcmparPartieZInnaStawkaDoPozDokSp', '1');
+
+-- Towary (ProductStoreImpl): stan do sprzedazy to Stock - Locked; PrintLabel: etykieta wydrukowana
+CREATE TABLE IF NOT EXISTS Product (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), Barcode VARCHAR(64),
+	Article INT, ExternalId VARCHAR(64), UnitNameId BIGINT, Price DECIMAL(15, 2), Stock DECIMAL(15, 3) DEFAULT 0 NOT NULL,
+	Locked DECIMAL(15, 3) DEFAULT 0 NOT NULL, Active BOOLEAN DEFAULT TRUE, ProductSet VARCHAR(200),
+	PrintLabel BOOLEAN DEFAULT FALSE NOT NULL, WeightProduct BOOLEAN DEFAULT FALSE NOT NULL, FleetCode VARCHAR(64),
+	UpdateDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS Product_Categories (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Cat BIGINT, CatVal BIGINT);
+CREATE TABLE IF NOT EXISTS Product_Attributes (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Name VARCHAR(100),
+	Val VARCHAR(400));
+CREATE TABLE IF NOT EXISTS Product_Discounts (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Quantity DECIMAL(15, 3),
+	Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS Product_Prices (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ValidFrom TIMESTAMP,
+	Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS Product_Recipe (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ComponentId BIGINT,
+	Quantity DECIMAL(15, 3));
+CREATE TABLE IF NOT EXISTS Unit (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), Symbol VARCHAR(20));
+CREATE TABLE IF NOT EXISTS Category (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS Category_Values (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS SerialNumber (Id BIGINT AUTO_INCREMENT PRIMARY KEY, SerialNumber VARCHAR(64), ProductId BIGINT,
+	Quantity DECIMAL(15, 3));
+CREATE TABLE IF NOT EXISTS Batch (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ProductId BIGINT, BatchNo VARCHAR(64),
+	Quantity DECIMAL(15, 3), ExpiryDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS BatchProfile (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), ExpiryDays INT);
+-- Grupy asortymentu (ProductGroupRepository); AutoLabel: etykiety drukowane automatycznie
+CREATE TABLE IF NOT EXISTS ProductGroup (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), ParentId BIGINT,
+	AutoLabel BOOLEAN DEFAULT FALSE NOT NULL);
+-- Poziomy dostepu (NO, INFO, YES) do rodzajow danych; pierwszy start nadaje pelny dostep do towarow i asortymentu
+CREATE TABLE IF NOT EXISTS AccessRight (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(40) UNIQUE, Level VARCHAR(10));
+INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT', 'YES' WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT');
+INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT_GROUP', 'YES'
+	WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT_GROUP');
+-- Paragony zamrozone (issue 12): ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
+-- Frozen: paragon zamrozony (na liscie zamrozen), Cancelled: anulowany; FrozenId z FrozenIdSeq.
+CREATE SEQUENCE IF NOT EXISTS FrozenIdSeq;
+CREATE TABLE IF NOT EXISTS ParkedReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Uuid VARCHAR(36), FrozenId INT,
+	DocTypeId BIGINT, CashierId BIGINT, Title VARCHAR(100), Created TIMESTAMP, RemoteId INT, GastroGroup VARCHAR(40),
+	InDelivery BOOLEAN DEFAULT FALSE, Total DECIMAL(15, 2), Positions INT, Label VARCHAR(100), Note VARCHAR(400),
+	Flagged BOOLEAN DEFAULT FALSE, Discarded BOOLEAN DEFAULT FALSE, Frozen BOOLEAN DEFAULT FALSE,
+	Cancelled BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	Name VARCHAR(100), Quantity DECIMAL(15, 3), Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));

@@ -1,5 +1,9 @@
 package pl.com.insoft.pcpos7.application.main;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 import unnamed.AmountSource;
 import unnamed.Backend;
 import unnamed.Settings;
@@ -7,7 +11,7 @@ import unnamed.Settings;
 /**
  * Ustawienia programu kasowego, czytane z ustawien zaplecza (Backend): AmountSource (zrodlo kwot
  * przy zamknieciu zmiany, domyslnie brak), ShiftReportEnabled (domyslnie true), UserRole (domyslnie
- * brak) i Owner (domyslnie false).
+ * brak), Owner (domyslnie false) i DecimalFormat (format cen towarow, domyslnie 0.00).
  */
 public class AppSettings {
 	private static final AppSettings instance = new AppSettings();
@@ -37,5 +41,25 @@ public class AppSettings {
 
 	public static boolean isOwner() {
 		return Boolean.parseBoolean(setting("Owner", "false"));
+	}
+
+	public static DecimalFormat getDecimalFormat() {
+		return new DecimalFormat(setting("DecimalFormat", "0.00"), DecimalFormatSymbols.getInstance(Locale.ROOT));
+	}
+
+	/**
+	 * Opcje wyswietlania, cen i filtrow listy towarow naleza do programu, ktory liste pokazuje;
+	 * zaplecze ich nie ma (null: domyslne tego programu).
+	 */
+	public static Object getDisplayOptions() {
+		return null;
+	}
+
+	public static Object getPriceOptions() {
+		return null;
+	}
+
+	public static Object getFilterOptions() {
+		return null;
 	}
 }
