@@ -67,6 +67,15 @@ class ShiftServiceTest {
 		assertEquals(0, new BigDecimal(expected).compareTo(((RuleRecord) row).getNumber(field)), field + " " + row);
 	}
 
+	/** Paragon zapisany przez usluge dokumentow kasy, jak zapisuje go kasa. */
+	private ProductId receipt(ProductId op, ProductId shift, DateTime date, int total, String number, Request... payments)
+			throws Exception {
+		ReceiptDocument receipt = new ReceiptDocument(record("OperatorId", op, "ShiftId", shift, "DocDate", date, "Total", total,
+				"Number", number, "FiscalNumber", number, "Payments", list(payments)));
+		backend.receiptService.saveReceiptDocument(receipt);
+		return receipt.toRecord().getId("Id");
+	}
+
 	@Test
 	void summariesAndTotalsComeFromStoredDocumentsAndPayments() throws Exception {
 		ProductId op1 = save("Operator", "Name", "Anna"), op2 = save("Operator", "Name", "Jan");
@@ -76,15 +85,12 @@ class ShiftServiceTest {
 		ProductId pos = new ProductId(3), sale = new ProductId(DocumentKind.RECEIPT.ordinal());
 		ProductId payIn = new ProductId(DocumentKind.PAY_IN.ordinal());
 		store.execute("UPDATE Shift SET CashRegId = ? WHERE Id = ?", pos, shift1);
-		ProductId a = save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(1),
-				"Total", 30, "FiscalNumber", "F1", "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
-						record("PaymentFormId", card, "Amount", 10)));
-		save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(26), "Total", 15,
-				"FiscalNumber", "F2", "Number", "P/2", "Payments", list(record("PaymentFormId", cash, "Amount", 15)));
+		ProductId a = receipt(op1, shift1, at(1), 30, "P/1", record("PaymentFormId", cash, "Amount", 20),
+				record("PaymentFormId", card, "Amount", 10));
+		receipt(op1, shift1, at(26), 15, "P/2", record("PaymentFormId", cash, "Amount", 15));
+		backend.receiptService.saveCancelledReceipt(receipt(op1, shift1, at(3), 99, null, record("PaymentFormId", cash, "Amount", 99)));
 		save("ReceiptDocument", "Kind", DocumentKind.PAY_IN, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
 				"Number", "KP/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
-		save("ReceiptDocument", "Kind", DocumentKind.RECEIPT, "OperatorId", op1, "ShiftId", shift1, "DocDate", at(3), "Total", 99,
-				"Cancelled", true, "Payments", list(record("PaymentFormId", cash, "Amount", 99)));
 		DateTime from = at(0), to = at(48);
 
 		List<RuleRecord> byOperators = rows(shifts.getSummaryByOperators(from, to, List.of(op1)));
