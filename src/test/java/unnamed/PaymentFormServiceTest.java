@@ -324,6 +324,7 @@ class PaymentFormServiceTest {
 		assertEquals("13", row("ReceiptDocument", docId).getString("Kind"));
 		service.saveDocumentRecord(DocumentFactory.buildDocumentRecord(new Request().put("Kind", 14), backend, null, null,
 				DocumentType.INACTIVE_RECEIPT));
+		assertEquals(1, backend.database.store.query(null, "SELECT * FROM ReceiptDocument WHERE Kind = '14'").size());
 		service.saveLinkedDocument(docId, new ProductId(3), 2);
 		assertEquals(1, backend.database.store.query(null, "SELECT * FROM DocumentLink WHERE RootId = ?", docId).size());
 
