@@ -19,7 +19,7 @@ public class DocumentIdResolver {
 	/** {rodzaj, numer} dokumentu. */
 	public String[] resolve(ProductId id) throws RecordException {
 		try {
-			Request document = store.read("ReceiptDocument", id);
+			Request document = store.read("Document", id);
 			if (document == null) {
 				throw new RecordException("Brak dokumentu " + id);
 			}

@@ -11,13 +11,13 @@ import pl.com.insoft.pos72db.Pos72ReceiptDescription;
 import pl.com.insoft.pos72db.ReceiptDescriptionSet;
 
 /**
- * Baza dokumentow kasy w lokalnej bazie SQL: dokumenty wszystkich rodzajow w tabeli
- * ReceiptDocument (pozycje, platnosci, historia platnosci i pozycje receptur w jej tabelach
- * podrzednych), formy platnosci, liczniki, rachunki, dane firmy. Po zmianie form platnosci
+ * Baza dokumentow kasy w lokalnej bazie SQL: dokumenty wszystkich rodzajow w tabeli Document
+ * zaplecza (pozycje, platnosci, historia platnosci, wyniki wydruku i pozycje receptur w jej
+ * tabelach podrzednych), formy platnosci, liczniki, rachunki, dane firmy. Po zmianie form platnosci
  * powiadamia sluchaczy tabeli PaymentForm.
  */
 class SqlReceiptDatabase implements ReceiptDatabase {
-	private static final String DOCUMENTS = "ReceiptDocument";
+	private static final String DOCUMENTS = "Document";
 	private final Database database;
 	private final RecordStore store;
 
@@ -170,10 +170,10 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 			boolean removeItems) throws DatabaseException {
 		((Request) record).put("ParentReceiptId", parentReceiptId);
 		Request saved = saveDocument(record, null);
-		store.execute("UPDATE ReceiptDocument SET Cancelled = TRUE, UpdateTime = ?, FiscalNumber = ? WHERE Id = ?", now(),
+		store.execute("UPDATE Document SET Cancelled = TRUE, UpdateTime = ?, FiscalNumber = ? WHERE Id = ?", now(),
 				fiscalization == null ? null : fiscalization.record.getString("FiscalNumber"), parentReceiptId);
 		if (removeItems) {
-			store.execute("DELETE FROM ReceiptDocument_Items WHERE ParentId = ?", parentReceiptId);
+			store.execute("DELETE FROM Document_Items WHERE ParentId = ?", parentReceiptId);
 		}
 		return saved;
 	}
@@ -231,7 +231,8 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 		if (store.read(DOCUMENTS, id) == null) {
 			throw new DatabaseException("Brak paragonu " + id);
 		}
-		store.save(DOCUMENTS, printInfo.put("Id", id));
+		store.execute("DELETE FROM Document_PrintInfo WHERE ParentId = ?", id);
+		store.save("Document_PrintInfo", printInfo.put("ParentId", id));
 	}
 
 	@Override
@@ -263,7 +264,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	/** Czy jakis dokument ma flage edycji. */
 	@Override
 	public boolean readDocumentFlag() throws DatabaseException {
-		return !store.query(null, "SELECT Id FROM ReceiptDocument WHERE EditFlag = TRUE LIMIT 1").isEmpty();
+		return !store.query(null, "SELECT Id FROM Document WHERE EditFlag = TRUE LIMIT 1").isEmpty();
 	}
 
 	@Override
@@ -275,17 +276,17 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	@Override
 	public void updateReceiptPayments(PaymentList payments, ProductId id) throws DatabaseException {
 		update("", id);
-		store.execute("INSERT INTO ReceiptDocument_PaymentHistory (ParentId, PaymentFormId, Amount, ChangeTime) "
-				+ "SELECT ParentId, PaymentFormId, Amount, ? FROM ReceiptDocument_Payments WHERE ParentId = ?", now(), id);
-		store.execute("DELETE FROM ReceiptDocument_Payments WHERE ParentId = ?", id);
+		store.execute("INSERT INTO Document_PaymentHistory (ParentId, PaymentFormId, Amount, ChangeTime) "
+				+ "SELECT ParentId, PaymentFormId, Amount, ? FROM Document_Payments WHERE ParentId = ?", now(), id);
+		store.execute("DELETE FROM Document_Payments WHERE ParentId = ?", id);
 		for (Object payment : payments) {
-			store.save("ReceiptDocument_Payments", ((Request) payment).put("Id", null).put("ParentId", id));
+			store.save("Document_Payments", ((Request) payment).put("Id", null).put("ParentId", id));
 		}
 	}
 
 	@Override
 	public int countPaymentHistoryEntries(ProductId id) throws DatabaseException {
-		return store.query(null, "SELECT COUNT(*) AS N FROM ReceiptDocument_PaymentHistory WHERE ParentId = ?", id).get(0)
+		return store.query(null, "SELECT COUNT(*) AS N FROM Document_PaymentHistory WHERE ParentId = ?", id).get(0)
 				.getNumber("N").intValue();
 	}
 
@@ -305,20 +306,20 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 			throws DatabaseException {
 		for (ReceiptLine line : new ReceiptLine[] { first, second }) {
 			if (line != null) {
-				store.execute("UPDATE ReceiptDocument_Items SET Active = TRUE WHERE Id = ?", line.record.getId("Id"));
+				store.execute("UPDATE Document_Items SET Active = TRUE WHERE Id = ?", line.record.getId("Id"));
 			}
 		}
 		for (RecipeEntry entry : entries) {
-			store.execute("UPDATE ReceiptDocument_Entries SET Active = TRUE WHERE Id = ?", entry.record.getId("Id"));
+			store.execute("UPDATE Document_Entries SET Active = TRUE WHERE Id = ?", entry.record.getId("Id"));
 		}
 	}
 
 	/** Aktywuje nieaktywne paragony sesji; zwraca poziom powiekszony o ich sume. */
 	@Override
 	public Points activateReceiptSession(Points level, ProductId sessionId) throws DatabaseException {
-		BigDecimal total = store.query(null, "SELECT COALESCE(SUM(Total), 0) AS Total FROM ReceiptDocument "
+		BigDecimal total = store.query(null, "SELECT COALESCE(SUM(Total), 0) AS Total FROM Document "
 				+ "WHERE SessionId = ? AND Active = FALSE", sessionId).get(0).getNumber("Total");
-		store.execute("UPDATE ReceiptDocument SET Active = TRUE, UpdateTime = ? WHERE SessionId = ? AND Active = FALSE",
+		store.execute("UPDATE Document SET Active = TRUE, UpdateTime = ? WHERE SessionId = ? AND Active = FALSE",
 				now(), sessionId);
 		return level.add(new Points(total));
 	}
@@ -378,30 +379,30 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 
 	@Override
 	public RuleRecord readCashMovement(ProductId id, DocumentKind kind) throws DatabaseException {
-		return first(store.query(DOCUMENTS, "SELECT * FROM ReceiptDocument WHERE Id = ? AND Kind = ?", id, kind));
+		return first(store.query(DOCUMENTS, "SELECT * FROM Document WHERE Id = ? AND Kind = ?", id, kind));
 	}
 
 	@Override
 	public RuleRecord readLastDocument() throws DatabaseException {
-		return first(store.query(DOCUMENTS, "SELECT * FROM ReceiptDocument ORDER BY Id DESC LIMIT 1"));
+		return first(store.query(DOCUMENTS, "SELECT * FROM Document ORDER BY Id DESC LIMIT 1"));
 	}
 
 	@Override
 	public RuleRecord readDocument(DocumentKind kind) throws DatabaseException {
-		return first(store.query(DOCUMENTS, "SELECT * FROM ReceiptDocument WHERE Kind = ? ORDER BY Id DESC LIMIT 1", kind));
+		return first(store.query(DOCUMENTS, "SELECT * FROM Document WHERE Kind = ? ORDER BY Id DESC LIMIT 1", kind));
 	}
 
 	/** Dokument rodzaju o numerze typeId (kolejnosc DocumentKind) na pozycji index od najstarszego. */
 	@Override
 	public RuleRecord readReceiptByIndex(int typeId, int index) throws DatabaseException {
-		return first(store.query(DOCUMENTS, "SELECT * FROM ReceiptDocument WHERE Kind = ? ORDER BY Id LIMIT 1 OFFSET ?",
+		return first(store.query(DOCUMENTS, "SELECT * FROM Document WHERE Kind = ? ORDER BY Id LIMIT 1 OFFSET ?",
 				DocumentKind.values()[typeId], index));
 	}
 
 	/** Id paragonu na pozycji index wsrod amount ostatnich (0: ostatni); pusty, gdy go nie ma. */
 	@Override
 	public ProductId readLastReceiptId(int amount, int index) throws DatabaseException {
-		List<Request> rows = store.query(null, "SELECT Id FROM ReceiptDocument WHERE Kind = ? ORDER BY Id DESC LIMIT ?",
+		List<Request> rows = store.query(null, "SELECT Id FROM Document WHERE Kind = ? ORDER BY Id DESC LIMIT ?",
 				DocumentKind.RECEIPT, amount);
 		return index < rows.size() ? rows.get(index).getId("Id") : new ProductId();
 	}
@@ -410,11 +411,11 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	@Override
 	public RecordSet readDocumentList(DocumentKind kind, DateTime from, DateTime to, ProductId productId)
 			throws DatabaseException {
-		String sql = "SELECT * FROM ReceiptDocument WHERE Kind = ? AND DocDate BETWEEN ? AND ?";
+		String sql = "SELECT * FROM Document WHERE Kind = ? AND DocDate BETWEEN ? AND ?";
 		if (productId == null) {
 			return new RecordSet(store.query(null, sql + " ORDER BY DocDate, Id", kind, from, to));
 		}
-		return new RecordSet(store.query(null, sql + " AND Id IN (SELECT ParentId FROM ReceiptDocument_Items "
+		return new RecordSet(store.query(null, sql + " AND Id IN (SELECT ParentId FROM Document_Items "
 				+ "WHERE ProductId = ?) ORDER BY DocDate, Id", kind, from, to, productId));
 	}
 
@@ -422,7 +423,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	@Override
 	public RecordSet readInvoiceDocuments(DocumentKind kind, DateTime from, DateTime to) throws DatabaseException {
 		return new RecordSet(store.query(DOCUMENTS,
-				"SELECT * FROM ReceiptDocument WHERE Kind = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate, Id", kind, from,
+				"SELECT * FROM Document WHERE Kind = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate, Id", kind, from,
 				to));
 	}
 
@@ -430,7 +431,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	@Override
 	public RecordSet readReceiptListByFilter(String model, Points shiftId) throws DatabaseException {
 		return new RecordSet(store.query(null,
-				"SELECT * FROM ReceiptDocument WHERE Kind = ? AND Model = ? AND ShiftId = ? ORDER BY Id",
+				"SELECT * FROM Document WHERE Kind = ? AND Model = ? AND ShiftId = ? ORDER BY Id",
 				DocumentKind.RECEIPT, model, shiftId));
 	}
 
@@ -440,8 +441,8 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 			throws DatabaseException {
 		List<Object> params = new ArrayList<>(List.of(kind));
 		Collections.addAll(params, barcodes);
-		return new RecordSet(store.query(DOCUMENTS, "SELECT * FROM ReceiptDocument WHERE Kind = ? AND Id IN "
-				+ "(SELECT ParentId FROM ReceiptDocument_Items WHERE Barcode IN (" + marks(barcodes.length) + ")) ORDER BY Id "
+		return new RecordSet(store.query(DOCUMENTS, "SELECT * FROM Document WHERE Kind = ? AND Id IN "
+				+ "(SELECT ParentId FROM Document_Items WHERE Barcode IN (" + marks(barcodes.length) + ")) ORDER BY Id "
 				+ (ascending ? "ASC" : "DESC"), params.toArray()));
 	}
 
@@ -452,7 +453,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	@Override
 	public RecordSet searchReceipts(int[] ids, DateTime from, DateTime to, SearchMode mode, ProductId productId,
 			Integer price, ReceiptCategory category) throws DatabaseException {
-		StringBuilder sql = new StringBuilder("SELECT * FROM ReceiptDocument WHERE DocDate BETWEEN ? AND ?");
+		StringBuilder sql = new StringBuilder("SELECT * FROM Document WHERE DocDate BETWEEN ? AND ?");
 		List<Object> params = new ArrayList<>(List.of(from, to));
 		if (ids != null && ids.length > 0) {
 			sql.append(mode == SearchMode.NUMBER ? " AND Number IN (" : " AND Id IN (").append(marks(ids.length)).append(')');
@@ -461,7 +462,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 			}
 		}
 		if (productId != null || price != null) {
-			sql.append(" AND Id IN (SELECT ParentId FROM ReceiptDocument_Items WHERE 1 = 1");
+			sql.append(" AND Id IN (SELECT ParentId FROM Document_Items WHERE 1 = 1");
 			if (productId != null) {
 				sql.append(" AND ProductId = ?");
 				params.add(productId);
@@ -482,7 +483,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	/** Czy sa dokumenty o Id od firstId do lastId z data przed before. */
 	@Override
 	public boolean checkDocumentsBeforeDate(int firstId, ProductId lastId, DateTime before) throws DatabaseException {
-		return !store.query(null, "SELECT Id FROM ReceiptDocument WHERE Id BETWEEN ? AND ? AND DocDate < ? LIMIT 1",
+		return !store.query(null, "SELECT Id FROM Document WHERE Id BETWEEN ? AND ? AND DocDate < ? LIMIT 1",
 				firstId, lastId, before).isEmpty();
 	}
 
@@ -512,7 +513,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	private List<Pos72ReceiptDescription> descriptions(String where, Object... params) throws DatabaseException {
 		List<Pos72ReceiptDescription> descriptions = new ArrayList<>();
 		for (Request row : store.query(null,
-				"SELECT Id, Kind, Number, DocDate, Total, ShiftId FROM ReceiptDocument WHERE " + where, params)) {
+				"SELECT Id, Kind, Number, DocDate, Total, ShiftId FROM Document WHERE " + where, params)) {
 			Pos72ReceiptDescription description = new Pos72ReceiptDescription();
 			row.getFields().forEach(description::put);
 			descriptions.add(description);
@@ -544,7 +545,7 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	public ArrayList<FiscalReportEntry> calculateFiscalReport(DateTime lastReportDate) throws DatabaseException {
 		ArrayList<FiscalReportEntry> report = new ArrayList<>();
 		for (Request row : store.query(null, "SELECT i.VatRate AS VatRate, SUM(i.Quantity * i.Price) AS Gross, "
-				+ "COUNT(DISTINCT d.Id) AS Receipts FROM ReceiptDocument d JOIN ReceiptDocument_Items i ON i.ParentId = d.Id "
+				+ "COUNT(DISTINCT d.Id) AS Receipts FROM Document d JOIN Document_Items i ON i.ParentId = d.Id "
 				+ "WHERE d.Kind = ? AND d.Cancelled = FALSE AND d.DocDate > ? GROUP BY i.VatRate ORDER BY i.VatRate",
 				DocumentKind.RECEIPT, lastReportDate == null ? new DateTime(0) : lastReportDate)) {
 			report.add(new FiscalReportEntry(row));
@@ -669,14 +670,14 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	private void update(String set, ProductId id, Object... params) throws DatabaseException {
 		List<Object> values = new ArrayList<>(List.of(params));
 		Collections.addAll(values, now(), id);
-		if (store.execute("UPDATE ReceiptDocument SET " + set + (set.isEmpty() ? "" : ", ") + "UpdateTime = ? WHERE Id = ?",
+		if (store.execute("UPDATE Document SET " + set + (set.isEmpty() ? "" : ", ") + "UpdateTime = ? WHERE Id = ?",
 				values.toArray()) == 0) {
 			throw new DatabaseException("Brak dokumentu " + id);
 		}
 	}
 
 	private Request value(String column, ProductId id) throws DatabaseException {
-		Request row = first(store.query(null, "SELECT " + column + " FROM ReceiptDocument WHERE Id = ?", id));
+		Request row = first(store.query(null, "SELECT " + column + " FROM Document WHERE Id = ?", id));
 		if (row == null) {
 			throw new DatabaseException("Brak dokumentu " + id);
 		}

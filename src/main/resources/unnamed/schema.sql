@@ -57,23 +57,32 @@ CREATE TABLE IF NOT EXISTS PosAssignment (Id BIGINT AUTO_INCREMENT PRIMARY KEY, 
 -- Dokumenty i paragony kasy (PaymentFormService przez SqlReceiptDatabase).
 CREATE TABLE IF NOT EXISTS DocumentCounter (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), CounterYear INT,
 	Counter INT);
-CREATE TABLE IF NOT EXISTS ReceiptDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), Number VARCHAR(40),
-	DocDate TIMESTAMP, UpdateTime TIMESTAMP, Total DECIMAL(15,2), Active BOOLEAN DEFAULT TRUE,
-	Cancelled BOOLEAN DEFAULT FALSE, ParentReceiptId BIGINT, LinkedId BIGINT, InvoiceId BIGINT, ShiftId BIGINT,
-	SessionId BIGINT, OperatorId BIGINT, Model VARCHAR(40), FiscalNumber VARCHAR(40), KitchenOrderNumber VARCHAR(40),
-	OrderStatus INT, EditFlag BOOLEAN DEFAULT FALSE, PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT,
-	PrimaryReportNumber INT, PrimarySuccessful BOOLEAN, PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN,
-	SecondaryReceiptNumber INT, SecondaryReportNumber INT, SecondarySuccessful BOOLEAN,
-	SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2),
-	VatRate VARCHAR(10), Active BOOLEAN DEFAULT TRUE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	PaymentFormId BIGINT, Amount DECIMAL(15,2));
-CREATE TABLE IF NOT EXISTS ReceiptDocument_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+-- Dokumenty kasy sa wierszami tabeli Document zaplecza (tak zaplecze czyta, co zapisala kasa), z
+-- kolumnami rodzaju (Kind: nazwa DocumentKind), stanu i zamowien kuchennych.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Kind VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS UpdateTime TIMESTAMP;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Active BOOLEAN DEFAULT TRUE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Cancelled BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ParentReceiptId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS LinkedId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS InvoiceId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS SessionId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Model VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS KitchenOrderNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS OrderStatus INT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS EditFlag BOOLEAN DEFAULT FALSE;
+CREATE TABLE IF NOT EXISTS Document_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2), VatRate VARCHAR(10),
+	Active BOOLEAN DEFAULT TRUE);
+CREATE TABLE IF NOT EXISTS Document_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS Document_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	PaymentFormId BIGINT, Amount DECIMAL(15,2), ChangeTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS Document_PrintInfo (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT, PrimaryReportNumber INT, PrimarySuccessful BOOLEAN,
+	PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN, SecondaryReceiptNumber INT,
+	SecondaryReportNumber INT, SecondarySuccessful BOOLEAN, SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
 CREATE TABLE IF NOT EXISTS ReturnDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ReceiptId BIGINT, DocDate TIMESTAMP);
 CREATE TABLE IF NOT EXISTS ReturnDocument_BaseReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	DocId BIGINT);

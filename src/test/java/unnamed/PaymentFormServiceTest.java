@@ -112,6 +112,8 @@ class PaymentFormServiceTest {
 		assertEquals(2, read.getRecordList("Payments").size());
 		assertTrue(service.readReceiptWithFlag(id, false).toRecord().getRecordList("Items").isEmpty());
 
+		TransactionHistory byForm = backend.shiftService.getSummaryByPayments(from, to, List.of());
+		assertTrue(byForm.next() && byForm.next() && !byForm.next(), "zaplecze widzi obie platnosci paragonu");
 		service.updateReceiptPayments(new PaymentList(List.of(pay(1, "25.00"))), id);
 		assertEquals(2, service.countPaymentHistoryEntries(id));
 		assertEquals(1, service.readReceiptFull(id).toRecord().getRecordList("Payments").size());
@@ -167,7 +169,7 @@ class PaymentFormServiceTest {
 		ReceiptDocument cancel = new ReceiptDocument(new Request().put("Kind", DocumentKind.RECEIPT_REFUND));
 		service.saveCancelledDocument(cancel, (int) sale.longValue(),
 				new FiscalizationData(new Request().put("FiscalNumber", "F/1")), true);
-		Request parent = row("ReceiptDocument", sale);
+		Request parent = row("Document", sale);
 		assertTrue(parent.getBoolean("Cancelled"));
 		assertEquals("F/1", parent.getString("FiscalNumber"));
 		assertTrue(parent.getRecordList("Items").isEmpty());
@@ -199,10 +201,10 @@ class PaymentFormServiceTest {
 	@Test
 	void frozenBillTakesTheReceiptItemsUntilTheReceiptIsActivatedAgain() throws Exception {
 		ProductId receipt = receipt(item("A", "2", "1.50"));
-		backend.database.store.execute("UPDATE ReceiptDocument SET Total = 3.00 WHERE Id = ?", receipt);
+		backend.database.store.execute("UPDATE Document SET Total = 3.00 WHERE Id = ?", receipt);
 		RuleRecord bill = service.freezeBill(receipt, true);
 		assertEquals(1, bill.getNumber("Number").intValue());
-		assertFalse(row("ReceiptDocument", receipt).getBoolean("Active"));
+		assertFalse(row("Document", receipt).getBoolean("Active"));
 		Request item = (Request) bill.getRecordList("Items").get(0);
 		DateTime before = new DateTime(System.currentTimeMillis() - 1000);
 		service.updateFrozenBillItem(item.put("Quantity", BigDecimal.ONE).put("LinkedId", "L1"));
@@ -213,7 +215,7 @@ class PaymentFormServiceTest {
 
 		Points level = service.activateReceiptWithFallback(receipt, new Points(BigDecimal.TEN), new ProductId(4), null);
 		assertEquals(new Points(new BigDecimal("13")), level);
-		assertTrue(row("ReceiptDocument", receipt).getBoolean("Active"));
+		assertTrue(row("Document", receipt).getBoolean("Active"));
 		service.deactivateFrozenBill(bill.getId("Id"), true);
 		assertFalse(row("Bill", bill.getId("Id")).getBoolean("Active"));
 		service.deactivateFrozenBill(bill.getId("Id"), false);
@@ -226,12 +228,12 @@ class PaymentFormServiceTest {
 	@Test
 	void activationInSessionModeActivatesTheSessionReceipts() throws Exception {
 		ProductId receipt = receipt(item("A", "1", "2.00"));
-		backend.database.store.execute("UPDATE ReceiptDocument SET Total = 2.00, Active = FALSE, SessionId = 9 WHERE Id = ?", receipt);
+		backend.database.store.execute("UPDATE Document SET Total = 2.00, Active = FALSE, SessionId = 9 WHERE Id = ?", receipt);
 		assertEquals(new Points(new BigDecimal("2")), service.activateReceiptSession(new Points(BigDecimal.ZERO), new ProductId(9)));
-		assertTrue(row("ReceiptDocument", receipt).getBoolean("Active"));
+		assertTrue(row("Document", receipt).getBoolean("Active"));
 		Points total = service.activateReceiptWithItems(receipt, new Request().put("Items", list(item("A", "3", "2.00"))), new ProductId(9));
 		assertEquals(new Points(new BigDecimal("6")), total);
-		assertEquals(1, row("ReceiptDocument", receipt).getRecordList("Items").size());
+		assertEquals(1, row("Document", receipt).getRecordList("Items").size());
 		assertThrows(DatabaseOperationException.class, () -> service.activateReceiptWithItems(new ProductId(999), new Request(), null));
 	}
 
@@ -239,7 +241,7 @@ class PaymentFormServiceTest {
 	void printInfoIsStoredAndTheExternalCopyArchived() throws Exception {
 		ProductId receipt = receipt(item("A", "1", "1.00"));
 		service.saveReceiptPrintInfo(receipt, new PrintResult(true, 12, 3, true, "U1"), null, new PrinterLine(2, "KOPIA"));
-		Request row = row("ReceiptDocument", receipt);
+		Request row = (Request) row("Document", receipt).getRecordList("PrintInfo").get(0);
 		assertEquals(12, row.getNumber("PrimaryReceiptNumber").intValue());
 		assertEquals("U1", row.getString("PrimaryUniqueNumber"));
 		assertFalse(row.getBoolean("SecondaryApplicable"));
@@ -264,7 +266,7 @@ class PaymentFormServiceTest {
 		assertTrue(service.readDocumentFlag());
 		service.clearEditFlag(order);
 		assertFalse(service.readEditFlag(order));
-		Request row = row("ReceiptDocument", order);
+		Request row = row("Document", order);
 		assertEquals("K7", row.getString("KitchenOrderNumber"));
 		assertEquals(2, row.getNumber("OrderStatus").intValue());
 		assertThrows(DatabaseOperationException.class, () -> service.changeOrderStatus(new ProductId(999), 1));
@@ -288,7 +290,7 @@ class PaymentFormServiceTest {
 	void searchesByIdsNumbersItemsAndCategory() throws Exception {
 		ProductId a = receipt(item("A", "1", "2.50"));
 		ProductId b = receipt(item("A", "1", "9.00"));
-		backend.database.store.execute("UPDATE ReceiptDocument SET Number = '77', Model = 'M1', ShiftId = 3 WHERE Id = ?", b);
+		backend.database.store.execute("UPDATE Document SET Number = '77', Model = 'M1', ShiftId = 3 WHERE Id = ?", b);
 		int[] both = { (int) a.longValue(), (int) b.longValue() };
 		assertEquals(2, service.readReceiptsByIds(both, from, to, SearchMode.ID, null, null, null).size());
 		assertEquals(1, service.readReceiptsByIds(new int[] { 77 }, from, to, SearchMode.NUMBER, null, null, null).size());
@@ -321,10 +323,10 @@ class PaymentFormServiceTest {
 				DocumentType.NONE);
 		service.saveDocument(document);
 		ProductId docId = document.toRecord().getId("Id");
-		assertEquals("13", row("ReceiptDocument", docId).getString("Kind"));
+		assertEquals("13", row("Document", docId).getString("Kind"));
 		service.saveDocumentRecord(DocumentFactory.buildDocumentRecord(new Request().put("Kind", 14), backend, null, null,
 				DocumentType.INACTIVE_RECEIPT));
-		assertEquals(1, backend.database.store.query(null, "SELECT * FROM ReceiptDocument WHERE Kind = '14'").size());
+		assertEquals(1, backend.database.store.query(null, "SELECT * FROM Document WHERE Kind = '14'").size());
 		service.saveLinkedDocument(docId, new ProductId(3), 2);
 		assertEquals(1, backend.database.store.query(null, "SELECT * FROM DocumentLink WHERE RootId = ?", docId).size());
 
@@ -342,16 +344,16 @@ class PaymentFormServiceTest {
 		ArrayList<RecipeEntry> entries = service.saveReceiptRecipe(new Recipe(new Request().put("Entries",
 				list(new Request().put("ProductId", new ProductId(7))))), DocumentKind.PW);
 		ProductId line = receipt(item("A", "1", "1.00"));
-		ReceiptLine first = new ReceiptLine((RuleRecord) row("ReceiptDocument", line).getRecordList("Items").get(0));
+		ReceiptLine first = new ReceiptLine((RuleRecord) row("Document", line).getRecordList("Items").get(0));
 		service.activateReceiptItems(first, null, entries);
-		assertTrue(backend.database.store.query(null, "SELECT * FROM ReceiptDocument_Entries").get(0).getBoolean("Active"));
+		assertTrue(backend.database.store.query(null, "SELECT * FROM Document_Entries").get(0).getBoolean("Active"));
 	}
 
 	@Test
 	void descriptionsAndReportDates() throws Exception {
 		ProductId a = receipt(item("A", "1", "1.00"));
 		ProductId b = receipt(item("A", "1", "1.00"));
-		backend.database.store.execute("UPDATE ReceiptDocument SET ShiftId = 4");
+		backend.database.store.execute("UPDATE Document SET ShiftId = 4");
 		assertEquals(2, service.readReceiptDescriptions(4, "RECEIPT").size());
 		assertEquals(b, service.readInvoiceDescription(4, DocumentKind.RECEIPT.ordinal(), (int) b.longValue()).getId("Id"));
 		assertEquals(1, service.readInvoiceDescriptionRange(1, DocumentKind.RECEIPT.ordinal(), (int) a.longValue(), 1, 4).size());
