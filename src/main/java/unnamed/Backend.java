@@ -30,6 +30,7 @@ public class Backend extends PosApplication
 	LotRepository lots;
 	ProductStoreImpl productStore;
 	ProductGroupRepository productGroups;
+	FrozenReceiptManager frozenReceipts;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -94,7 +95,15 @@ public class Backend extends PosApplication
 		backend.productGroups = new ProductGroupRepository(groups, backend.executor, catalog);
 		backend.productGroups.refresh();
 		log("grupy asortymentu");
+		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
+		backend.frozenReceipts.registerHook();
+		log("zamrozone paragony");
 		return backend;
+	}
+
+	/** Baza lokalna dla zamrozen paragonow (App.getDatabase()). */
+	public DatabaseControl getDatabaseControl() {
+		return control;
 	}
 
 	/** Stany towarow: baza lokalna. */

@@ -28,17 +28,12 @@ CREATE TABLE IF NOT EXISTS AuthorizationOperation (Id BIGINT AUTO_INCREMENT PRIM
 CREATE TABLE IF NOT EXISTS RcpEvent (Id BIGINT AUTO_INCREMENT PRIMARY KEY, CashierId BIGINT, CheckIn BOOLEAN,
 	EventDate TIMESTAMP);
 
--- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService), obok operatorow i zmian (Shift)
--- uslugi kasjerow: waluty, formy platnosci, dokumenty kas z platnosciami, rozliczenia zmian, odbiory czesciowe,
--- stanowiska, grupy kas i przydzialy asortymentu. Zestawienia i sumy licza zapytania z tych wierszy.
+-- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService): czyta zmiany (Shift) i dokumenty
+-- kasy (ReceiptDocument); swoje sa waluty, formy platnosci, rozliczenia zmian, odbiory czesciowe,
+-- stanowiska, grupy kas i przydzialy asortymentu.
 CREATE TABLE IF NOT EXISTS Currency (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(10), Name VARCHAR(100),
 	Rate DECIMAL(19, 6));
 CREATE TABLE IF NOT EXISTS PaymentForm (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), CurrencyId BIGINT);
-CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocumentType BIGINT, Number VARCHAR(40),
-	OperatorId BIGINT, ShiftId BIGINT, PosId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2),
-	Fiscal BOOLEAN DEFAULT FALSE, Description VARCHAR(400));
-CREATE TABLE IF NOT EXISTS Document_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	PaymentFormId BIGINT, CurrencyId BIGINT, Amount DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ShiftId BIGINT, OperatorId BIGINT,
 	DocDate TIMESTAMP, Total DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
@@ -155,3 +150,15 @@ CREATE TABLE IF NOT EXISTS AccessRight (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Na
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT', 'YES' WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT');
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT_GROUP', 'YES'
 	WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT_GROUP');
+-- Paragony zamrozone (issue 12): ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
+-- Frozen: paragon zamrozony (na liscie zamrozen), Cancelled: anulowany; FrozenId z FrozenIdSeq.
+CREATE SEQUENCE IF NOT EXISTS FrozenIdSeq;
+CREATE TABLE IF NOT EXISTS ParkedReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Uuid VARCHAR(36), FrozenId INT,
+	DocTypeId BIGINT, CashierId BIGINT, Title VARCHAR(100), Created TIMESTAMP, RemoteId INT, GastroGroup VARCHAR(40),
+	InDelivery BOOLEAN DEFAULT FALSE, Total DECIMAL(15, 2), Positions INT, Label VARCHAR(100), Note VARCHAR(400),
+	Flagged BOOLEAN DEFAULT FALSE, Discarded BOOLEAN DEFAULT FALSE, Frozen BOOLEAN DEFAULT FALSE,
+	Cancelled BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	Name VARCHAR(100), Quantity DECIMAL(15, 3), Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));
