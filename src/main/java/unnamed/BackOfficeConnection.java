@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 /**
  * Polaczenie z baza zaplecza: baza SQL (H2) pod adresem JDBC, z tym samym schematem co baza
  * lokalna, wiec domyslnie (ten sam adres) zaplecze czyta to, co zapisuje kasa: zmiany uslugi
- * kasjerow (Shift) i dokumenty kasy z platnosciami (ReceiptDocument, ReceiptDocument_Payments).
+ * kasjerow (Shift) i dokumenty kasy z platnosciami (Document, Document_Payments).
  * Zestawienia i sumy licza zapytania z tych wierszy; rodzaj dokumentu w listach rodzajow to numer
  * stalej DocumentKind (kolumna Kind), a kasa (stanowisko) dokumentu to CashRegId jego zmiany.
  * Sekcje ustawien pochodza z konfiguracji (ustawienia Sale.*, Receipt.*, Print.*).
@@ -86,7 +86,7 @@ public class BackOfficeConnection implements ServerConnection {
 
 	@Override
 	public ReceiptPayment[] readReceiptPayments(ProductId receiptId) throws ServiceException {
-		return array(store.query(null, "SELECT * FROM ReceiptDocument_Payments WHERE ParentId = ? ORDER BY Id", receiptId),
+		return array(store.query(null, "SELECT * FROM Document_Payments WHERE ParentId = ? ORDER BY Id", receiptId),
 				new ReceiptPayment[0], ReceiptPayment::new);
 	}
 
@@ -109,7 +109,7 @@ public class BackOfficeConnection implements ServerConnection {
 	@Override
 	public RuleRecord saveDocument() throws ServiceException {
 		DateTime now = new DateTime(System.currentTimeMillis());
-		return store.read("ReceiptDocument", store.save("ReceiptDocument", new Request().put("DocDate", now).put("UpdateTime", now)));
+		return store.read("Document", store.save("Document", new Request().put("DocDate", now).put("UpdateTime", now)));
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class BackOfficeConnection implements ServerConnection {
 	public RecordList readDocuments(ProductId id, DateTime from, DateTime to, String filter, boolean operatorDocuments)
 			throws ServiceException {
 		String pattern = "%" + (filter == null ? "" : filter) + "%";
-		return list("SELECT * FROM ReceiptDocument d WHERE " + (operatorDocuments ? "d.OperatorId = ?" : POS_DOCUMENTS)
+		return list("SELECT * FROM Document d WHERE " + (operatorDocuments ? "d.OperatorId = ?" : POS_DOCUMENTS)
 				+ " AND d.DocDate BETWEEN ? AND ? AND (COALESCE(d.Number, '') LIKE ? OR COALESCE(d.FiscalNumber, '') LIKE ?)"
 				+ " ORDER BY d.DocDate", id, from, to, pattern, pattern);
 	}
@@ -217,7 +217,7 @@ public class BackOfficeConnection implements ServerConnection {
 	@Override
 	public TransactionHistory detailsByOperator(DateTime from, DateTime to, ProductId operatorId) throws ServiceException {
 		return new TransactionHistory(store.query(null,
-				"SELECT * FROM ReceiptDocument WHERE OperatorId = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate", operatorId, from, to));
+				"SELECT * FROM Document WHERE OperatorId = ? AND DocDate BETWEEN ? AND ? ORDER BY DocDate", operatorId, from, to));
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class BackOfficeConnection implements ServerConnection {
 	public TransactionHistory currentStatus() throws ServiceException {
 		return new TransactionHistory(store.query(null, "SELECT s.Id, s.OperatorId, s.CashRegId, s.ShiftStart,"
 				+ " COUNT(d.Id) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM Shift s"
-				+ " LEFT JOIN ReceiptDocument d ON d.ShiftId = s.Id AND " + COUNTED + " WHERE s.ShiftStop IS NULL"
+				+ " LEFT JOIN Document d ON d.ShiftId = s.Id AND " + COUNTED + " WHERE s.ShiftStop IS NULL"
 				+ " GROUP BY s.Id, s.OperatorId, s.CashRegId, s.ShiftStart ORDER BY s.Id"));
 	}
 
@@ -271,27 +271,27 @@ public class BackOfficeConnection implements ServerConnection {
 	@Override
 	public DocumentDetails readDocumentDetails(ProductId documentId, DocumentDetailsParameters parameters)
 			throws ServiceException {
-		return RecordConverter.copy(store.read("ReceiptDocument", documentId), new DocumentDetails());
+		return RecordConverter.copy(store.read("Document", documentId), new DocumentDetails());
 	}
 
 	@Override
 	public CashBoxState readCashBoxState(ProductId operatorId) throws ServiceException {
 		return new CashBoxState(store.query(null, "SELECT p.PaymentFormId, SUM(p.Amount) AS Amount FROM Shift s"
-				+ " JOIN ReceiptDocument d ON d.ShiftId = s.Id JOIN ReceiptDocument_Payments p ON p.ParentId = d.Id"
+				+ " JOIN Document d ON d.ShiftId = s.Id JOIN Document_Payments p ON p.ParentId = d.Id"
 				+ " WHERE " + COUNTED + " AND s.OperatorId = ? AND s.ShiftStop IS NULL GROUP BY p.PaymentFormId ORDER BY p.PaymentFormId", operatorId));
 	}
 
 	@Override
 	public CashBoxStatus readCashBoxStatus() throws ServiceException {
 		return RecordConverter.copy(first("SELECT COUNT(DISTINCT s.Id) AS OpenShifts, COALESCE(SUM(p.Amount), 0) AS Amount"
-				+ " FROM Shift s LEFT JOIN ReceiptDocument d ON d.ShiftId = s.Id AND " + COUNTED + " LEFT JOIN ReceiptDocument_Payments p"
+				+ " FROM Shift s LEFT JOIN Document d ON d.ShiftId = s.Id AND " + COUNTED + " LEFT JOIN Document_Payments p"
 				+ " ON p.ParentId = d.Id WHERE s.ShiftStop IS NULL"), new CashBoxStatus());
 	}
 
 	@Override
 	public PaymentFormCounter[] readPaymentFormCounters(ProductId receiptId) throws ServiceException {
 		return array(store.query(null, "SELECT PaymentFormId, COUNT(*) AS Counter, SUM(Amount) AS Amount"
-				+ " FROM ReceiptDocument_Payments WHERE ParentId = ? GROUP BY PaymentFormId ORDER BY PaymentFormId", receiptId),
+				+ " FROM Document_Payments WHERE ParentId = ? GROUP BY PaymentFormId ORDER BY PaymentFormId", receiptId),
 				new PaymentFormCounter[0], PaymentFormCounter::new);
 	}
 
@@ -303,7 +303,7 @@ public class BackOfficeConnection implements ServerConnection {
 	/** Liczba i suma dokumentow operatora z okresu oraz lista Payments: sumy wedlug form platnosci. */
 	@Override
 	public ShiftReport readShiftReport(ProductId operatorId, DateTime start, DateTime end) throws ServiceException {
-		Request report = first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM ReceiptDocument d"
+		Request report = first("SELECT COUNT(*) AS DocumentCount, COALESCE(SUM(d.Total), 0) AS Total FROM Document d"
 				+ " WHERE " + COUNTED + " AND d.OperatorId = ? AND d.DocDate BETWEEN ? AND ?", operatorId, start, end);
 		report.put("OperatorId", operatorId).put("ShiftStart", start).put("ShiftStop", end);
 		report.put("Payments", new RecordList(totals("p.PaymentFormId", TotalsType.PERIOD,
@@ -316,14 +316,14 @@ public class BackOfficeConnection implements ServerConnection {
 	/** Dokumenty kasy od podanej chwili. Zatrzasku nie zwalnia: robi to zadanie wywolujacego. */
 	@Override
 	public RecordList readTransactions(ProductId posId, DateTime since, Latch latch) throws ServiceException {
-		return list("SELECT * FROM ReceiptDocument d WHERE " + POS_DOCUMENTS + " AND d.DocDate >= ? ORDER BY d.DocDate", posId,
+		return list("SELECT * FROM Document d WHERE " + POS_DOCUMENTS + " AND d.DocDate >= ? ORDER BY d.DocDate", posId,
 				since);
 	}
 
 	@Override
 	public RecordList readStations(boolean onlyActive, boolean withLastTransactions) throws ServiceException {
 		return list("SELECT s.Id AS PrinterId, s.*"
-				+ (withLastTransactions ? ", (SELECT MAX(d.DocDate) FROM ReceiptDocument d JOIN Shift h ON h.Id = d.ShiftId WHERE h.CashRegId = s.Id)"
+				+ (withLastTransactions ? ", (SELECT MAX(d.DocDate) FROM Document d JOIN Shift h ON h.Id = d.ShiftId WHERE h.CashRegId = s.Id)"
 						+ " AS LastTransaction" : "")
 				+ " FROM PosStation s" + (onlyActive ? " WHERE s.Active" : "") + " ORDER BY s.Id");
 	}
@@ -432,7 +432,7 @@ public class BackOfficeConnection implements ServerConnection {
 		String group = keys.isEmpty() || day.isEmpty() ? keys + day : keys + ", " + day;
 		String sql = "SELECT " + group + (day.isEmpty() ? "" : " AS DocDay")
 				+ ", COUNT(DISTINCT d.Id) AS DocumentCount, SUM(" + (payments ? "p.Amount" : "d.Total") + ") AS Total"
-				+ " FROM ReceiptDocument d" + (payments ? " JOIN ReceiptDocument_Payments p ON p.ParentId = d.Id" : "")
+				+ " FROM Document d" + (payments ? " JOIN Document_Payments p ON p.ParentId = d.Id" : "")
 				+ " WHERE " + COUNTED + " AND " + condition + " GROUP BY " + group + " ORDER BY " + group;
 		return store.query(null, sql, params.toArray());
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Szczegoly dokumentu: wiersz tabeli ReceiptDocument z listami podrzednymi (Items, Payments...).
+ * Szczegoly dokumentu: wiersz tabeli Document z listami podrzednymi (Items, Payments...).
  */
 public class DocumentDetails extends Request {
 }

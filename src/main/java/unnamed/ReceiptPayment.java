@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Platnosc paragonu: wiersz tabeli ReceiptDocument_Payments.
+ * Platnosc paragonu: wiersz tabeli Document_Payments.
  */
 public class ReceiptPayment extends Request {
 }

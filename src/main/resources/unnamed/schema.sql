@@ -28,12 +28,16 @@ CREATE TABLE IF NOT EXISTS AuthorizationOperation (Id BIGINT AUTO_INCREMENT PRIM
 CREATE TABLE IF NOT EXISTS RcpEvent (Id BIGINT AUTO_INCREMENT PRIMARY KEY, CashierId BIGINT, CheckIn BOOLEAN,
 	EventDate TIMESTAMP);
 
--- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService): czyta zmiany (Shift) i dokumenty
--- kasy (ReceiptDocument); swoje sa waluty, formy platnosci, rozliczenia zmian, odbiory czesciowe,
--- stanowiska, grupy kas i przydzialy asortymentu.
+-- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService): zmiany (Shift uslugi kasjerow),
+-- dokumenty kas z platnosciami (Document, dalsze kolumny dodaja dokumenty kasy nizej), waluty, formy
+-- platnosci, rozliczenia zmian, odbiory czesciowe, stanowiska, grupy kas i przydzialy asortymentu.
 CREATE TABLE IF NOT EXISTS Currency (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(10), Name VARCHAR(100),
 	Rate DECIMAL(19, 6));
 CREATE TABLE IF NOT EXISTS PaymentForm (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), CurrencyId BIGINT);
+CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Number VARCHAR(40), OperatorId BIGINT,
+	ShiftId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2));
+CREATE TABLE IF NOT EXISTS Document_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	PaymentFormId BIGINT, CurrencyId BIGINT, Amount DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ShiftId BIGINT, OperatorId BIGINT,
 	DocDate TIMESTAMP, Total DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,

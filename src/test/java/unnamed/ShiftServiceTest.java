@@ -89,7 +89,7 @@ class ShiftServiceTest {
 				record("PaymentFormId", card, "Amount", 10));
 		receipt(op1, shift1, at(26), 15, "P/2", record("PaymentFormId", cash, "Amount", 15));
 		backend.receiptService.saveCancelledReceipt(receipt(op1, shift1, at(3), 99, null, record("PaymentFormId", cash, "Amount", 99)));
-		save("ReceiptDocument", "Kind", DocumentKind.PAY_IN, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
+		save("Document", "Kind", DocumentKind.PAY_IN, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
 				"Number", "KP/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
 		DateTime from = at(0), to = at(48);
 
@@ -165,7 +165,7 @@ class ShiftServiceTest {
 
 	@Test
 	void partialReceiptsAddUpPerProduct() throws Exception {
-		ProductId receipt = save("ReceiptDocument", "DocDate", at(0)), p5 = new ProductId(5), p6 = new ProductId(6);
+		ProductId receipt = save("Document", "DocDate", at(0)), p5 = new ProductId(5), p6 = new ProductId(6);
 		ProductId first = shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(1), "Items",
 				list(record("ProductId", p5, "Quantity", 1), record("ProductId", p6, "Quantity", 2))));
 		shifts.savePartialReceipt(record("ReceiptId", receipt, "DocDate", at(2), "Items", list(record("ProductId", p5, "Quantity", 2))));
@@ -190,7 +190,7 @@ class ShiftServiceTest {
 		OperationException e = assertThrows(OperationException.class, () -> shifts.getCurrency(new ProductId(99)));
 		assertInstanceOf(DataException.class, e.getCause());
 		DocumentInfo info = shifts.saveDocument();
-		assertNotNull(store.read("ReceiptDocument", info.getId("Id")));
+		assertNotNull(store.read("Document", info.getId("Id")));
 		assertEquals("10", shifts.getSaleSettings().getString("MaxDiscount"));
 		assertTrue(shifts.getPrintSettings().getFields().isEmpty());
 		assertNotNull(shifts.getRegistrar());
@@ -211,7 +211,7 @@ class ShiftServiceTest {
 		other.put("Name", "Kasa 2").put("Number", 1);
 		assertThrows(StationSaveException.class, () -> pos.updateStation(other));
 		ProductId shift = save("Shift", "CashRegId", stationId, "ShiftStart", at(0));
-		save("ReceiptDocument", "ShiftId", shift, "DocDate", at(1), "Total", 5);
+		save("Document", "ShiftId", shift, "DocDate", at(1), "Total", 5);
 		ArrayList<PosStation> stations = pos.readStations(true);
 		assertEquals("Kasa 1a", stations.get(0).getString("Name"));
 		assertEquals(at(1).getTime(), stations.get(0).getDate("LastTransaction").getTime());
@@ -237,8 +237,8 @@ class ShiftServiceTest {
 		p.setProperty("BackOfficeUrl", "jdbc:h2:mem:shift-office");
 		try (Backend other = Backend.start(new Settings(p))) {
 			other.shiftService.saveDocument();
-			assertTrue(other.database.store.query(null, "SELECT Id FROM ReceiptDocument").isEmpty());
-			other.database.store.save("ReceiptDocument", record("DocDate", at(1), "Total", 5));
+			assertTrue(other.database.store.query(null, "SELECT Id FROM Document").isEmpty());
+			other.database.store.save("Document", record("DocDate", at(1), "Total", 5));
 			assertTrue(rows(other.shiftService.getSummaryByOperators(at(0), at(2), null)).isEmpty());
 		}
 	}
@@ -250,7 +250,7 @@ class ShiftServiceTest {
 		assertInstanceOf(DatabaseException.class, e.getCause());
 		store.execute("DROP TABLE Settlement");
 		assertNull(shifts.getShiftStatus(new ProductId(1)));
-		store.execute("DROP TABLE ReceiptDocument_Payments");
+		store.execute("DROP TABLE Document_Payments");
 		assertThrows(DatabaseException.class, () -> shifts.getSummaryByPayments(at(0), at(1), null));
 		store.execute("DROP TABLE PosGroup");
 		assertThrows(PosServiceException.class, () -> ((PosService) shifts.getCache()).readGroups(false));
