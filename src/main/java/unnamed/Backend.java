@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
+import pl.com.insoft.pcpos7.application.main.Operators;
 import pl.com.insoft.pcpos7.application.main.PosApplication;
 import pl.com.insoft.pcpos7.application.main.PosSettings;
 import pl.com.insoft.pos72db.ConfigKey;
@@ -17,7 +20,17 @@ public class Backend extends PosApplication
 	final Database database;
 	LoyaltyServerStandIn pointsServer;
 	PointsServiceImpl points;
+	ShiftService shiftService;
 	PetrolClientService petrol;
+	final ExecutorService executor = Executors.newCachedThreadPool();
+	CashierService cashierService;
+	PaymentFormService receiptService;
+	/** Baza lokalna dla uslug partii i zamrozen. */
+	DatabaseControl control;
+	LotRepository lots;
+	ProductStoreImpl productStore;
+	ProductGroupRepository productGroups;
+	FrozenReceiptManager frozenReceipts;
 	GlobkurierClient courier;
 
 	private Backend(Settings settings, Database database) {
@@ -27,7 +40,7 @@ public class Backend extends PosApplication
 	}
 
 	/** Uruchamia zaplecze z podanymi ustawieniami. */
-	public static Backend start(Settings settings) throws DatabaseException {
+	public static Backend start(Settings settings) throws DatabaseException, OperationException {
 		WaiterImpl.timeoutMillis = settings.valueOrDefault("TaskTimeout", 60000);
 		String url = settings.valueOrDefault("DatabaseUrl", "jdbc:h2:./backend");
 		ConnectionSettings connection = new ConnectionSettings(settings.valueOrDefault("DatabaseUser", "sa"),
@@ -36,7 +49,7 @@ public class Backend extends PosApplication
 		Database database = Database.create(pool, pool, pool, connection, new DatabaseOptions(), false, url, true, 0);
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
-		ProductServices.set(new ProductService());
+		ProductServices.set(new ProductService(database));
 		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
@@ -49,6 +62,43 @@ public class Backend extends PosApplication
 				"Dystrybutor " + dispenser + ": " + state));
 		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
 				+ settings.valueOrDefault("ServerPortNumber", 7575));
+		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		backend.cashierService.start();
+		try {
+			backend.cashierService.flushBuffers();
+		} catch (CashierException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
+		log("usługa kasjerów");
+		String backOfficeUrl = settings.valueOrDefault("BackOfficeUrl", url);
+		backend.shiftService = ShiftServiceClient.create(backOfficeUrl);
+		log("usługa zaplecza i obsługi POS, baza zaplecza " + backOfficeUrl);
+		ExternalPrintService.instance = new ExternalPrintService(database.store);
+		DocumentIdResolver.instance = new DocumentIdResolver(database.store);
+		backend.receiptService = new PaymentFormService(new SqlReceiptDatabase(database), backend.executor);
+		backend.receiptService.init();
+		log("dokumenty i formy płatności (PaymentFormService)");
+		backend.control = new LocalDatabaseControl(database);
+		backend.lots = new LotRepository(backend.control);
+		log("partie towarow i stany");
+		ProductCache cache = new ProductCache();
+		LoadMode cacheMode = LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
+		backend.productStore = new ProductStoreImpl(database, LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL")),
+				backend.executor, cache, cacheMode);
+		backend.productStore.setListener(() -> backend);
+		if (cacheMode != LoadMode.NONE) {
+			cache.load(database, backend.executor);
+		}
+		log("towary");
+		ProductGroupDatabase groups = new ProductGroupDatabase(database);
+		ProductCatalog catalog = new ProductCatalog();
+		catalog.update(groups.readProducts());
+		backend.productGroups = new ProductGroupRepository(groups, backend.executor, catalog);
+		backend.productGroups.refresh();
+		log("grupy asortymentu");
+		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
+		backend.frozenReceipts.registerHook();
+		log("zamrozone paragony");
 		String courierLogin = settings.valueOrDefault("GlobkurierLogin", "");
 		if (!courierLogin.isEmpty()) {
 			RestClient.baseUrl = settings.valueOrDefault("GlobkurierUrl", RestClient.baseUrl);
@@ -59,14 +109,39 @@ public class Backend extends PosApplication
 		return backend;
 	}
 
+	/** Baza lokalna dla zamrozen paragonow (App.getDatabase()). */
+	public DatabaseControl getDatabaseControl() {
+		return control;
+	}
+
+	/** Stany towarow: baza lokalna. */
+	@Override
+	public Stock getStock() {
+		return database;
+	}
+
+	/** Ustawienia zaplecza, dla obiektow aplikacji z innych pakietow. */
+	public Settings settings() {
+		return settings;
+	}
+
+	@Override
+	public Operators getOperators() {
+		return id -> new Operator(database.store.read("Operator", id));
+	}
+
 	private static void log(String service) {
 		AppContext.getLogger().log(Level.INFO, "Uruchomiono: " + service);
 	}
 
 	@Override
 	public void close() {
+		if (shiftService != null) {
+			shiftService.close();
+		}
 		petrol.stop();
 		Session.close();
+		executor.shutdown();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

@@ -25,4 +25,14 @@ public class PosSettings {
 	public boolean isLotTracking() {
 		return flag("LotTracking", false);
 	}
+
+	/** Paragony naleza do sesji kasy, nie do zmiany. */
+	public boolean isSessionMode() {
+		return flag("SessionMode", false);
+	}
+
+	/** Wiersze BDO na wydrukach, gdy sklep ma numer BDO. */
+	public boolean isBdoPrintEnabled() {
+		return flag("BdoPrintEnabled", false);
+	}
 }
