@@ -1,7 +1,12 @@
 package unnamed;
 
+import java.util.logging.Level;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
- * Kontekst aplikacji: dziennik i obiekty oczekiwania na zadania, wspolne dla wszystkich uslug.
+ * Kontekst aplikacji: dziennik i obiekty oczekiwania na zadania, wspolne dla wszystkich uslug, a w
+ * instancji baza kontekstu (settingsDatabase), katalog slownikow i uslugi nad ta baza.
  */
 public class AppContext {
 	private static final ApplicationLogger logger = new ApplicationLogger("Backend", null);
@@ -32,5 +37,74 @@ public class AppContext {
 
 	public static WaitHandle createProgressHandle(String title) {
 		return new WaiterImpl(title);
+	}
+
+	/** Katalog slownikow bazy; czytany w initialize() i odswiezany przez sluchaczy zmian. */
+	LocalCatalog catalog;
+	/** Baza kontekstu: druga obsluga bazy lokalnej pod adresem z ustawien. */
+	Database settingsDatabase;
+	/** Tworzy schemat bazy w initialize(); ustawia go klasa pochodna. */
+	DatabaseInitializer initializer;
+	private final String databaseUrl;
+	private final CategoryService categoryService;
+	private final CustomerService customerService;
+	private final BarcodeService barcodeService;
+	private final CardService cardService;
+
+	public AppContext(AppSettings settings, ConnectionSettings connectionSettings, ApplicationLogger logger,
+			StartupOptions options, boolean showProgressBar, boolean remoteExe, String queueName, DateTime real,
+			DatabaseOptions dbOptions) throws StorageException {
+		databaseUrl = settings.getDatabaseUrl();
+		try {
+			settingsDatabase = Database.create(null, null, null, connectionSettings, dbOptions, false, databaseUrl, true,
+					getPort());
+		} catch (DatabaseException e) {
+			throw new StorageException(e.getMessage(), e);
+		}
+		catalog = new LocalCatalog(settingsDatabase);
+		categoryService = new CategoryService(settingsDatabase);
+		customerService = new CustomerService(settingsDatabase);
+		barcodeService = new BarcodeService(settingsDatabase);
+		cardService = new CardService(settingsDatabase);
+	}
+
+	public String getDatabaseUrl() {
+		return databaseUrl;
+	}
+
+	/** Port serwera bazy z adresu (np. jdbc:h2:tcp://host:9092/...); 0, gdy adres go nie podaje. */
+	public int getPort() {
+		Matcher port = Pattern.compile("//[^/:]+:(\\d+)").matcher(databaseUrl);
+		return port.find() ? Integer.parseInt(port.group(1)) : 0;
+	}
+
+	/** Tworzy schemat bazy (initializer) i czyta katalog. */
+	public void initialize() {
+		try {
+			initializer.run();
+			catalog.load();
+		} catch (DatabaseException e) {
+			getLogger().log(Level.SEVERE, e.getMessage(), e);
+		}
+	}
+
+	public void setVerbose(boolean verbose) {
+		settingsDatabase.setVerbose(verbose);
+	}
+
+	public CategoryService getCategoryService() {
+		return categoryService;
+	}
+
+	public CustomerService getCustomerService() {
+		return customerService;
+	}
+
+	public BarcodeService getBarcodeService() {
+		return barcodeService;
+	}
+
+	public CardService getCardService() {
+		return cardService;
 	}
 }

@@ -49,7 +49,7 @@ public class Database {
 			AppContext.getLogger().log(Level.FINE, "Zmiana w tabeli " + table + ": " + records);
 		}
 		for (TableChangeListener listener : listeners) {
-			if (listener.getPermission().table.equalsIgnoreCase(table)) {
+			if (listener.getPermission().covers(table)) {
 				listener.onChange(new TransactionHistory(records), true);
 			}
 		}
@@ -73,6 +73,34 @@ public class Database {
 
 	public void setVerbose(boolean verbose) {
 		this.verbose = verbose;
+	}
+
+	// MiniMarketDatabase (issue 7): operacje wywolywane bezposrednio, w watku wywolujacego
+
+	/** Zapisuje format karty klienta (mimo nazwy, tak ja wywoluje MiniMarketDatabase) i zwraca jego Id. */
+	public ProductId readCardFormat(RuleRecord format) throws DatabaseException {
+		return DatabaseTask.save(this, "CardFormat", format);
+	}
+
+	/** Blokuje dokument; dokument juz zablokowany albo nieistniejacy daje blad. */
+	public void lockDocument(ProductId key) throws DatabaseException {
+		if (store.execute("UPDATE Document SET Locked = TRUE WHERE Id = ? AND Locked = FALSE", key) == 0) {
+			throw new DatabaseException("Dokument " + key + " jest zablokowany albo nie istnieje");
+		}
+	}
+
+	public void setCompanyInfo(Integer key, Integer currentUserKey, Integer closuredate, String ip)
+			throws DatabaseException {
+		store.execute("MERGE INTO CompanyInfo (Id, CurrentUserKey, ClosureDate, Ip) KEY (Id) VALUES (?, ?, ?, ?)", key,
+				currentUserKey, closuredate, ip);
+	}
+
+	public void updateDocumentComment(ProductId key, String comment) throws DatabaseException {
+		store.execute("UPDATE Document SET Comment = ? WHERE Id = ?", comment, key);
+	}
+
+	public void updateDocumentStatus(ProductId key, int status) throws DatabaseException {
+		store.execute("UPDATE Document SET Status = ? WHERE Id = ?", status, key);
 	}
 
 	public void close() {

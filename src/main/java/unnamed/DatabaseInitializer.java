@@ -15,6 +15,11 @@ public class DatabaseInitializer {
 		this.database = database;
 	}
 
+	/** Schemat bazy kontekstu aplikacji. */
+	public DatabaseInitializer(AppContext context) {
+		this(context.settingsDatabase);
+	}
+
 	public void run() throws DatabaseException {
 		String script;
 		try (InputStream in = DatabaseInitializer.class.getResourceAsStream("schema.sql")) {

@@ -1,14 +1,28 @@
 package unnamed;
 
 /**
- * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwa tabeli, ktora je przechowuje.
+ * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwami tabel, ktore je przechowuja.
  */
 public enum Permission {
-	PRODUCT_GROUP("ProductGroup");
+	PRODUCT_GROUP("ProductGroup"),
+	ASSORTMENT("Assortment"),
+	DICTIONARIES("MeasureUnit", "VatRate", "DiscountLevel");
 
 	final String table;
+	private final String[] tables;
 
-	Permission(String table) {
-		this.table = table;
+	Permission(String... tables) {
+		this.table = tables[0];
+		this.tables = tables;
+	}
+
+	/** Czy zmiany w tabeli dotycza tego rodzaju danych. */
+	boolean covers(String name) {
+		for (String t : tables) {
+			if (t.equalsIgnoreCase(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1,0 +1,9 @@
+package pl.com.insoft.pos72db;
+
+import unnamed.Request;
+
+/**
+ * Platnosc faktury (wiersz tabeli Document_Payments): Name, Amount.
+ */
+public class InvoicePayment extends Request {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Format kodu kreskowego.
+ */
+public class BarcodeFormat extends KeyedRecord {
+	public BarcodeFormat(RuleRecord record) {
+		super(record);
+	}
+}

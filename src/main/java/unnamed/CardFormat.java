@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Format karty klienta.
+ */
+public class CardFormat extends KeyedRecord {
+	public CardFormat(RuleRecord record) {
+		super(record);
+	}
+}

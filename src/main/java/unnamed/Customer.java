@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Klient.
+ */
+public class Customer extends KeyedRecord {
+	public Customer(RuleRecord record) {
+		super(record);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Zapytanie o klienta po jego numerze (pole Number klienta).
+ */
+public class CustomerQuery {
+	private final String number;
+
+	public CustomerQuery(String number) {
+		this.number = number;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Usuwa asortyment.
+ */
+class DeleteAssortmentTask extends RecordDeleteTask {
+	DeleteAssortmentTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "Assortment", key, monitor);
+	}
+}

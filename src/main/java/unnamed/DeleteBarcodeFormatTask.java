@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Usuwa format kodu kreskowego.
+ */
+class DeleteBarcodeFormatTask extends RecordDeleteTask {
+	DeleteBarcodeFormatTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "BarcodeFormat", key, monitor);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Usuwa poziom rabatowy.
+ */
+class DeleteDiscountLevelTask extends RecordDeleteTask {
+	DeleteDiscountLevelTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "DiscountLevel", key, monitor);
+	}
+}

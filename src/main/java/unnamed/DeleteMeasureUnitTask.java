@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Usuwa jednostke miary.
+ */
+class DeleteMeasureUnitTask extends RecordDeleteTask {
+	DeleteMeasureUnitTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "MeasureUnit", key, monitor);
+	}
+}

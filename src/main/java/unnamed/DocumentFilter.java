@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Filtr listy dokumentow: tekst szukany w numerze i komentarzu dokumentu.
+ */
+public class DocumentFilter {
+	final String text;
+
+	public DocumentFilter(String text) {
+		this.text = text;
+	}
+}

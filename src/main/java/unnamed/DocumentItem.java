@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Pozycja dokumentu (wiersz tabeli Document_Items): ProductId, Name, Quantity, Price.
+ */
+public class DocumentItem extends Request {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Porzadek listy dokumentow: kolumna tabeli Document.
+ */
+public enum DocumentSorter {
+	BY_DATE("TransactionDate"), BY_NUMBER("Number"), BY_TOTAL("Total");
+
+	final String column;
+
+	DocumentSorter(String column) {
+		this.column = column;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Odczytuje asortyment o kluczu.
+ */
+class FindAssortmentTask extends RecordReadTask {
+	FindAssortmentTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "Assortment", key, monitor);
+	}
+}

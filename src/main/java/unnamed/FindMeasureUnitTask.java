@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Odczytuje jednostke miary o kluczu.
+ */
+class FindMeasureUnitTask extends RecordReadTask {
+	FindMeasureUnitTask(Database database, ProductId key, TaskMonitor monitor) {
+		super(database, "MeasureUnit", key, monitor);
+	}
+}

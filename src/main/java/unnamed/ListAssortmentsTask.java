@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Odczytuje wszystkie asortymenty; result to kursor po ich rekordach.
+ */
+class ListAssortmentsTask extends DatabaseTask {
+	RecordCursor result = null;
+
+	ListAssortmentsTask(Database database, TaskMonitor monitor) {
+		super(database, monitor);
+	}
+
+	@Override
+	void work() throws DatabaseException {
+		result = new RecordCursor(database.store.query(null, "SELECT * FROM Assortment ORDER BY Id"));
+	}
+}

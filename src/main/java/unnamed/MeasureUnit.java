@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Jednostka miary.
+ */
+public class MeasureUnit extends KeyedRecord {
+	public MeasureUnit(RuleRecord record) {
+		super(record);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Formula receptury danego towaru.
+ */
+public class RecipeFormula extends Formula {
+}

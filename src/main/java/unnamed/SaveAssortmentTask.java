@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Zapisuje asortyment; result to jego klucz.
+ */
+class SaveAssortmentTask extends RecordSaveTask {
+	SaveAssortmentTask(Database database, RuleRecord record, TaskMonitor monitor) {
+		super(database, "Assortment", record, monitor);
+	}
+}

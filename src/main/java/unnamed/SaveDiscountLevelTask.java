@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Zapisuje poziom rabatowy; result to jego klucz.
+ */
+class SaveDiscountLevelTask extends RecordSaveTask {
+	SaveDiscountLevelTask(Database database, RuleRecord record, TaskMonitor monitor) {
+		super(database, "DiscountLevel", record, monitor);
+	}
+}

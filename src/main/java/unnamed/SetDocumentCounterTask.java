@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Zapisuje licznik dokumentow danego typu w roku daty.
+ */
+class SetDocumentCounterTask extends DatabaseTask {
+	private final int type;
+	private final DateTime date;
+	private final int counter;
+
+	SetDocumentCounterTask(Database database, int type, DateTime date, int counter, TaskMonitor monitor) {
+		super(database, monitor);
+		this.type = type;
+		this.date = date;
+		this.counter = counter;
+	}
+
+	@Override
+	void work() throws DatabaseException {
+		database.store.execute("MERGE INTO DocumentCounter (Type, Period, Counter) KEY (Type, Period) VALUES (?, ?, ?)",
+				type, Integer.valueOf(date.format("yyyy")), counter);
+	}
+}

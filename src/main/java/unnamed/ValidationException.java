@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Rekord nie przeszedl sprawdzenia poprawnosci.
+ */
+public class ValidationException extends Exception {
+	public ValidationException(String message) {
+		super(message);
+	}
+
+	public ValidationException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
