@@ -4,11 +4,15 @@ import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pos72db.ConfigKey;
+
 /**
  * Kontekst aplikacji: dziennik i obiekty oczekiwania na zadania, wspolne dla wszystkich uslug, a w
- * instancji baza kontekstu (settingsDatabase), katalog slownikow i uslugi nad ta baza.
+ * instancji baza kontekstu (settingsDatabase), katalog slownikow i uslugi nad ta baza. Kontekstem
+ * dokumentow jest tak jak obiekt aplikacji (Backend), do ktorego siega.
  */
-public class AppContext {
+public class AppContext implements DocumentContext {
 	private static final ApplicationLogger logger = new ApplicationLogger("Backend", null);
 
 	public static ApplicationLogger getLogger() {
@@ -37,6 +41,16 @@ public class AppContext {
 
 	public static WaitHandle createProgressHandle(String title) {
 		return new WaiterImpl(title);
+	}
+
+	/** Ustawienia zaplecza (Backend). */
+	public Settings getSettings() {
+		return ((Backend) ApplicationMain.getInstance()).settings;
+	}
+
+	/** Rejestr uslug: obiekt aplikacji (Backend). */
+	public Backend getRegistry() {
+		return (Backend) ApplicationMain.getInstance();
 	}
 
 	/** Katalog slownikow bazy; czytany w initialize() i odswiezany przez sluchaczy zmian. */
@@ -106,5 +120,35 @@ public class AppContext {
 
 	public CardService getCardService() {
 		return cardService;
+	}
+
+	@Override
+	public Store getStore() {
+		return getRegistry().getStore();
+	}
+
+	@Override
+	public Workstation getWorkstation() {
+		return getRegistry().getWorkstation();
+	}
+
+	@Override
+	public ItemCatalog getItemCatalog() {
+		return getRegistry().getItemCatalog();
+	}
+
+	@Override
+	public TaxRates getTaxRates() {
+		return getRegistry().getTaxRates();
+	}
+
+	@Override
+	public RuleRecord getRule(ConfigKey key) throws XmlException {
+		return getRegistry().getRule(key);
+	}
+
+	@Override
+	public ItemServiceFactory getCatalogSettings() {
+		return getRegistry().getCatalogSettings();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Zmienia date transakcji, date raportu i znacznik przesuniecia wewnetrznego dokumentu.
+ * Zmienia date transakcji (DocDate), date raportu i znacznik przesuniecia wewnetrznego dokumentu.
  */
 class ChangeDocumentPeriodTask extends DatabaseTask {
 	private final ProductId key;
@@ -20,7 +20,7 @@ class ChangeDocumentPeriodTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		database.store.execute("UPDATE Document SET TransactionDate = ?, ReportDate = ?, InternalTransfer = ? WHERE Id = ?",
+		database.store.execute("UPDATE Document SET DocDate = ?, ReportDate = ?, InternalTransfer = ? WHERE Id = ?",
 				transactionDate, reportDate, internalTransfer, key);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Zapytanie o klienta po jego numerze (pole Number klienta).
+ * Zapytanie o klienta po jego numerze (NIP, pole Nip klienta).
  */
 public class CustomerQuery {
 	private final String number;

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * Usluga klientow nad baza lokalna: wyszukiwanie po kodzie, numerze i nazwie oraz poziomy rabatowe.
+ * Usluga klientow nad baza lokalna: wyszukiwanie po kodzie, numerze (NIP) i nazwie oraz poziomy
+ * rabatowe.
  */
 public class CustomerService {
 	private final Database database;
@@ -35,7 +36,7 @@ public class CustomerService {
 	}
 
 	public Customer findCustomer(CustomerQuery query) throws StorageException, CustomerException {
-		return first(find("Number = ?", query.getNumber()));
+		return first(find("Nip = ?", query.getNumber()));
 	}
 
 	public Customer[] findCustomersByName(String criteria) throws StorageException, CustomerException {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Filtr listy dokumentow: tekst szukany w numerze i komentarzu dokumentu.
+ * Filtr listy dokumentow: tekst szukany w numerze i opisie (komentarzu) dokumentu.
  */
 public class DocumentFilter {
 	final String text;

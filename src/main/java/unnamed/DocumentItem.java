@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Pozycja dokumentu (wiersz tabeli Document_Items): ProductId, Name, Quantity, Price.
+ * Pozycja dokumentu przekazywana przy zapisie dokumentu i przy zmianie jej wartosci; w bazie
+ * wiersz tabeli Document_Items (ProductId, Name, Quantity, Price).
  */
 public class DocumentItem extends Request {
 }

@@ -18,8 +18,8 @@ class GetDocumentNumberTask extends DatabaseTask {
 	@Override
 	void work() throws DatabaseException {
 		result = 1;
-		for (Request row : database.store.query(null, "SELECT Counter FROM DocumentCounter WHERE Type = ? AND Period = ?",
-				type, Integer.valueOf(date.format("yyyy")))) {
+		for (Request row : database.store.query(null, "SELECT Counter FROM DocumentCounter WHERE Kind = ? AND CounterYear = ?",
+				String.valueOf(type), Integer.valueOf(date.format("yyyy")))) {
 			result = row.getNumber("Counter").intValue() + 1;
 		}
 	}

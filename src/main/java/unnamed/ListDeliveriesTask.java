@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Odczytuje dokumenty dostawy (typ DELIVERY) z okresu filtra, z pozycjami.
+ * Odczytuje dokumenty dostawy (DocumentType DELIVERY) z okresu filtra, z pozycjami.
  */
 class ListDeliveriesTask extends DatabaseTask {
 	/** Typ dokumentu dostawy (przyjecie zewnetrzne). */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Odczytuje pierwsza strone (PAGE_SIZE) dokumentow jednego typu z okresu daty transakcji.
+ * Odczytuje pierwsza strone (PAGE_SIZE) dokumentow jednego typu z okresu daty dokumentu.
  */
 class ListDocumentsPageTask extends DatabaseTask {
 	static final int PAGE_SIZE = 100;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Odczytuje dokumenty (z pozycjami) podanych typow z okresu daty transakcji albo utworzenia, z
- * punktu sprzedazy, o statusie i pasujace do filtra; warunek null nie ogranicza.
+ * Odczytuje dokumenty (z pozycjami) podanych typow z okresu daty dokumentu (DocDate) albo utworzenia,
+ * z punktu sprzedazy (PosId), o statusie i pasujace do filtra; warunek null nie ogranicza.
  */
 class ListDocumentsTask extends DatabaseTask {
 	private final int[] types;
@@ -45,12 +45,12 @@ class ListDocumentsTask extends DatabaseTask {
 		StringBuilder sql = new StringBuilder("SELECT * FROM Document WHERE 1 = 1");
 		List<Object> params = new ArrayList<>();
 		if (types != null && types.length > 0) {
-			sql.append(" AND Type IN (").append("?, ".repeat(types.length - 1)).append("?)");
+			sql.append(" AND DocumentType IN (").append("?, ".repeat(types.length - 1)).append("?)");
 			for (int type : types) {
 				params.add(type);
 			}
 		}
-		String date = byCreationDate ? "CreationDate" : "TransactionDate";
+		String date = byCreationDate ? "CreationDate" : "DocDate";
 		if (start != null) {
 			sql.append(" AND ").append(date).append(" >= ?");
 			params.add(start);
@@ -60,7 +60,7 @@ class ListDocumentsTask extends DatabaseTask {
 			params.add(end);
 		}
 		if (salesPointKey != null) {
-			sql.append(" AND SalesPointId = ?");
+			sql.append(" AND PosId = ?");
 			params.add(salesPointKey);
 		}
 		if (status != null) {
@@ -68,7 +68,7 @@ class ListDocumentsTask extends DatabaseTask {
 			params.add(status);
 		}
 		if (filter != null && filter.text != null) {
-			sql.append(" AND (Number LIKE ? OR Comment LIKE ?)");
+			sql.append(" AND (Number LIKE ? OR Description LIKE ?)");
 			params.add("%" + filter.text + "%");
 			params.add("%" + filter.text + "%");
 		}

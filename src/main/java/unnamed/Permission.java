@@ -4,8 +4,7 @@ package unnamed;
  * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwami tabel, ktore je przechowuja.
  */
 public enum Permission {
-	PRODUCT_GROUP("ProductGroup"),
-	ASSORTMENT("Assortment"),
+	PRODUCT_GROUP("ProductGroup"), OPERATOR("Operator"), PAYMENT_FORM("PaymentForm"), ASSORTMENT("Assortment"),
 	DICTIONARIES("MeasureUnit", "VatRate", "DiscountLevel");
 
 	final String table;

@@ -14,7 +14,7 @@ class ReadDeliveryDocumentByNumberTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		for (Request row : database.store.query("Document", "SELECT * FROM Document WHERE Type = ? AND Number = ? ORDER BY Id",
+		for (Request row : database.store.query("Document", "SELECT * FROM Document WHERE DocumentType = ? AND Number = ? ORDER BY Id",
 				ListDeliveriesTask.DELIVERY, code)) {
 			result = row;
 			return;

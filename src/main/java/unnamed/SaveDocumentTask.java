@@ -1,34 +1,53 @@
 package unnamed;
 
 /**
- * Zapisuje dokument (z listami Items i Payments) do bazy lokalnej; result to zapisany rekord z Id.
- * Blad bazy trafia do error, kazdy inny do secondError. Monitor jest zwalniany w finally.
+ * Zapisuje dokument; zwalnia oczekujacego po zakonczeniu. Postac PaymentFormService zapisuje przez
+ * jej baze paragonow; postac MiniMarketDatabase zapisuje do tabeli Document bazy lokalnej (z listami
+ * Items i Payments), a blad inny niz bazy oddaje w secondError.
  */
 class SaveDocumentTask implements Runnable {
+	final PaymentFormService owner;
 	private final Database database;
-	private final RuleRecord document;
-	private final TaskMonitor monitor;
 	DatabaseException error = null;
 	Exception secondError = null;
 	RuleRecord result = null;
+	private final Latch waiter;
+	private final RuleRecord record;
+
+	SaveDocumentTask(PaymentFormService owner, Request record, Waiter waiter) {
+		this(owner, null, record, waiter::release);
+	}
 
 	SaveDocumentTask(Database database, RuleRecord document, TaskMonitor monitor) {
+		this(null, database, document, monitor);
+	}
+
+	private SaveDocumentTask(PaymentFormService owner, Database database, RuleRecord record, Latch waiter) {
+		this.owner = owner;
 		this.database = database;
-		this.document = document;
-		this.monitor = monitor;
+		this.record = record;
+		this.waiter = waiter;
 	}
 
 	@Override
 	public void run() {
 		try {
-			DatabaseTask.save(database, "Document", document);
-			result = document;
+			if (owner != null) {
+				result = owner.backend.saveDocument((Request) record);
+			} else {
+				DatabaseTask.save(database, "Document", record);
+				result = record;
+			}
 		} catch (DatabaseException e) {
 			error = e;
 		} catch (RuntimeException e) {
-			secondError = e;
+			if (owner != null) {
+				error = new DatabaseException(e.getMessage(), e);
+			} else {
+				secondError = e;
+			}
 		} finally {
-			monitor.release();
+			waiter.release();
 		}
 	}
 }

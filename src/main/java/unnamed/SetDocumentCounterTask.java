@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Zapisuje licznik dokumentow danego typu w roku daty.
+ * Zapisuje licznik dokumentow danego typu (Kind: typ jako tekst) w roku daty.
  */
 class SetDocumentCounterTask extends DatabaseTask {
 	private final int type;
@@ -17,7 +17,7 @@ class SetDocumentCounterTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		database.store.execute("MERGE INTO DocumentCounter (Type, Period, Counter) KEY (Type, Period) VALUES (?, ?, ?)",
-				type, Integer.valueOf(date.format("yyyy")), counter);
+		database.store.execute("MERGE INTO DocumentCounter (Kind, CounterYear, Counter) KEY (Kind, CounterYear) VALUES (?, ?, ?)",
+				String.valueOf(type), Integer.valueOf(date.format("yyyy")), counter);
 	}
 }

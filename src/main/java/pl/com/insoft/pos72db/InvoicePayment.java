@@ -3,7 +3,7 @@ package pl.com.insoft.pos72db;
 import unnamed.Request;
 
 /**
- * Platnosc faktury (wiersz tabeli Document_Payments): Name, Amount.
+ * Platnosc faktury (wiersz tabeli Document_Payments): PaymentFormId, Amount.
  */
 public class InvoicePayment extends Request {
 }

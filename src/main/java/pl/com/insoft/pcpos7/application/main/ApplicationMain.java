@@ -3,7 +3,7 @@ package pl.com.insoft.pcpos7.application.main;
 /**
  * Obiekt aplikacji: jeden na proces, tworzony przy starcie zaplecza.
  */
-public abstract class ApplicationMain {
+public abstract class ApplicationMain extends MainApplication {
 	private static ApplicationMain instance;
 
 	protected ApplicationMain() {
