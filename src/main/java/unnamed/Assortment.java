@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asortyment (rodzaj towarow w katalogu).
+ * Asortyment: grupa towarow katalogu (tabela ProductGroup).
  */
 public class Assortment extends KeyedRecord {
 	public Assortment(RuleRecord record) {

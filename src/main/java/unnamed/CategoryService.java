@@ -15,11 +15,11 @@ public class CategoryService {
 		return priceService;
 	}
 
-	/** Kategoria o kluczu albo null, gdy jej nie ma. */
+	/** Kategoria o kluczu z jej wartosciami albo null, gdy jej nie ma. */
 	public Category findCategory(ProductId key) throws StorageException {
 		try {
 			Request record = database.store.read("Category", key);
-			return record == null ? null : new Category(record);
+			return record == null ? null : Categories.fromRecord(record);
 		} catch (DatabaseException e) {
 			throw new StorageException(e.getMessage(), e);
 		}

@@ -14,7 +14,7 @@ class DatabaseChangeListener implements TableChangeListener {
 
 	@Override
 	public Permission getPermission() {
-		return Permission.ASSORTMENT;
+		return Permission.PRODUCT_GROUP;
 	}
 
 	@Override

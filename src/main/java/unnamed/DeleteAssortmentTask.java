@@ -5,6 +5,6 @@ package unnamed;
  */
 class DeleteAssortmentTask extends RecordDeleteTask {
 	DeleteAssortmentTask(Database database, ProductId key, TaskMonitor monitor) {
-		super(database, "Assortment", key, monitor);
+		super(database, "ProductGroup", key, monitor);
 	}
 }

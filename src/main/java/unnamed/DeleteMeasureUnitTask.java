@@ -5,6 +5,6 @@ package unnamed;
  */
 class DeleteMeasureUnitTask extends RecordDeleteTask {
 	DeleteMeasureUnitTask(Database database, ProductId key, TaskMonitor monitor) {
-		super(database, "MeasureUnit", key, monitor);
+		super(database, "Unit", key, monitor);
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 class FindMeasureUnitTask extends RecordReadTask {
 	FindMeasureUnitTask(Database database, ProductId key, TaskMonitor monitor) {
-		super(database, "MeasureUnit", key, monitor);
+		super(database, "Unit", key, monitor);
 	}
 }

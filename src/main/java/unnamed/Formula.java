@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Formula (receptura) z tabeli Formula: towar wynikowy ProductId i skladniki w liscie Items.
+ * Formula z tabeli Formula: nazwa i skladniki w liscie Items (ProductId, Quantity).
  */
 public class Formula extends Request {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Odczytuje wszystkie asortymenty; result to kursor po ich rekordach.
+ * Odczytuje wszystkie asortymenty (grupy towarow, tabela ProductGroup); result to kursor po ich rekordach.
  */
 class ListAssortmentsTask extends DatabaseTask {
 	RecordCursor result = null;
@@ -12,6 +12,6 @@ class ListAssortmentsTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		result = new RecordCursor(database.store.query(null, "SELECT * FROM Assortment ORDER BY Id"));
+		result = new RecordCursor(database.store.query(null, "SELECT * FROM ProductGroup ORDER BY Id"));
 	}
 }

@@ -16,9 +16,7 @@ class ListFormulasTask extends DatabaseTask {
 	void work() throws DatabaseException {
 		result = new ArrayList<>();
 		for (Request row : database.store.query("Formula", "SELECT * FROM Formula ORDER BY Id")) {
-			Formula formula = new Formula();
-			formula.getFields().putAll(row.getFields());
-			result.add(formula);
+			result.add(RecordConverter.copy(row, new Formula()));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Odczytuje formuly receptur towaru (formuly, ktorych wynikiem jest ten towar) ze skladnikami.
+ * Odczytuje receptury towaru: jego skladniki (wiersze Product_Recipe: ComponentId, Quantity).
  */
 class ListProductFormulasTask extends DatabaseTask {
 	private final ProductId productId;
@@ -17,11 +17,9 @@ class ListProductFormulasTask extends DatabaseTask {
 	@Override
 	void work() throws DatabaseException {
 		result = new ArrayList<>();
-		for (Request row : database.store.query("Formula", "SELECT * FROM Formula WHERE ProductId = ? ORDER BY Id",
+		for (Request row : database.store.query(null, "SELECT * FROM Product_Recipe WHERE ParentId = ? ORDER BY Id",
 				productId)) {
-			RecipeFormula formula = new RecipeFormula();
-			formula.getFields().putAll(row.getFields());
-			result.add(formula);
+			result.add(RecordConverter.copy(row, new RecipeFormula()));
 		}
 	}
 }

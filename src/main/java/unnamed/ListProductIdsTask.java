@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Odczytuje Id towarow grupy: usunietych tylko, gdy includeDeleted, a przy flags rozne od 0 tylko
+ * Odczytuje Id towarow grupy: nieaktywnych (wycofanych) tylko, gdy includeDeleted, a przy flags rozne od 0 tylko
  * towarow, ktore maja ktoras z tych flag.
  */
 class ListProductIdsTask extends DatabaseTask {
@@ -19,7 +19,7 @@ class ListProductIdsTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		result = database.store.query(null, "SELECT Id FROM Product WHERE GroupId = ? AND (Deleted = FALSE OR ?)"
+		result = database.store.query(null, "SELECT Id FROM Product WHERE GroupId = ? AND (Active OR CAST(? AS BOOLEAN))"
 				+ " AND (CAST(? AS INT) = 0 OR BITAND(Flags, CAST(? AS INT)) <> 0) ORDER BY Id", groupKey, includeDeleted, flags, flags).stream()
 				.map(r -> r.getId("Id")).toArray(ProductId[]::new);
 	}

@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * Katalog bazy lokalnej w pamieci: asortymenty, jednostki miary i stawki VAT, czytane z bazy przy
+ * Katalog bazy lokalnej w pamieci: asortymenty (ProductGroup), jednostki miary (Unit) i stawki VAT, czytane z bazy przy
  * starcie i na nowo po zmianach w ich tabelach; zapamietuje tez zgloszone zmiany asortymentow.
  */
 class LocalCatalog implements AssortmentTableSource, AssortmentHistorySource {
@@ -20,8 +20,8 @@ class LocalCatalog implements AssortmentTableSource, AssortmentHistorySource {
 	}
 
 	void load() throws DatabaseException {
-		assortments = read("Assortment", Assortment::new);
-		units = read("MeasureUnit", MeasureUnit::new);
+		assortments = read("ProductGroup", Assortment::new);
+		units = read("Unit", MeasureUnit::new);
 		rates = read("VatRate", VatRate::new);
 	}
 

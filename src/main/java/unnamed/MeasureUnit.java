@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Jednostka miary.
+ * Jednostka miary (tabela Unit: Name, Symbol).
  */
 public class MeasureUnit extends KeyedRecord {
 	public MeasureUnit(RuleRecord record) {

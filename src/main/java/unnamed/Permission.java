@@ -4,8 +4,8 @@ package unnamed;
  * Rodzaj danych, ktorych zmiany sluchacz obserwuje, z nazwami tabel, ktore je przechowuja.
  */
 public enum Permission {
-	PRODUCT_GROUP("ProductGroup"), OPERATOR("Operator"), PAYMENT_FORM("PaymentForm"), ASSORTMENT("Assortment"),
-	DICTIONARIES("MeasureUnit", "VatRate", "DiscountLevel");
+	PRODUCT_GROUP("ProductGroup"), OPERATOR("Operator"), PAYMENT_FORM("PaymentForm"), PRODUCT("Product"),
+	DICTIONARIES("Unit", "VatRate", "DiscountLevel");
 
 	final String table;
 	private final String[] tables;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Formula receptury danego towaru.
+ * Skladnik receptury towaru (wiersz Product_Recipe: ComponentId, Quantity).
  */
-public class RecipeFormula extends Formula {
+public class RecipeFormula extends Request {
 }

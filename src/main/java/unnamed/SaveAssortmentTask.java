@@ -5,6 +5,6 @@ package unnamed;
  */
 class SaveAssortmentTask extends RecordSaveTask {
 	SaveAssortmentTask(Database database, RuleRecord record, TaskMonitor monitor) {
-		super(database, "Assortment", record, monitor);
+		super(database, "ProductGroup", record, monitor);
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 class SaveMeasureUnitTask extends RecordSaveTask {
 	SaveMeasureUnitTask(Database database, RuleRecord record, TaskMonitor monitor) {
-		super(database, "MeasureUnit", record, monitor);
+		super(database, "Unit", record, monitor);
 	}
 }

@@ -98,7 +98,7 @@ class MiniMarketDatabaseTest {
 		ProductId group = new ProductId(7);
 		ProductId bread = insert("Product", rec("Symbol", "CHL", "Name", "Chleb", "Barcode", "5900001", "GroupId", group,
 				"Flags", 2));
-		insert("Product", rec("Symbol", "BUL", "Barcode", "5900002", "GroupId", group, "Deleted", true));
+		insert("Product", rec("Symbol", "BUL", "Barcode", "5900002", "GroupId", group, "Active", false));
 		assertEquals("Chleb", mm.readProduct(bread).getString("Name"));
 		assertThrows(LookupException.class, () -> mm.readProduct(new ProductId(999)));
 		assertArrayEquals(new ProductId[] { bread }, mm.findProductIds("CHL"));
@@ -259,14 +259,17 @@ class MiniMarketDatabaseTest {
 		assertEquals("U1", mm.readContract(contract).getString("Number"));
 		assertEquals(2, rows(mm.listContracts()).size());
 		assertEquals(1, rows(mm.listContractsSince(new ProductId(3), day(2))).size());
-		Request formula = rec("Name", "Kanapka", "ProductId", new ProductId(9),
-				"Items", new RecordList(List.of(rec("ProductId", new ProductId(1), "Quantity", BigDecimal.ONE))));
-		insert("Formula", formula);
-		insert("Formula", rec("Name", "Inna", "ProductId", new ProductId(8)));
-		assertEquals(2, mm.listFormulas().length);
-		RecipeFormula[] recipe = mm.listProductFormulas(new ProductId(9));
+		insert("Formula", rec("Name", "Kanapka", "Items",
+				new RecordList(List.of(rec("ProductId", new ProductId(1), "Quantity", BigDecimal.ONE)))));
+		insert("Formula", rec("Name", "Inna"));
+		Formula[] formulas = mm.listFormulas();
+		assertEquals(2, formulas.length);
+		assertEquals(1, formulas[0].getRecordList("Items").size());
+		ProductId sandwich = insert("Product", rec("Name", "Kanapka", "Recipe",
+				new RecordList(List.of(rec("ComponentId", new ProductId(1), "Quantity", BigDecimal.ONE)))));
+		RecipeFormula[] recipe = mm.listProductFormulas(sandwich);
 		assertEquals(1, recipe.length);
-		assertEquals(1, recipe[0].getRecordList("Items").size());
+		assertEquals(new ProductId(1), recipe[0].getId("ComponentId"));
 		assertEquals("PZ 7", mm.readRecipeDocument(pz).getString("Number"));
 	}
 
