@@ -31,6 +31,7 @@ public class Backend extends PosApplication
 	ProductStoreImpl productStore;
 	ProductGroupRepository productGroups;
 	FrozenReceiptManager frozenReceipts;
+	GlobkurierClient courier;
 	MiniMarketDatabase miniMarket;
 
 	private Backend(Settings settings, Database database) {
@@ -110,6 +111,13 @@ public class Backend extends PosApplication
 		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
 		backend.frozenReceipts.registerHook();
 		log("zamrozone paragony");
+		String courierLogin = settings.valueOrDefault("GlobkurierLogin", "");
+		if (!courierLogin.isEmpty()) {
+			RestClient.baseUrl = settings.valueOrDefault("GlobkurierUrl", RestClient.baseUrl);
+			backend.courier = new GlobkurierClient(AppContext.getLogger(), null, new ClientSettings(), courierLogin,
+					settings.valueOrDefault("GlobkurierPassword", ""), settings.valueOrDefault("GlobkurierStorage", "globkurier"));
+			log("klient kuriera " + RestClient.baseUrl);
+		}
 		return backend;
 	}
 

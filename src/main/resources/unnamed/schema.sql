@@ -7,8 +7,7 @@ CREATE TABLE IF NOT EXISTS ConfigRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Nam
 CREATE TABLE IF NOT EXISTS DocumentText (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocumentType VARCHAR(40) NOT NULL, Text VARCHAR(200));
 CREATE TABLE IF NOT EXISTS PrintSettings (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Printer VARCHAR(100));
 CREATE TABLE IF NOT EXISTS Catalog (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), IsCurrent BOOLEAN DEFAULT FALSE);
-CREATE TABLE IF NOT EXISTS Customer (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(40), Branch VARCHAR(40), Nip VARCHAR(20),
-	Name VARCHAR(255), DiscountLevelId BIGINT);
+CREATE TABLE IF NOT EXISTS Customer (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(40), Branch VARCHAR(40), Nip VARCHAR(20));
 CREATE TABLE IF NOT EXISTS DeliveryDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code INT, Kind INT, ProductId BIGINT,
 	CustomerIdentifier VARCHAR(80), CustomerNip VARCHAR(20));
 CREATE TABLE IF NOT EXISTS DeliveryDocument_DocItems (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
@@ -29,18 +28,14 @@ CREATE TABLE IF NOT EXISTS AuthorizationOperation (Id BIGINT AUTO_INCREMENT PRIM
 CREATE TABLE IF NOT EXISTS RcpEvent (Id BIGINT AUTO_INCREMENT PRIMARY KEY, CashierId BIGINT, CheckIn BOOLEAN,
 	EventDate TIMESTAMP);
 
--- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService), obok operatorow i zmian (Shift)
--- uslugi kasjerow: waluty, formy platnosci, dokumenty kas z platnosciami, rozliczenia zmian, odbiory czesciowe,
--- stanowiska, grupy kas i przydzialy asortymentu. Zestawienia i sumy licza zapytania z tych wierszy.
+-- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService): zmiany (Shift uslugi kasjerow),
+-- dokumenty kas z platnosciami (Document, dalsze kolumny dodaja dokumenty kasy nizej), waluty, formy
+-- platnosci, rozliczenia zmian, odbiory czesciowe, stanowiska, grupy kas i przydzialy asortymentu.
 CREATE TABLE IF NOT EXISTS Currency (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(10), Name VARCHAR(100),
 	Rate DECIMAL(19, 6));
 CREATE TABLE IF NOT EXISTS PaymentForm (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), CurrencyId BIGINT);
-CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocumentType BIGINT, Number VARCHAR(40),
-	OperatorId BIGINT, ShiftId BIGINT, PosId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2),
-	Fiscal BOOLEAN DEFAULT FALSE, Description VARCHAR(400), CounterNumber INT, Status INT DEFAULT 0,
-	Locked BOOLEAN DEFAULT FALSE, Accepted BOOLEAN DEFAULT FALSE, ReportDate TIMESTAMP,
-	CreationDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP, InternalTransfer BOOLEAN DEFAULT FALSE, CompanyId BIGINT,
-	CustomerId BIGINT, StoreId BIGINT, PaymentId BIGINT, CorrectedInvoiceId BIGINT, DocumentId BIGINT);
+CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Number VARCHAR(40), OperatorId BIGINT,
+	ShiftId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Document_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	PaymentFormId BIGINT, CurrencyId BIGINT, Amount DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ShiftId BIGINT, OperatorId BIGINT,
@@ -60,24 +55,33 @@ CREATE TABLE IF NOT EXISTS PosAssignment (Id BIGINT AUTO_INCREMENT PRIMARY KEY, 
 
 -- Dokumenty i paragony kasy (PaymentFormService przez SqlReceiptDatabase).
 CREATE TABLE IF NOT EXISTS DocumentCounter (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), CounterYear INT,
-	Counter INT, Name VARCHAR(255));
-CREATE TABLE IF NOT EXISTS ReceiptDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), Number VARCHAR(40),
-	DocDate TIMESTAMP, UpdateTime TIMESTAMP, Total DECIMAL(15,2), Active BOOLEAN DEFAULT TRUE,
-	Cancelled BOOLEAN DEFAULT FALSE, ParentReceiptId BIGINT, LinkedId BIGINT, InvoiceId BIGINT, ShiftId BIGINT,
-	SessionId BIGINT, OperatorId BIGINT, Model VARCHAR(40), FiscalNumber VARCHAR(40), KitchenOrderNumber VARCHAR(40),
-	OrderStatus INT, EditFlag BOOLEAN DEFAULT FALSE, PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT,
-	PrimaryReportNumber INT, PrimarySuccessful BOOLEAN, PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN,
-	SecondaryReceiptNumber INT, SecondaryReportNumber INT, SecondarySuccessful BOOLEAN,
-	SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2),
-	VatRate VARCHAR(10), Active BOOLEAN DEFAULT TRUE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	PaymentFormId BIGINT, Amount DECIMAL(15,2));
-CREATE TABLE IF NOT EXISTS ReceiptDocument_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	Counter INT);
+-- Dokumenty kasy sa wierszami tabeli Document zaplecza (tak zaplecze czyta, co zapisala kasa), z
+-- kolumnami rodzaju (Kind: nazwa DocumentKind), stanu i zamowien kuchennych.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Kind VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS UpdateTime TIMESTAMP;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Active BOOLEAN DEFAULT TRUE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Cancelled BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ParentReceiptId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS LinkedId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS InvoiceId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS SessionId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Model VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS KitchenOrderNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS OrderStatus INT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS EditFlag BOOLEAN DEFAULT FALSE;
+CREATE TABLE IF NOT EXISTS Document_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2), VatRate VARCHAR(10),
+	Active BOOLEAN DEFAULT TRUE);
+CREATE TABLE IF NOT EXISTS Document_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS Document_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	PaymentFormId BIGINT, Amount DECIMAL(15,2), ChangeTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS Document_PrintInfo (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT, PrimaryReportNumber INT, PrimarySuccessful BOOLEAN,
+	PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN, SecondaryReceiptNumber INT,
+	SecondaryReportNumber INT, SecondarySuccessful BOOLEAN, SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
 CREATE TABLE IF NOT EXISTS ReturnDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ReceiptId BIGINT, DocDate TIMESTAMP);
 CREATE TABLE IF NOT EXISTS ReturnDocument_BaseReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	DocId BIGINT);
@@ -103,10 +107,9 @@ CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, N
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
 	DocNumber VARCHAR(40), Content VARCHAR);
--- Partie towarow (issue 13). Item: towar ze stawka VAT. Lot: partia towaru z dostawy (LotId: id
--- partii, Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji
--- towaru (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
-CREATE TABLE IF NOT EXISTS Item (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), VatRate DECIMAL(7, 2));
+-- Partie towarow (issue 13). Lot: partia towaru (ItemId: Product.Id) z dostawy (LotId: id partii,
+-- Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji towaru
+-- (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
 CREATE TABLE IF NOT EXISTS Lot (Id BIGINT AUTO_INCREMENT PRIMARY KEY, LotId BIGINT NOT NULL, ItemId BIGINT NOT NULL,
 	DocNr VARCHAR(50), LotNr VARCHAR(50), ProductionNr VARCHAR(50), Date TIMESTAMP, ExpireDate TIMESTAMP,
 	ProductionDate TIMESTAMP, SellPrice DECIMAL(19, 4), PurchasePrice DECIMAL(19, 4), VatRate DECIMAL(7, 2),
@@ -124,7 +127,7 @@ CREATE TABLE IF NOT EXISTS Product (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name V
 	Article INT, ExternalId VARCHAR(64), UnitNameId BIGINT, Price DECIMAL(15, 2), Stock DECIMAL(15, 3) DEFAULT 0 NOT NULL,
 	Locked DECIMAL(15, 3) DEFAULT 0 NOT NULL, Active BOOLEAN DEFAULT TRUE, ProductSet VARCHAR(200),
 	PrintLabel BOOLEAN DEFAULT FALSE NOT NULL, WeightProduct BOOLEAN DEFAULT FALSE NOT NULL, FleetCode VARCHAR(64),
-	UpdateDate TIMESTAMP, Symbol VARCHAR(64), GroupId BIGINT, Flags INT DEFAULT 0 NOT NULL);
+	UpdateDate TIMESTAMP);
 CREATE TABLE IF NOT EXISTS Product_Categories (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Cat BIGINT, CatVal BIGINT);
 CREATE TABLE IF NOT EXISTS Product_Attributes (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, Name VARCHAR(100),
 	Val VARCHAR(400));
@@ -163,9 +166,12 @@ CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY
 CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));
 
+-- Partie towarow (issue 13): stawka VAT towaru, z ktora partie porownuje LotRepository.getLots.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS VatRate DECIMAL(7, 2);
+
 -- Baza MiniMarket (MiniMarketDatabase): stawki VAT, formaty kodow i kart, poziomy rabatowe, powiazania towarow,
--- pozycje dokumentow, importy, kontrakty, formuly i zmiany stanow. Kategorie, asortyment (ProductGroup),
--- jednostki miary (Unit), towary, klienci, dokumenty i liczniki sa w tabelach wyzej.
+-- importy, kontrakty, formuly i zmiany stanow. Kategorie, asortyment (ProductGroup), jednostki miary (Unit),
+-- towary, klienci, dokumenty z pozycjami i liczniki sa w tabelach wyzej; ich kolumny MiniMarket dodaje tu.
 CREATE TABLE IF NOT EXISTS VatRate (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(32), Rate DECIMAL(9,2),
 	ValidFrom TIMESTAMP, CompanyId BIGINT);
 CREATE TABLE IF NOT EXISTS BarcodeFormat (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(64), Name VARCHAR(255),
@@ -175,8 +181,6 @@ CREATE TABLE IF NOT EXISTS CardFormat (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Sym
 CREATE TABLE IF NOT EXISTS DiscountLevel (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(255), Percent DECIMAL(9,2));
 CREATE TABLE IF NOT EXISTS ProductLink (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(64), Source VARCHAR(64),
 	Target VARCHAR(64), SourceId BIGINT, ProductId BIGINT);
-CREATE TABLE IF NOT EXISTS Document_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
-	Name VARCHAR(255), Quantity DECIMAL(15,3), Price DECIMAL(15,2));
 CREATE TABLE IF NOT EXISTS DocumentImport (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ImportDate TIMESTAMP,
 	DocumentCount INT);
 CREATE TABLE IF NOT EXISTS Contract (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Number VARCHAR(64), CompanyId BIGINT,
@@ -194,3 +198,25 @@ CREATE TABLE IF NOT EXISTS StockChangeNote_Items (Id BIGINT AUTO_INCREMENT PRIMA
 	ProductId BIGINT, Quantity DECIMAL(15,3));
 CREATE TABLE IF NOT EXISTS StockLevel (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ProductId BIGINT, Quantity DECIMAL(15,3));
 CREATE TABLE IF NOT EXISTS CompanyInfo (Id BIGINT PRIMARY KEY, CurrentUserKey INT, ClosureDate INT, Ip VARCHAR(64));
+ALTER TABLE Customer ADD COLUMN IF NOT EXISTS Name VARCHAR(255);
+ALTER TABLE Customer ADD COLUMN IF NOT EXISTS DiscountLevelId BIGINT;
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS Symbol VARCHAR(64);
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS GroupId BIGINT;
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS Flags INT DEFAULT 0 NOT NULL;
+ALTER TABLE DocumentCounter ADD COLUMN IF NOT EXISTS Name VARCHAR(255);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS DocumentType INT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS PosId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Description VARCHAR(400);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS CounterNumber INT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Status INT DEFAULT 0;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Locked BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Accepted BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ReportDate TIMESTAMP;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS CreationDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS InternalTransfer BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS CompanyId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS CustomerId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS StoreId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS PaymentId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS CorrectedInvoiceId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS DocumentId BIGINT;

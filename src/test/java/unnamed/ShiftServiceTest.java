@@ -67,20 +67,30 @@ class ShiftServiceTest {
 		assertEquals(0, new BigDecimal(expected).compareTo(((RuleRecord) row).getNumber(field)), field + " " + row);
 	}
 
+	/** Paragon zapisany przez usluge dokumentow kasy, jak zapisuje go kasa. */
+	private ProductId receipt(ProductId op, ProductId shift, DateTime date, int total, String number, Request... payments)
+			throws Exception {
+		ReceiptDocument receipt = new ReceiptDocument(record("OperatorId", op, "ShiftId", shift, "DocDate", date, "Total", total,
+				"Number", number, "FiscalNumber", number, "Payments", list(payments)));
+		backend.receiptService.saveReceiptDocument(receipt);
+		return receipt.toRecord().getId("Id");
+	}
+
 	@Test
 	void summariesAndTotalsComeFromStoredDocumentsAndPayments() throws Exception {
 		ProductId op1 = save("Operator", "Name", "Anna"), op2 = save("Operator", "Name", "Jan");
 		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka"), card = save("PaymentForm", "Name", "Karta");
 		ProductId shift1 = save("Shift", "OperatorId", op1, "ShiftStart", at(0));
 		ProductId shift2 = save("Shift", "OperatorId", op2, "ShiftStart", at(0));
-		ProductId pos = new ProductId(3), sale = new ProductId(1), invoice = new ProductId(2);
-		ProductId a = save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(1),
-				"Total", 30, "Fiscal", true, "Number", "P/1", "Payments", list(record("PaymentFormId", cash, "Amount", 20),
-						record("PaymentFormId", card, "Amount", 10)));
-		save("Document", "DocumentType", sale, "OperatorId", op1, "ShiftId", shift1, "PosId", pos, "DocDate", at(26), "Total", 15,
-				"Fiscal", true, "Number", "P/2", "Payments", list(record("PaymentFormId", cash, "Amount", 15)));
-		save("Document", "DocumentType", invoice, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
-				"Number", "F/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
+		ProductId pos = new ProductId(3), sale = new ProductId(DocumentKind.RECEIPT.ordinal());
+		ProductId payIn = new ProductId(DocumentKind.PAY_IN.ordinal());
+		store.execute("UPDATE Shift SET CashRegId = ? WHERE Id = ?", pos, shift1);
+		ProductId a = receipt(op1, shift1, at(1), 30, "P/1", record("PaymentFormId", cash, "Amount", 20),
+				record("PaymentFormId", card, "Amount", 10));
+		receipt(op1, shift1, at(26), 15, "P/2", record("PaymentFormId", cash, "Amount", 15));
+		backend.receiptService.saveCancelledReceipt(receipt(op1, shift1, at(3), 99, null, record("PaymentFormId", cash, "Amount", 99)));
+		save("Document", "Kind", DocumentKind.PAY_IN, "OperatorId", op2, "ShiftId", shift2, "DocDate", at(2), "Total", 7,
+				"Number", "KP/1", "Payments", list(record("PaymentFormId", card, "Amount", 7)));
 		DateTime from = at(0), to = at(48);
 
 		List<RuleRecord> byOperators = rows(shifts.getSummaryByOperators(from, to, List.of(op1)));
@@ -91,9 +101,9 @@ class ShiftServiceTest {
 		List<RuleRecord> byPayments = rows(shifts.getSummaryByPayments(from, to, null));
 		assertAmount("35", byPayments.get(0), "Total");
 		assertAmount("17", byPayments.get(1), "Total");
-		assertAmount("7", rows(shifts.getSummaryByDocuments(from, to, List.of(invoice))).get(0), "Total");
+		assertAmount("7", rows(shifts.getSummaryByDocuments(from, to, List.of(payIn))).get(0), "Total");
 		assertAmount("45", rows(shifts.getSummaryByOperator(from, to, op1)).get(0), "Total");
-		assertEquals(2, rows(shifts.getDetailsByOperator(from, to, op1)).size());
+		assertEquals(3, rows(shifts.getDetailsByOperator(from, to, op1)).size());
 		assertEquals(2, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.DAY, from, to)).size());
 		assertEquals(1, rows(shifts.getTotalsForOperators(List.of(op1), TotalsType.PERIOD, from, to)).size());
 		assertAmount("17", rows(shifts.getTotalsForPayments(List.of(card), TotalsType.PERIOD, from, to)).get(0), "Total");
@@ -116,7 +126,7 @@ class ShiftServiceTest {
 		assertEquals(2, fiscal.size());
 		assertAmount("30", fiscal.get(0), "Total");
 		assertEquals(1, shifts.getDocumentsByFilter(op1, from, to, "P/2", true).size());
-		assertEquals(2, shifts.getDocumentsByFilter(pos, from, to, "", false).size());
+		assertEquals(3, shifts.getDocumentsByFilter(pos, from, to, "", false).size());
 		assertEquals(2, shifts.getDocumentDetails(a, new DocumentDetailsParameters()).getRecordList("Payments").size());
 	}
 
@@ -200,7 +210,8 @@ class ShiftServiceTest {
 		PosStation other = new PosStation();
 		other.put("Name", "Kasa 2").put("Number", 1);
 		assertThrows(StationSaveException.class, () -> pos.updateStation(other));
-		save("Document", "PosId", stationId, "DocDate", at(1), "Total", 5);
+		ProductId shift = save("Shift", "CashRegId", stationId, "ShiftStart", at(0));
+		save("Document", "ShiftId", shift, "DocDate", at(1), "Total", 5);
 		ArrayList<PosStation> stations = pos.readStations(true);
 		assertEquals("Kasa 1a", stations.get(0).getString("Name"));
 		assertEquals(at(1).getTime(), stations.get(0).getDate("LastTransaction").getTime());
