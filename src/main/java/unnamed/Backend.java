@@ -139,7 +139,7 @@ public class Backend extends PosApplication
 
 	@Override
 	public Operators getOperators() {
-		return id -> new Operator(database.store.read("Operator", id));
+		return cashierService::readOperator;
 	}
 
 	private static void log(String service) {

@@ -1,10 +1,10 @@
 package pl.com.insoft.pcpos7.application.main;
 
-import unnamed.DatabaseException;
 import unnamed.Operator;
+import unnamed.OperatorException;
 import unnamed.ProductId;
 
-/** Operatorzy kasy. */
+/** Operatorzy kasy (w zapleczu: usluga kasjerow). */
 public interface Operators {
-	Operator findById(ProductId id) throws DatabaseException;
+	Operator findById(ProductId id) throws OperatorException;
 }
