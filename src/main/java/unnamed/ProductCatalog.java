@@ -26,7 +26,12 @@ public class ProductCatalog {
 
 	/** Grupa nadrzedna albo null dla grupy glownej i nieznanej. */
 	public synchronized ProductId getParent(ProductId id) {
-		return products.stream().filter(p -> p.getId().equals(id)).map(Product::getParentId).findFirst().orElse(null);
+		for (Product product : products) {
+			if (product.getId().equals(id)) {
+				return product.getParentId();
+			}
+		}
+		return null;
 	}
 
 	/** Wstawia albo zastepuje zmienione grupy; rekord z polem Deleted usuwa grupe. */

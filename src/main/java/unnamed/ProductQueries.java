@@ -42,20 +42,21 @@ final class ProductQueries {
 
 	/**
 	 * Blokuje ilosc towaru (i skladnikow receptury razy te ilosc), gdy stan do sprzedazy na nia
-	 * starcza; gdy dla ktoregos nie starcza, nie blokuje niczego i zwraca false.
+	 * starcza; towar blokowany ze skladnikami receptury nie musi miec wlasnego stanu. Gdy dla
+	 * ktoregos nie starcza, nie blokuje niczego i zwraca false.
 	 */
 	static boolean lock(Database db, ProductId id, Points points, boolean withComponents) throws DatabaseException {
 		List<Object[]> locks = new ArrayList<>();
-		locks.add(new Object[] { points.getValue(), id });
 		if (withComponents) {
 			for (Request row : db.store.query(null, "SELECT ComponentId, Quantity FROM Product_Recipe WHERE ParentId = ?", id)) {
-				locks.add(new Object[] { row.getNumber("Quantity").multiply(points.getValue()), row.getId("ComponentId") });
+				locks.add(new Object[] { row.getNumber("Quantity").multiply(points.getValue()), row.getId("ComponentId"), true });
 			}
 		}
+		locks.add(new Object[] { points.getValue(), id, locks.isEmpty() });
 		return db.store.inTransaction(c -> {
 			for (Object[] lock : locks) {
-				if (update(c, "UPDATE Product SET Locked = Locked + ? WHERE Id = ? AND Stock - Locked >= ?", lock[0], lock[1],
-						lock[0]) == 0) {
+				if (update(c, "UPDATE Product SET Locked = Locked + ? WHERE Id = ? AND (NOT ? OR Stock - Locked >= ?)", lock[0],
+						lock[1], lock[2], lock[0]) == 0) {
 					c.rollback();
 					return false;
 				}
