@@ -30,6 +30,8 @@ public class Backend extends PosApplication
 	LotRepository lots;
 	ProductStoreImpl productStore;
 	ProductGroupRepository productGroups;
+	FrozenReceiptManager frozenReceipts;
+	GlobkurierClient courier;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -94,7 +96,22 @@ public class Backend extends PosApplication
 		backend.productGroups = new ProductGroupRepository(groups, backend.executor, catalog);
 		backend.productGroups.refresh();
 		log("grupy asortymentu");
+		backend.frozenReceipts = new FrozenReceiptManager(backend.control);
+		backend.frozenReceipts.registerHook();
+		log("zamrozone paragony");
+		String courierLogin = settings.valueOrDefault("GlobkurierLogin", "");
+		if (!courierLogin.isEmpty()) {
+			RestClient.baseUrl = settings.valueOrDefault("GlobkurierUrl", RestClient.baseUrl);
+			backend.courier = new GlobkurierClient(AppContext.getLogger(), null, new ClientSettings(), courierLogin,
+					settings.valueOrDefault("GlobkurierPassword", ""), settings.valueOrDefault("GlobkurierStorage", "globkurier"));
+			log("klient kuriera " + RestClient.baseUrl);
+		}
 		return backend;
+	}
+
+	/** Baza lokalna dla zamrozen paragonow (App.getDatabase()). */
+	public DatabaseControl getDatabaseControl() {
+		return control;
 	}
 
 	/** Stany towarow: baza lokalna. */

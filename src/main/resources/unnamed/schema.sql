@@ -28,15 +28,14 @@ CREATE TABLE IF NOT EXISTS AuthorizationOperation (Id BIGINT AUTO_INCREMENT PRIM
 CREATE TABLE IF NOT EXISTS RcpEvent (Id BIGINT AUTO_INCREMENT PRIMARY KEY, CashierId BIGINT, CheckIn BOOLEAN,
 	EventDate TIMESTAMP);
 
--- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService), obok operatorow i zmian (Shift)
--- uslugi kasjerow: waluty, formy platnosci, dokumenty kas z platnosciami, rozliczenia zmian, odbiory czesciowe,
--- stanowiska, grupy kas i przydzialy asortymentu. Zestawienia i sumy licza zapytania z tych wierszy.
+-- Zaplecze (ShiftServiceClient) i obsluga POS (CashDeskService): zmiany (Shift uslugi kasjerow),
+-- dokumenty kas z platnosciami (Document, dalsze kolumny dodaja dokumenty kasy nizej), waluty, formy
+-- platnosci, rozliczenia zmian, odbiory czesciowe, stanowiska, grupy kas i przydzialy asortymentu.
 CREATE TABLE IF NOT EXISTS Currency (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Code VARCHAR(10), Name VARCHAR(100),
 	Rate DECIMAL(19, 6));
 CREATE TABLE IF NOT EXISTS PaymentForm (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100), CurrencyId BIGINT);
-CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocumentType BIGINT, Number VARCHAR(40),
-	OperatorId BIGINT, ShiftId BIGINT, PosId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2),
-	Fiscal BOOLEAN DEFAULT FALSE, Description VARCHAR(400));
+CREATE TABLE IF NOT EXISTS Document (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Number VARCHAR(40), OperatorId BIGINT,
+	ShiftId BIGINT, DocDate TIMESTAMP, Total DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Document_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	PaymentFormId BIGINT, CurrencyId BIGINT, Amount DECIMAL(19, 2));
 CREATE TABLE IF NOT EXISTS Settlement (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ShiftId BIGINT, OperatorId BIGINT,
@@ -57,23 +56,32 @@ CREATE TABLE IF NOT EXISTS PosAssignment (Id BIGINT AUTO_INCREMENT PRIMARY KEY, 
 -- Dokumenty i paragony kasy (PaymentFormService przez SqlReceiptDatabase).
 CREATE TABLE IF NOT EXISTS DocumentCounter (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), CounterYear INT,
 	Counter INT);
-CREATE TABLE IF NOT EXISTS ReceiptDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Kind VARCHAR(40), Number VARCHAR(40),
-	DocDate TIMESTAMP, UpdateTime TIMESTAMP, Total DECIMAL(15,2), Active BOOLEAN DEFAULT TRUE,
-	Cancelled BOOLEAN DEFAULT FALSE, ParentReceiptId BIGINT, LinkedId BIGINT, InvoiceId BIGINT, ShiftId BIGINT,
-	SessionId BIGINT, OperatorId BIGINT, Model VARCHAR(40), FiscalNumber VARCHAR(40), KitchenOrderNumber VARCHAR(40),
-	OrderStatus INT, EditFlag BOOLEAN DEFAULT FALSE, PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT,
-	PrimaryReportNumber INT, PrimarySuccessful BOOLEAN, PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN,
-	SecondaryReceiptNumber INT, SecondaryReportNumber INT, SecondarySuccessful BOOLEAN,
-	SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2),
-	VatRate VARCHAR(10), Active BOOLEAN DEFAULT TRUE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	ProductId BIGINT, Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
-CREATE TABLE IF NOT EXISTS ReceiptDocument_Payments (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
-	PaymentFormId BIGINT, Amount DECIMAL(15,2));
-CREATE TABLE IF NOT EXISTS ReceiptDocument_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+-- Dokumenty kasy sa wierszami tabeli Document zaplecza (tak zaplecze czyta, co zapisala kasa), z
+-- kolumnami rodzaju (Kind: nazwa DocumentKind), stanu i zamowien kuchennych.
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Kind VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS UpdateTime TIMESTAMP;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Active BOOLEAN DEFAULT TRUE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Cancelled BOOLEAN DEFAULT FALSE;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS ParentReceiptId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS LinkedId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS InvoiceId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS SessionId BIGINT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS Model VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS FiscalNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS KitchenOrderNumber VARCHAR(40);
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS OrderStatus INT;
+ALTER TABLE Document ADD COLUMN IF NOT EXISTS EditFlag BOOLEAN DEFAULT FALSE;
+CREATE TABLE IF NOT EXISTS Document_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Barcode VARCHAR(40), Name VARCHAR(100), Quantity DECIMAL(15,3), Price DECIMAL(15,2), VatRate VARCHAR(10),
+	Active BOOLEAN DEFAULT TRUE);
+CREATE TABLE IF NOT EXISTS Document_Entries (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT, ProductId BIGINT,
+	Quantity DECIMAL(15,3), Active BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS Document_PaymentHistory (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	PaymentFormId BIGINT, Amount DECIMAL(15,2), ChangeTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS Document_PrintInfo (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	PrimaryApplicable BOOLEAN, PrimaryReceiptNumber INT, PrimaryReportNumber INT, PrimarySuccessful BOOLEAN,
+	PrimaryUniqueNumber VARCHAR(40), SecondaryApplicable BOOLEAN, SecondaryReceiptNumber INT,
+	SecondaryReportNumber INT, SecondarySuccessful BOOLEAN, SecondaryUniqueNumber VARCHAR(40), ExtPrinterNumber INT);
 CREATE TABLE IF NOT EXISTS ReturnDocument (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ReceiptId BIGINT, DocDate TIMESTAMP);
 CREATE TABLE IF NOT EXISTS ReturnDocument_BaseReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	DocId BIGINT);
@@ -99,10 +107,9 @@ CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, N
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
 	DocNumber VARCHAR(40), Content VARCHAR);
--- Partie towarow (issue 13). Item: towar ze stawka VAT. Lot: partia towaru z dostawy (LotId: id
--- partii, Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji
--- towaru (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
-CREATE TABLE IF NOT EXISTS Item (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(200), VatRate DECIMAL(7, 2));
+-- Partie towarow (issue 13). Lot: partia towaru (ItemId: Product.Id) z dostawy (LotId: id partii,
+-- Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji towaru
+-- (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
 CREATE TABLE IF NOT EXISTS Lot (Id BIGINT AUTO_INCREMENT PRIMARY KEY, LotId BIGINT NOT NULL, ItemId BIGINT NOT NULL,
 	DocNr VARCHAR(50), LotNr VARCHAR(50), ProductionNr VARCHAR(50), Date TIMESTAMP, ExpireDate TIMESTAMP,
 	ProductionDate TIMESTAMP, SellPrice DECIMAL(19, 4), PurchasePrice DECIMAL(19, 4), VatRate DECIMAL(7, 2),
@@ -146,3 +153,18 @@ CREATE TABLE IF NOT EXISTS AccessRight (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Na
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT', 'YES' WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT');
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT_GROUP', 'YES'
 	WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT_GROUP');
+-- Paragony zamrozone (issue 12): ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
+-- Frozen: paragon zamrozony (na liscie zamrozen), Cancelled: anulowany; FrozenId z FrozenIdSeq.
+CREATE SEQUENCE IF NOT EXISTS FrozenIdSeq;
+CREATE TABLE IF NOT EXISTS ParkedReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Uuid VARCHAR(36), FrozenId INT,
+	DocTypeId BIGINT, CashierId BIGINT, Title VARCHAR(100), Created TIMESTAMP, RemoteId INT, GastroGroup VARCHAR(40),
+	InDelivery BOOLEAN DEFAULT FALSE, Total DECIMAL(15, 2), Positions INT, Label VARCHAR(100), Note VARCHAR(400),
+	Flagged BOOLEAN DEFAULT FALSE, Discarded BOOLEAN DEFAULT FALSE, Frozen BOOLEAN DEFAULT FALSE,
+	Cancelled BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	Name VARCHAR(100), Quantity DECIMAL(15, 3), Price DECIMAL(15, 2));
+CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
+	NonPayment BOOLEAN DEFAULT FALSE, Amount DECIMAL(15, 2));
+
+-- Partie towarow (issue 13): stawka VAT towaru, z ktora partie porownuje LotRepository.getLots.
+ALTER TABLE Product ADD COLUMN IF NOT EXISTS VatRate DECIMAL(7, 2);
