@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Zamiana rekordow bazy na obiekty uslug.
+ * Zamiana rekordow bazy na obiekty uslug i katalogu, a katalogu w tabele, historie i widoki.
  */
 class RecordConverter {
 	/** Przepisuje pola rekordu do obiektu; brak rekordu daje null. */
@@ -22,5 +25,27 @@ class RecordConverter {
 			throw new DataException("Brak waluty");
 		}
 		return copy(record, new CurrencyInfo());
+	}
+
+	/** Asortyment z rekordu; brak rekordu daje null. */
+	static Assortment convert(RuleRecord record) throws RuleParseException, RecordReadException {
+		return record == null ? null : new Assortment(record);
+	}
+
+	static AssortmentTable convert(AssortmentTableSource source) {
+		List<RuleRecord> rows = new ArrayList<>();
+		for (int i = 0; i < source.getAssortmentCount(); i++) {
+			rows.add(source.getAssortment(i).toRecord());
+		}
+		return new AssortmentTable(rows);
+	}
+
+	static AssortmentHistory convert(AssortmentHistorySource source) {
+		return new AssortmentHistory(List.copyOf(source.getAssortmentChanges()));
+	}
+
+	static AssortmentView convert(LocalCatalog catalog, StockProvider stock, GroupProvider groups, PriceService prices,
+			TaxCalculator tax, ApplicationLogger logger, boolean editable, boolean withHistory) {
+		return new AssortmentView(convert((AssortmentTableSource) catalog).rows, stock, groups, prices, tax);
 	}
 }
