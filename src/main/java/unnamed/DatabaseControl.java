@@ -23,7 +23,11 @@ public interface DatabaseControl {
 	/** Towary o podanych id (brakujace pominiete), z rekordem VatRate (pole Value). */
 	Record[] readItems(RecordId[] itemIds) throws DatabaseException;
 
-	/** Rekord z lista Lots: partie towaru w cenie (null: w kazdej cenie), najstarsze najpierw. */
+	/**
+	 * Rekord z lista Lots: aktywne partie towaru w cenie (null: w kazdej cenie), najstarsze najpierw,
+	 * z wolna iloscia; allowZeroStock dodaje partie calkiem zarezerwowane, readRemaining0 partie z
+	 * zerowym stanem.
+	 */
 	Record readLots(RecordId itemId, Decimal price, boolean allowZeroStock, boolean readRemaining0) throws DatabaseException;
 
 	/** Wartosc parametru albo null, gdy go nie ma. */
