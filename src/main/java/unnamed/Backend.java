@@ -32,6 +32,7 @@ public class Backend extends PosApplication
 	ProductGroupRepository productGroups;
 	FrozenReceiptManager frozenReceipts;
 	GlobkurierClient courier;
+	MiniMarketDatabase miniMarket;
 
 	private Backend(Settings settings, Database database) {
 		super(new PosSettings(settings), new DocumentServices(database));
@@ -62,7 +63,18 @@ public class Backend extends PosApplication
 				"Dystrybutor " + dispenser + ": " + state));
 		log("klient sterownika dystrybutorów " + settings.valueOrDefault("ServerIP", "127.0.0.1") + ":"
 				+ settings.valueOrDefault("ServerPortNumber", 7575));
-		backend.cashierService = new CashierService(database, new AppContext(), backend.executor);
+		MiniMarketDatabase.connectionPool = pool;
+		MiniMarketDatabase.sqlDialect = pool;
+		MiniMarketDatabase.sqlLogger = pool;
+		try {
+			backend.miniMarket = MiniMarketDatabase.create(connection, AppContext.getLogger(), new StartupOptions(), false,
+					false, null, DateTimes.now(), new DatabaseOptions());
+		} catch (StorageException e) {
+			throw new DatabaseException(e.getMessage(), e);
+		}
+		backend.miniMarket.initialize();
+		log("baza MiniMarket (slowniki, klienci, dokumenty, stany)");
+		backend.cashierService = new CashierService(database, backend.miniMarket, backend.executor);
 		backend.cashierService.start();
 		try {
 			backend.cashierService.flushBuffers();
@@ -142,6 +154,8 @@ public class Backend extends PosApplication
 		petrol.stop();
 		Session.close();
 		executor.shutdown();
+		miniMarket.close();
+		miniMarket.settingsDatabase.close();
 		database.close();
 		AppContext.getLogger().log(Level.INFO, "Zatrzymano zaplecze");
 	}

@@ -3,8 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Kategoria towarow (np. Kolor) z jej wartosciami (np. Czerwony); tabele Category i Category_Values. */
-public class Category {
+/**
+ * Kategoria towarow (np. Kolor) z jej wartosciami (np. Czerwony); tabele Category i Category_Values.
+ * Jako wpis slownika MiniMarket jest rekordem tabeli Category z kluczem Id.
+ */
+public class Category extends KeyedRecord {
 	/** Wartosc kategorii. */
 	public static class Value {
 		private final ProductId id;
@@ -24,15 +27,18 @@ public class Category {
 		}
 	}
 
-	private final String name;
 	final List<Value> values = new ArrayList<>();
 
 	public Category(String name) {
-		this.name = name;
+		this(new Request().put("Name", name));
+	}
+
+	public Category(RuleRecord record) {
+		super(record);
 	}
 
 	public String getName() {
-		return name;
+		return toRecord().getString("Name");
 	}
 
 	public int getValueCount() {

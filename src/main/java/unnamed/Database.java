@@ -54,7 +54,7 @@ public class Database implements Store {
 			AppContext.getLogger().log(Level.FINE, "Zmiana w tabeli " + table + ": " + records);
 		}
 		for (TableChangeListener listener : listeners) {
-			if (listener.getPermission().table.equalsIgnoreCase(table)) {
+			if (listener.getPermission().covers(table)) {
 				listener.onChange(new TransactionHistory(records), true);
 			}
 		}
@@ -118,6 +118,34 @@ public class Database implements Store {
 
 	public TransactionHistory loadOperatorProfiles() throws ServiceException {
 		return new CashierDatabase(this).loadOperatorProfiles();
+	}
+
+	// MiniMarketDatabase (issue 7): operacje wywolywane bezposrednio, w watku wywolujacego
+
+	/** Zapisuje format karty klienta (mimo nazwy, tak ja wywoluje MiniMarketDatabase) i zwraca jego Id. */
+	public ProductId readCardFormat(RuleRecord format) throws DatabaseException {
+		return DatabaseTask.save(this, "CardFormat", format);
+	}
+
+	/** Blokuje dokument; dokument juz zablokowany albo nieistniejacy daje blad. */
+	public void lockDocument(ProductId key) throws DatabaseException {
+		if (store.execute("UPDATE Document SET Locked = TRUE WHERE Id = ? AND Locked = FALSE", key) == 0) {
+			throw new DatabaseException("Dokument " + key + " jest zablokowany albo nie istnieje");
+		}
+	}
+
+	public void setCompanyInfo(Integer key, Integer currentUserKey, Integer closuredate, String ip)
+			throws DatabaseException {
+		store.execute("MERGE INTO CompanyInfo (Id, CurrentUserKey, ClosureDate, Ip) KEY (Id) VALUES (?, ?, ?, ?)", key,
+				currentUserKey, closuredate, ip);
+	}
+
+	public void updateDocumentComment(ProductId key, String comment) throws DatabaseException {
+		store.execute("UPDATE Document SET Description = ? WHERE Id = ?", comment, key);
+	}
+
+	public void updateDocumentStatus(ProductId key, int status) throws DatabaseException {
+		store.execute("UPDATE Document SET Status = ? WHERE Id = ?", status, key);
 	}
 
 	public void close() {
