@@ -223,6 +223,8 @@ class PaymentFormServiceTest {
 
 		FrozenBill frozen = service.freezeBillRecord(new Request().put("ReceiptId", receipt).put("Items", list(item("A", "1", "1"))));
 		assertEquals(1, frozen.toRecord().getRecordList("Items").size());
+		assertEquals(frozen.toRecord().getId("Id"), service.saveBillRecord(((Request) frozen.toRecord()).put("Number", 5)).getId("Id"));
+		assertEquals(5, row("Bill", frozen.toRecord().getId("Id")).getNumber("Number").intValue());
 	}
 
 	@Test
