@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Iterator po rekordach dodanych przed jego uzyciem.
@@ -21,6 +22,9 @@ public class RuleRecordIterator implements Iterator<RuleRecord> {
 
 	@Override
 	public RuleRecord next() {
+		if (!hasNext()) {
+			throw new NoSuchElementException();
+		}
 		return records.get(index++);
 	}
 }

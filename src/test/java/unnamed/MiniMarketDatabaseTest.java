@@ -74,6 +74,9 @@ class MiniMarketDatabaseTest {
 		assertEquals(Messages.get().getString("TMiniMarketDatabase.Blad_podczas_zapisu_kategorii"), e.getMessage());
 		assertInstanceOf(DatabaseException.class, e.getCause());
 		assertNotNull(e.getCause().getCause());
+		DatabaseException document = assertThrows(DatabaseException.class, () -> mm.saveDocument(rec("Number", "x".repeat(50))));
+		assertTrue(document.getMessage().startsWith("Wystąpił błąd podczas zapisu dokumentu"));
+		assertInstanceOf(DatabaseException.class, document.getCause());
 	}
 
 	@Test
