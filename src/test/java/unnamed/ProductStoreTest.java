@@ -226,7 +226,7 @@ class ProductStoreTest {
 		assertThrows(ProductReadException.class, () -> store.getProductsByCode("301"));
 		backend.close();
 
-		start("ProductCacheMode", "NONE");
+		start("ProductCacheMode", "NONE", "SelfCheckout", "true");
 		CountDownLatch atOnce = new CountDownLatch(1);
 		store.setProductCallback(new WaiterImpl() {
 			@Override
@@ -237,5 +237,7 @@ class ProductStoreTest {
 		assertEquals(0, atOnce.getCount());
 		ProductId water = save("Name", "Woda", "Article", 5);
 		assertArrayEquals(new ProductId[] { water }, store.getProductsByArticle(5));
+		assertTrue(assertThrows(ProductReadException.class, () -> store.getProductsByCode("5")).getMessage()
+				.startsWith("Nie znaleziono towaru!"), "the self-checkout message");
 	}
 }
