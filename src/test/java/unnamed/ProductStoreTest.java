@@ -159,7 +159,7 @@ class ProductStoreTest {
 	@Test
 	void searchesByRangeDatesAndSerialNumbers() throws Exception {
 		start();
-		DateTime before = DateTimes.now();
+		DateTime before = new DateTime(DateTimes.now().getTime() - 1);
 		ProductId cheese = save("Name", "Ser", "Barcode", "2100", "WeightProduct", true);
 		ProductId bread = save("Name", "Chleb", "Barcode", "2200");
 		assertEquals(2, store.getProductsInRange("2000", "2999", false).length);
