@@ -30,7 +30,7 @@ class AcceptStocktakeTask extends DatabaseTask {
 			for (Object item : items) {
 				ProductId product = ((RuleRecord) item).getId("ProductId");
 				BigDecimal level = BigDecimal.ZERO;
-				for (Request row : database.store.query(null, "SELECT Quantity FROM StockLevel WHERE ProductId = ?", product)) {
+				for (Request row : database.store.query(null, "SELECT Stock AS Quantity FROM Product WHERE Id = ?", product)) {
 					level = row.getNumber("Quantity");
 				}
 				changes.add(new Request().put("ProductId", product)

@@ -10,15 +10,13 @@ class RepairStockLevelsTask extends DatabaseTask {
 
 	@Override
 	void work() throws DatabaseException {
-		database.store.execute("DELETE FROM StockLevel WHERE ProductId NOT IN (SELECT ProductId FROM StockChange_Items)");
 		recompute(database, null);
 	}
 
-	/** Przelicza stan towaru (wszystkich, gdy product null) z tabeli StockChange_Items. */
+	/** Przelicza stan towaru (Product.Stock; wszystkich, gdy product null) z tabeli StockChange_Items. */
 	static void recompute(Database database, ProductId product) throws DatabaseException {
-		String where = product == null ? "" : " WHERE ProductId = ?";
-		database.store.execute("MERGE INTO StockLevel (ProductId, Quantity) KEY (ProductId)"
-				+ " SELECT ProductId, SUM(Quantity) FROM StockChange_Items" + where + " GROUP BY ProductId",
-				product == null ? new Object[0] : new Object[] { product });
+		String where = product == null ? "" : " WHERE Id = ?";
+		database.store.execute("UPDATE Product SET Stock = COALESCE((SELECT SUM(Quantity) FROM StockChange_Items"
+				+ " WHERE ProductId = Product.Id), 0)" + where, product == null ? new Object[0] : new Object[] { product });
 	}
 }

@@ -292,12 +292,13 @@ class MiniMarketDatabaseTest {
 	}
 
 	private int level(long product) throws DatabaseException {
-		return backend.database.store.query(null, "SELECT Quantity FROM StockLevel WHERE ProductId = ?", product).get(0)
+		return backend.database.store.query(null, "SELECT Stock AS Quantity FROM Product WHERE Id = ?", product).get(0)
 				.getNumber("Quantity").intValue();
 	}
 
 	@Test
 	void stockChangesStocktakeAndRepair() throws Exception {
+		backend.database.store.execute("INSERT INTO Product (Id, Name) VALUES (5, 'Mleko')");
 		mm.applyStockChange(new ProductId(1), null, new ProductId(2),
 				new RecordList(List.of(rec("ProductId", new ProductId(5), "Quantity", new BigDecimal("10")))), 0);
 		assertEquals(10, level(5));
@@ -307,7 +308,7 @@ class MiniMarketDatabaseTest {
 		assertEquals(7, level(5));
 		DatabaseException e = assertThrows(DatabaseException.class, () -> mm.acceptStocktake(rec("DocumentType", 1020), null));
 		assertInstanceOf(ValidationException.class, e.getCause());
-		backend.database.store.execute("UPDATE StockLevel SET Quantity = 0");
+		backend.database.store.execute("UPDATE Product SET Stock = 0");
 		DefaultTaskMonitor monitor = new DefaultTaskMonitor();
 		mm.repairStockLevels(monitor);
 		assertEquals(7, level(5));
