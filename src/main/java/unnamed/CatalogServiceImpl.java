@@ -4,11 +4,9 @@ package unnamed;
 class CatalogServiceImpl implements CatalogService {
 	final LineFactory lineFactory;
 	final ItemCatalog catalog;
-	final ReceiptFormatter formatter;
 
 	CatalogServiceImpl(LineFactory lineFactory, ItemCatalog catalog, ReceiptFormatter formatter) {
 		this.lineFactory = lineFactory;
 		this.catalog = catalog;
-		this.formatter = formatter;
 	}
 }

@@ -1,18 +1,12 @@
 package unnamed;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
-
 /**
- * Dostawca danych bazy MiniMarket dla aplikacji: baza lokalna, jej kontekst i obiekt aplikacji.
+ * Dostawca danych bazy MiniMarket dla aplikacji: jej kontekst.
  */
 public class DataProvider {
 	final AppContext api;
-	final Database database;
-	final ApplicationMain application;
 
-	DataProvider(AppContext api, Database database, ApplicationMain application) {
+	DataProvider(AppContext api) {
 		this.api = api;
-		this.database = database;
-		this.application = application;
 	}
 }

@@ -8,6 +8,6 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 class DataProviderFactory {
 	static DataProvider create(AppContext api, Database database, ApplicationMain application,
 			ApplicationLogger logger) {
-		return new DataProvider(api, database, application);
+		return new DataProvider(api);
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Edytor dokumentu dostawy; save() zapisuje jego rekord z pozycjami w sklepie (bazie). */
 class DefaultDeliveryDocumentEditor extends DocumentEditorBase implements DeliveryDocumentEditor {
-	final boolean presentationMode;
 	final boolean onlyFlagItem;
 	final boolean withReport;
 	final DeliveryDocumentEditor next;
@@ -18,7 +17,6 @@ class DefaultDeliveryDocumentEditor extends DocumentEditorBase implements Delive
 			DocumentViewCreator view, boolean keepNonStock, boolean editable, DeliveryDocumentEditor next,
 			boolean consolidateItems) {
 		super(null, code, defaultId, stock, header, texts, view);
-		this.presentationMode = presentationMode;
 		this.onlyFlagItem = onlyFlagItem;
 		this.withReport = withReport;
 		this.next = next;
@@ -33,7 +31,6 @@ class DefaultDeliveryDocumentEditor extends DocumentEditorBase implements Delive
 			String[] texts, DeliveryDocumentEditor next, DocumentViewCreator view, boolean keepNonStock)
 			throws DocumentException {
 		super(record, 0, defaultId, stock, null, texts, view);
-		this.presentationMode = false;
 		this.onlyFlagItem = false;
 		this.withReport = false;
 		this.next = next;
@@ -48,7 +45,6 @@ class DefaultDeliveryDocumentEditor extends DocumentEditorBase implements Delive
 			int code, MagazineOptions printSettings, String[] texts, DocumentViewCreator view, boolean automaticGroup,
 			boolean presentationMode, boolean withReport, DocumentHeaderService header) throws DocumentException {
 		super(null, code, defaultId, stock, header, texts, view);
-		this.presentationMode = presentationMode;
 		this.onlyFlagItem = false;
 		this.withReport = withReport;
 		this.next = null;

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Edytor formularza dokumentu: pustego (z kodem) albo nad zapisanym rekordem. */
 class DefaultFormDocumentEditor extends DocumentEditorBase implements FormDocumentEditor {
-	final DiscountServiceFactory discounts;
 
 	DefaultFormDocumentEditor(ProductId defaultId, Stock stock, ContractorService contractor,
 			ContractorOptions contractorOptions, ContractorDiscounts contractorDiscounts, DocumentLogger logger,
@@ -12,7 +11,6 @@ class DefaultFormDocumentEditor extends DocumentEditorBase implements FormDocume
 			boolean onlyFlagItem, boolean keepNonStock, int code, MagazineOptions printSettings, boolean automaticGroup,
 			ItemGroupByOption layout, String[] texts, DocumentViewCreator view, DocumentHeaderService header) {
 		super(null, code, defaultId, stock, header, texts, view);
-		this.discounts = null;
 	}
 
 	DefaultFormDocumentEditor(RuleRecord record, ProductId defaultId, Stock stock, ContractorService contractor,
@@ -23,6 +21,5 @@ class DefaultFormDocumentEditor extends DocumentEditorBase implements FormDocume
 			boolean keepNonStock, String[] texts, FinancialService prices, DiscountServiceFactory discounts,
 			DocumentViewCreator view) throws DocumentException {
 		super(record, 0, defaultId, stock, null, texts, view);
-		this.discounts = discounts;
 	}
 }

@@ -4,8 +4,6 @@ package unnamed;
 class DefaultReturnDocumentEditor extends DocumentEditorBase implements ReturnDocumentEditor {
 	final ItemGroupByService policy;
 	final DeliveryDocumentEditor sellDocument;
-	final boolean exportDocument;
-	final boolean selectItems;
 
 	DefaultReturnDocumentEditor(ProductId defaultId, Stock stock, ContractorService contractor,
 			ContractorOptions contractorOptions, ContractorDiscounts contractorDiscounts, DocumentLogger logger,
@@ -18,8 +16,6 @@ class DefaultReturnDocumentEditor extends DocumentEditorBase implements ReturnDo
 		super(null, code, defaultId, stock, null, texts, view);
 		this.policy = policy;
 		this.sellDocument = sellDocument;
-		this.exportDocument = exportDocument;
-		this.selectItems = false;
 	}
 
 	DefaultReturnDocumentEditor(RuleRecord record, ProductId defaultId, Stock stock, ContractorService contractor,
@@ -32,7 +28,5 @@ class DefaultReturnDocumentEditor extends DocumentEditorBase implements ReturnDo
 		super(record, 0, defaultId, stock, null, texts, view);
 		this.policy = null;
 		this.sellDocument = sellDocument;
-		this.exportDocument = exportDocument;
-		this.selectItems = selectItems;
 	}
 }

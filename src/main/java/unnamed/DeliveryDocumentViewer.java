@@ -6,7 +6,6 @@ import java.awt.event.ActionListener;
 public class DeliveryDocumentViewer extends DocumentEditorBase implements DocumentViewer {
 	final boolean online;
 	final ExternalDocument parent;
-	final ActionListener onUnsaved;
 
 	DeliveryDocumentViewer(ProductId defaultId, Stock stock, ContractorService contractor,
 			ContractorOptions contractorOptions, ContractorDiscounts contractorDiscounts, DocumentLogger logger,
@@ -19,7 +18,6 @@ public class DeliveryDocumentViewer extends DocumentEditorBase implements Docume
 		super(null, code, defaultId, stock, header, texts, view);
 		this.online = false;
 		this.parent = parent;
-		this.onUnsaved = onUnsaved;
 	}
 
 	DeliveryDocumentViewer(RuleRecord record, ProductId defaultId, Stock stock, ContractorService contractor,
@@ -31,6 +29,5 @@ public class DeliveryDocumentViewer extends DocumentEditorBase implements Docume
 		super(record, 0, defaultId, stock, null, texts, view);
 		this.online = online;
 		this.parent = null;
-		this.onUnsaved = null;
 	}
 }

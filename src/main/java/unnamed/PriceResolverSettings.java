@@ -4,7 +4,6 @@ import pl.com.insoft.pos72db.PriceType;
 
 /** Ustawienia cen i VAT nowego dokumentu, wyliczone z kodu dokumentu i regul konfiguracji. */
 class PriceResolverSettings implements DocumentHeaderService {
-	final ReceiptOptions options;
 	final PriceType returnPrice;
 	final boolean purchasePriceList;
 	final boolean enterPricesWithVat;
@@ -16,7 +15,6 @@ class PriceResolverSettings implements DocumentHeaderService {
 	PriceResolverSettings(ReceiptOptions options, PriceType returnPrice, boolean purchasePriceList,
 			boolean enterPricesWithVat, boolean cqFlag, boolean zeroTaxesDistribution, boolean priceIncludesVat,
 			boolean discountForNeutralization) {
-		this.options = options;
 		this.returnPrice = returnPrice;
 		this.purchasePriceList = purchasePriceList;
 		this.enterPricesWithVat = enterPricesWithVat;

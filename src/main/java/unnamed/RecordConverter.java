@@ -46,6 +46,6 @@ class RecordConverter {
 
 	static AssortmentView convert(LocalCatalog catalog, StockProvider stock, GroupProvider groups, PriceService prices,
 			TaxCalculator tax, ApplicationLogger logger, boolean editable, boolean withHistory) {
-		return new AssortmentView(convert((AssortmentTableSource) catalog).rows, stock, groups, prices, tax);
+		return new AssortmentView(convert((AssortmentTableSource) catalog).rows);
 	}
 }

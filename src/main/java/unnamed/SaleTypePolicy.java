@@ -3,10 +3,8 @@ package unnamed;
 /** Zasady dokumentu zwrotu: zwykly albo reklamacyjny. */
 class SaleTypePolicy implements ItemGroupByService {
 	final DocumentType type;
-	final DocumentContext context;
 
 	SaleTypePolicy(DocumentType type, DocumentContext context) {
 		this.type = type;
-		this.context = context;
 	}
 }

@@ -6,7 +6,6 @@ class StockCorrectionPolicy implements DocumentHeaderService {
 	final boolean enterPricesWithVat;
 	final boolean useRetailPrice;
 	final boolean cqFlag;
-	final boolean useDiscount;
 
 	StockCorrectionPolicy(boolean purchasePriceList, boolean enterPricesWithVat, boolean useRetailPrice, boolean cqFlag,
 			boolean useDiscount) {
@@ -14,6 +13,5 @@ class StockCorrectionPolicy implements DocumentHeaderService {
 		this.enterPricesWithVat = enterPricesWithVat;
 		this.useRetailPrice = useRetailPrice;
 		this.cqFlag = cqFlag;
-		this.useDiscount = useDiscount;
 	}
 }

@@ -3,12 +3,10 @@ package unnamed;
 /** Ustawienia cen przegladarki dokumentu. */
 class ViewPolicy implements DocumentHeaderService {
 	final boolean useRetailPrice;
-	final boolean reverseTax;
 	final boolean discountForNeutralization;
 
 	ViewPolicy(boolean useRetailPrice, boolean reverseTax, boolean discountForNeutralization) {
 		this.useRetailPrice = useRetailPrice;
-		this.reverseTax = reverseTax;
 		this.discountForNeutralization = discountForNeutralization;
 	}
 }
