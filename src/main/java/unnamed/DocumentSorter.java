@@ -4,7 +4,7 @@ package unnamed;
  * Porzadek listy dokumentow: kolumna tabeli Document.
  */
 public enum DocumentSorter {
-	BY_DATE("DocDate"), BY_NUMBER("Number"), BY_TOTAL("Total");
+	BY_DATE("DocDate"), BY_NUMBER("Number");
 
 	final String column;
 
