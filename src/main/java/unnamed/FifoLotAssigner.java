@@ -53,7 +53,7 @@ class FifoLotAssigner implements LotAllocationStrategy {
                    }
                    if (pItem.getLotSettings().getOrder() == LotOrder.FIFO) {
                       //sortujemy partie wg FIFO
-                      Arrays.sort(lots, new LotDateComparator());
+                      Arrays.sort(lots, new LotDateComparator(null));
                       if (pQuantity.compareTo(oldquantity)==0) {
                          //brak zmian ilości - czyść partie
                          pItem.setLots(new Lot[0]);

@@ -9,10 +9,6 @@ class LotDateComparator implements Comparator {
 
          final LotPanel panel;
 
-         LotDateComparator() {
-            this(null);
-         }
-
          LotDateComparator(LotPanel pPanel) {
             panel = pPanel;
          }

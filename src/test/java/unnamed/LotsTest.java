@@ -186,7 +186,7 @@ class LotsTest {
 	void lotsSortByReceiptDate() throws Exception {
 		Lot[] found = lots.getLots(item, null, false, false);
 		Lot[] reversed = { found[2], found[0], found[1] };
-		java.util.Arrays.sort(reversed, new LotDateComparator());
+		java.util.Arrays.sort(reversed, new LotDateComparator(null));
 		assertEquals(found[0].getLotId(), reversed[0].getLotId());
 		assertEquals(found[2].getLotId(), reversed[2].getLotId());
 	}
