@@ -7,14 +7,9 @@ import java.util.UUID;
  * Etykieta, notatka, flaga i stan wpisu trafiaja do rekordu paragonu przy kolejnym zapisie.
  */
 class FrozenReceipt implements FrozenReceiptInfo {
-	final FrozenReceiptList list;
 	private final int id;
-	final DateTime created;
 	private final RecordId docTypeId;
 	Decimal total;
-	int positions;
-	final int remoteId;
-	final String gastroGroupId;
 	final String title;
 	private final int trans;
 	private final int transNP;
@@ -32,32 +27,23 @@ class FrozenReceipt implements FrozenReceiptInfo {
 
 	FrozenReceipt(FrozenReceiptList list, int id, DateTime created, RecordId docTypeId, Decimal total, int remoteId,
 			String gastroGroupId, String title, int trans, int transNP, ReceiptEditor editor) {
-		this(list, id, created, docTypeId, total, remoteId, gastroGroupId, title, trans, transNP, editor.getReceipt());
+		this(id, docTypeId, total, title, trans, transNP, editor.getReceipt());
 		this.editor = editor;
-		this.positions = editor.getPositionCount();
 		editor.getReceipt().put("FrozenId", id).put("Frozen", true).put("Uuid", uuid).put("DocTypeId", docTypeId)
-				.put("Total", total).put("Positions", positions);
+				.put("Total", total);
 	}
 
 	/** Wpis z rekordu paragonu zapisanego w bazie. */
-	FrozenReceipt(FrozenReceiptList list, Record receipt) {
-		this(list, receipt.getNumber("FrozenId").intValue(), DateTimes.valueOf(receipt.getDate("Created")),
-				RecordId.of(receipt.getId("DocTypeId")), Decimals.valueOf(receipt.getNumber("Total")),
-				receipt.get("RemoteId") == null ? 0 : receipt.getNumber("RemoteId").intValue(),
-				receipt.getString("GastroGroup"), receipt.getString("Title"), count(receipt, false), count(receipt, true),
-				receipt);
-		this.positions = receipt.get("Positions") == null ? 0 : receipt.getNumber("Positions").intValue();
+	FrozenReceipt(Record receipt) {
+		this(receipt.getNumber("FrozenId").intValue(), RecordId.of(receipt.getId("DocTypeId")),
+				Decimals.valueOf(receipt.getNumber("Total")), receipt.getString("Title"), count(receipt, false),
+				count(receipt, true), receipt);
 	}
 
-	private FrozenReceipt(FrozenReceiptList list, int id, DateTime created, RecordId docTypeId, Decimal total,
-			int remoteId, String gastroGroupId, String title, int trans, int transNP, Record receipt) {
-		this.list = list;
+	private FrozenReceipt(int id, RecordId docTypeId, Decimal total, String title, int trans, int transNP, Record receipt) {
 		this.id = id;
-		this.created = created;
 		this.docTypeId = docTypeId;
 		this.total = total;
-		this.remoteId = remoteId;
-		this.gastroGroupId = gastroGroupId;
 		this.title = title;
 		this.trans = trans;
 		this.transNP = transNP;
@@ -127,12 +113,11 @@ class FrozenReceipt implements FrozenReceiptInfo {
 		return uuid;
 	}
 
-	/** Zapisuje podsumowanie we wpisie, a stan wpisu w rekordzie paragonu jego edytora. */
+	/** Zapisuje sume we wpisie, a stan wpisu w rekordzie paragonu jego edytora. */
 	void updateSummary(Decimal total, int positions) {
 		this.total = total;
-		this.positions = positions;
 		if (editor != null) {
-			editor.getReceipt().put("Total", total).put("Positions", positions).put("Label", label).put("Note", note)
+			editor.getReceipt().put("Total", total).put("Label", label).put("Note", note)
 					.put("Flagged", flagged).put("Discarded", discarded).put("Frozen", !unfrozen);
 		}
 	}

@@ -117,7 +117,7 @@ class FrozenReceiptList {
 			FrozenReceipt item = findById(frozenId);
 			boolean frozen = receipt.getBoolean("Frozen") && !receipt.getBoolean("Cancelled");
 			if (item == null && frozen) {
-				add(new FrozenReceipt(this, receipt));
+				add(new FrozenReceipt(receipt));
 			} else if (item != null && frozen) {
 				item.setSavedId(RecordId.of(receipt.getId("Id")));
 				listener.onIdChanged(frozenId);

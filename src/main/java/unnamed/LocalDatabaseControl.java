@@ -120,7 +120,7 @@ class LocalDatabaseControl implements DatabaseControl {
 	@Override
 	public Record readItemLots(RecordId docId, RecordId itemId) throws DatabaseException {
 		return withLots(rows("SELECT l.LotId, l.DocNr, l.LotNr, l.ProductionNr, l.Date, l.ExpireDate, l.ProductionDate,"
-				+ " l.SellPrice, l.VatRate, e.Quantity, l.Reserved FROM LotEntry e JOIN Lot l ON l.LotId = e.LotId"
+				+ " l.SellPrice, l.VatRate, e.Quantity FROM LotEntry e JOIN Lot l ON l.LotId = e.LotId"
 				+ " WHERE e.DocId = ? AND e.ItemId = ? ORDER BY e.Id", docId, itemId));
 	}
 

@@ -56,7 +56,7 @@ class LocalReceiptStore implements ReceiptStore {
 	/** Ostatnio zapisany paragon o tym tytule. */
 	SavedDocument findByTitle(String title) throws DatabaseException {
 		List<Record> receipts = query("SELECT * FROM " + TABLE + " WHERE Title = ? ORDER BY Id DESC LIMIT 1", title);
-		return receipts.isEmpty() ? null : new SavedDocument(RecordId.of(receipts.get(0).getId("Id")), receipts.get(0));
+		return receipts.isEmpty() ? null : new SavedDocument(RecordId.of(receipts.get(0).getId("Id")));
 	}
 
 	@Override
@@ -69,7 +69,7 @@ class LocalReceiptStore implements ReceiptStore {
 	public SavedDocument saveReceipt(Record receipt) throws DatabaseException {
 		RecordId id = RecordId.of(store.save(TABLE, receipt));
 		changed(List.of(record(receipt)));
-		return new SavedDocument(id, receipt);
+		return new SavedDocument(id);
 	}
 
 	@Override

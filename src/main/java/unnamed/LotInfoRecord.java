@@ -4,11 +4,9 @@ import pl.com.insoft.pos72db.LotState;
 
 /** Wiersz tabeli Lot ze stanem partii. */
 class LotInfoRecord implements LotInfo {
-	final Record record;
 	final LotState state;
 
 	LotInfoRecord(LotRepository repository, Record record) {
-		this.record = record;
 		this.state = LotState.valueOf(record.getString("State"));
 	}
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-/** Paragon zapisany w bazie: jego id i rekord. */
+/** Paragon zapisany w bazie: jego id. */
 public class SavedDocument {
 	private final RecordId id;
-	final Record record;
 
-	SavedDocument(RecordId id, Record record) {
+	SavedDocument(RecordId id) {
 		this.id = id;
-		this.record = record;
 	}
 
 	public RecordId getId() {

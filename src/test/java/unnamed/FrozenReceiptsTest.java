@@ -35,7 +35,7 @@ class FrozenReceiptsTest {
 	static ReceiptEditor receipt(String title, int cashier, boolean delivery, boolean paid) {
 		Record receipt = new Record();
 		receipt.put("Title", title).put("CashierId", cashier).put("InDelivery", delivery);
-		receipt.put("Items", new RecordList(List.of(new Request().put("Name", "Mleko").put("Quantity", 2).put("Price", new BigDecimal("3.50")))));
+		receipt.put("Items", new RecordList(List.of(new Request().put("Quantity", 2).put("Price", new BigDecimal("3.50")))));
 		receipt.put("Transactions", new RecordList(paid ? List.of(new Request().put("NonPayment", false)) : List.of()));
 		return ReceiptEditors.createEditor(receipt);
 	}
@@ -135,7 +135,7 @@ class FrozenReceiptsTest {
 		frozen.setFlagged(idA, true);
 		assertEquals("bez cukru", stored(backend, savedA).getString("Note"));
 		assertTrue(stored(backend, savedA).getBoolean("Flagged"));
-		a.getReceipt().getRecordList("Items").add(new Request().put("Name", "Chleb").put("Quantity", 1).put("Price", 4));
+		a.getReceipt().getRecordList("Items").add(new Request().put("Quantity", 1).put("Price", 4));
 		frozen.updateReceipt(idA, a);
 		assertEquals(new Decimal(new BigDecimal("11.00")), ((FrozenReceipt) frozen.getItem(idA)).total);
 		frozen.discard(idB);
