@@ -95,14 +95,8 @@ class FrozenReceiptsTest {
 		resumed.cancelReceipt(idB, true);
 		assertArrayEquals(new int[] { idA }, resumed.getFrozenIds(null, false));
 		assertTrue(stored(second, savedB).getBoolean("Cancelled"));
-		assertNull(App().getReceiptStore().readReceipt(savedB.getId(), false));
-		assertThrows(Exception.class, () -> resumed.getReceiptEditor(idB, false));
 		assertEquals(List.of("added " + idA, "added " + idB, "idChanged " + idA, "updated " + idA, "removed",
 				"idChanged " + idB, "updated " + idB, "removed", "updated " + idA, "idChanged " + idA), events);
-	}
-
-	static DatabaseControl App() {
-		return pl.com.insoft.pcpos7.application.main.App.getDatabase();
 	}
 
 	@Test

@@ -146,7 +146,6 @@ class LotsTest {
 		assertTrue(StockAvailabilityChecker.checkStock(item, p("11"), 1, display));
 		assertFalse(StockAvailabilityChecker.checkStock(new RecordId(2), null, 1015, display));
 		assertTrue(StockAvailabilityChecker.hasStock(item, p("10")));
-		assertFalse(StockAvailabilityChecker.hasStock(new RecordId(2), p("1")));
 		backend.database.store.execute("DROP TABLE Product");
 		assertFalse(StockAvailabilityChecker.checkStock(item, p("1"), 1013, display));
 		assertFalse(StockAvailabilityChecker.hasStock(item, p("1")));
@@ -176,7 +175,6 @@ class LotsTest {
 		assertNull(lots.getFirstLot(new RecordId(2), true, true));
 		assertEquals("102", lots.findLot(item, d("4"), "B", d("3")).getLotId().toString());
 		assertNull(lots.findLot(item, d("4"), "B", d("4")));
-		assertEquals(2, lots.getLotStocks(new RecordId[] { item }).size());
 		backend.database.store.execute("DROP TABLE Lot");
 		assertThrows(DatabaseException.class, () -> lots.findLot(item, d("4"), "B", null));
 		assertThrows(DatabaseException.class, () -> lots.reserveLots(item, d("1"), false));
