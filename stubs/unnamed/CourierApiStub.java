@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,10 +24,10 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the courier broker's REST API that GlobkurierClient reaches through RestClient: an
  * HTTP server on 127.0.0.1 serving the routes the client calls. It keeps in memory one account
  * (login and password), the tokens it issued, the countries and states, two courier products with
- * their add-ons, required fields and self-service points, the sender and receiver address books
- * and the orders with their labels and payment confirmations, and answers each request from that
- * state and what it was sent. Tokens go in the X-Auth-Token header; errors are HTTP 4xx with
- * {"error": ...}. Start: {@code java -cp target/classes unnamed.CourierApiStub [port [login password]]}
+ * their add-ons, required fields and self-service points, the courier's pickup windows, the sender
+ * and receiver address books and the orders with their labels and payment confirmations, and
+ * answers each request from that state and what it was sent. Tokens go in the X-Auth-Token
+ * header; errors are HTTP 4xx with {"error": ...}. Start: {@code java -cp target/classes unnamed.CourierApiStub [port [login password]]}
  * (default 8090, sklep/haslo); point GlobkurierUrl at http://127.0.0.1:port.
  */
 public class CourierApiStub implements Closeable {
@@ -40,8 +41,8 @@ public class CourierApiStub implements Closeable {
 	private final List<Map<String, Object>> points = new ArrayList<>();
 	private final Map<String, List<Map<String, Object>>> addressBooks = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
-	/** Number of successful logins, for tests. */
-	public volatile int logins;
+	/** The courier's pickup windows on working days; Saturdays only until noon, none on Sundays. */
+	private final List<String[]> pickupWindows = List.of(new String[] { "09:00", "12:00" }, new String[] { "12:00", "16:00" });
 
 	public CourierApiStub(int port, String login, String password) throws IOException {
 		this.login = login;
@@ -110,7 +111,6 @@ public class CourierApiStub implements Closeable {
 			throw new Refused(401, "Niepoprawny login lub hasło");
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.add(token);
-		logins++;
 		return Map.of("token", token);
 	}
 
@@ -150,8 +150,11 @@ public class CourierApiStub implements Closeable {
 		}
 		case "GET /order/pickupTimeRanges": {
 			LocalDate date = LocalDate.parse(query.get("date"));
-			return List.of(Map.of("date", date.toString(), "from", "09:00", "to", "12:00"),
-					Map.of("date", date.toString(), "from", "12:00", "to", "16:00"));
+			List<Map<String, Object>> ranges = new ArrayList<>();
+			for (String[] window : pickupWindows)
+				if (date.getDayOfWeek() != DayOfWeek.SUNDAY && (date.getDayOfWeek() != DayOfWeek.SATURDAY || window[1].compareTo("12:00") <= 0))
+					ranges.add(Map.of("date", date.toString(), "from", window[0], "to", window[1]));
+			return ranges;
 		}
 		case "POST /order/validate": {
 			List<String> missing = missing((Map<String, Object>) Json.parse(body));

@@ -34,8 +34,6 @@ public class PetrolControllerStub implements Closeable {
 	private final Map<String, String> sales = new LinkedHashMap<>();
 	private final Map<String, BigDecimal> pylon = new LinkedHashMap<>();
 	private String mode = "NOT_INITIALIZED";
-	/** Number of commands received, for tests. */
-	public volatile int commands;
 
 	public PetrolControllerStub(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -87,7 +85,6 @@ public class PetrolControllerStub implements Closeable {
 		try (socket; ObjectInputStream in = new ObjectInputStream(socket.getInputStream())) {
 			while (true) {
 				Request request = (Request) in.readObject();
-				commands++;
 				Request reply;
 				synchronized (this) {
 					try {

@@ -7,9 +7,4 @@ public class JsonResult {
 	JsonResult(String json) {
 		this.json = json;
 	}
-
-	@Override
-	public String toString() {
-		return json;
-	}
 }

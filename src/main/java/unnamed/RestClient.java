@@ -39,12 +39,10 @@ public class RestClient {
 		return new HttpResponse(new String(send(method, path, body, token, query).body(), StandardCharsets.UTF_8));
 	}
 
-	/** Pobiera plik (etykiete, potwierdzenie) do katalogu dir i zwraca jego sciezke, albo tresc, gdy toFile jest false. */
+	/** Pobiera plik (etykiete, potwierdzenie) do katalogu dir i zwraca jego sciezke. */
 	public String a(HttpMethod method, String path, EmptyBody body, boolean toFile, String token, String query,
 			String dir) {
 		java.net.http.HttpResponse<byte[]> response = send(method, path, body, token, query);
-		if (!toFile)
-			return new String(response.body(), StandardCharsets.UTF_8);
 		String disposition = response.headers().firstValue("Content-Disposition").orElse("");
 		String name = disposition.contains("filename=") ? disposition.replaceAll(".*filename=\"?([^\";]+)\"?.*", "$1")
 				: path.substring(path.lastIndexOf('/') + 1) + ".pdf";

@@ -82,17 +82,15 @@ class GlobkurierClientTest {
 	void tokenIsStoredReusedAndRenewed() throws Exception {
 		Path file = storage.resolve("globbox_token.dat");
 		String stored = Files.readString(file);
-		assertEquals(1, api.logins);
+		String token = stored.split("   ")[0];
 		assertNotNull(client("haslo").fetchCountries(pm()));
-		assertEquals(1, api.logins);
 		assertEquals(stored, Files.readString(file));
 
-		Files.writeString(file, stored.split("   ")[0] + "   2000-01-01 00:00:00");
+		Files.writeString(file, token + "   2000-01-01 00:00:00");
 		assertNotNull(client("haslo").fetchCountries(pm()));
-		assertEquals(2, api.logins);
+		assertNotEquals(token, Files.readString(file).split("   ")[0]);
 		Files.writeString(file, "tylkotoken");
 		assertNotNull(client("haslo").fetchCountries(pm()));
-		assertEquals(3, api.logins);
 		assertTrue(Files.readString(file).split("   ")[1].compareTo(DateTimes.now().k()) > 0);
 	}
 

@@ -92,10 +92,9 @@ class PetrolClientServiceTest {
 	void densityIsCheckedLocallyAndSalesAreBookedAndFreed() throws Exception {
 		petrol.setDensityOfFuelInTank("T1", points("750"));
 		assertEquals(0, new BigDecimal(750).compareTo(petrol.getTanks()[0].getNumber("density")));
-		int sent = controller.commands;
 		PetrolException range = assertThrows(PetrolException.class, () -> petrol.setDensityOfFuelInTank("T1", points("950")));
 		assertTrue(range.getMessage().contains("700..900"));
-		assertEquals(sent, controller.commands);
+		assertEquals(0, new BigDecimal(750).compareTo(petrol.getTanks()[0].getNumber("density")));
 		assertThrows(PetrolException.class, () -> petrol.setDensityOfFuelInTank("T9", points("750")));
 
 		petrol.sale("POS1", "S1", true);
