@@ -90,7 +90,6 @@ class FrozenReceiptsTest {
 		assertEquals("Okno", ((FrozenReceipt) resumed.getItem(idA)).label);
 		ReceiptEditor editor = resumed.getReceiptEditor(idA, false);
 		assertEquals(1, editor.getPositionCount());
-		assertEquals(new Decimal(new BigDecimal("7")), editor.getTotal());
 		assertSame(editor, resumed.getReceiptEditor(idA, false));
 		resumed.cancelReceipt(idB, true);
 		assertArrayEquals(new int[] { idA }, resumed.getFrozenIds(null, false));

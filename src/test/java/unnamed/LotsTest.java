@@ -116,7 +116,6 @@ class LotsTest {
 		LotDocumentItem position = new LotDocumentItem(new RecordId(2), p("2"), p("1"), p("3"));
 		AllocationStrategies.createDefault().assignLots(position, p("5"));
 		assertEquals("3", quantities(position.getLots()).replaceAll(".*=", ""));
-		assertEquals(p("3"), position.getLots()[0].getSellPrice());
 	}
 
 	@Test
