@@ -3,28 +3,13 @@ package unnamed;
 /**
  * Odczyt dla getCurrentCashBox: kwoty w kasetkach otwartych zmian.
  */
-class CurrentCashBoxTask implements Runnable {
-	final CashierService owner;
-	ServiceException error = null;
-	RecordList result;
-	private final TaskWaiter done;
-
+class CurrentCashBoxTask extends CashierTask<RecordList> {
 	CurrentCashBoxTask(CashierService owner, TaskWaiter done) {
-		this.owner = owner;
-		this.done = done;
+		super(owner, done);
 	}
 
 	@Override
-	public void run() {
-		try {
-			CashierDatabase db = new CashierDatabase(owner.database);
-			result = db.readCurrentCashBox();
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			done.signal();
-		}
+	RecordList call(CashierDatabase db) throws ServiceException {
+		return db.readCurrentCashBox();
 	}
 }

@@ -6,12 +6,8 @@ import pl.com.insoft.pcpos7.application.main.CashierSettlement;
  * Wylogowanie kasjera dla logoutCashier, przy forceClose z zamknieciem zmiany. Wynik to zestawienie
  * zmiany (gdy zestawienia sa wlaczone); brak otwartej zmiany to logoutError.
  */
-class LogoutCashierTask implements Runnable {
-	final CashierService owner;
-	ServiceException error = null;
+class LogoutCashierTask extends CashierTask<ShiftReport> {
 	LogoutException logoutError = null;
-	ShiftReport result;
-	private final TaskWaiter done;
 	private final ProductId id;
 	private final boolean forceClose;
 	private final CashierApi api;
@@ -24,8 +20,7 @@ class LogoutCashierTask implements Runnable {
 	LogoutCashierTask(CashierService owner, TaskWaiter done, ProductId id, boolean forceClose, RuleRecord cashier,
 			CashierApi api, Settings settings, Backend registry, CashierSettlement settlements,
 			boolean printFreeFormReport, boolean autoGetAmount, boolean shiftReportEnabled) {
-		this.owner = owner;
-		this.done = done;
+		super(owner, done);
 		this.id = id;
 		this.forceClose = forceClose;
 		this.api = api;
@@ -37,21 +32,13 @@ class LogoutCashierTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
+	ShiftReport call(CashierDatabase db) throws ServiceException {
 		try {
-			Request record = new CashierDatabase(owner.database).logoutCashier(id, forceClose, settlements,
-					autoGetAmount);
-			if (shiftReportEnabled) {
-				result = ShiftReportBuilder.build(record, api, settings, registry);
-			}
+			Request record = db.logoutCashier(id, forceClose, settlements, autoGetAmount);
+			return shiftReportEnabled ? ShiftReportBuilder.build(record, api, settings, registry) : null;
 		} catch (LogoutException e) {
 			logoutError = e;
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			done.signal();
+			return null;
 		}
 	}
 }

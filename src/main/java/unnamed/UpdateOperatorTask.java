@@ -5,18 +5,14 @@ import pl.com.insoft.pos72db.OperatorField;
 /**
  * Zmiana pola operatora dla updateOperator, o ile pole ma nadal stara wartosc.
  */
-class UpdateOperatorTask implements Runnable {
-	final CashierService owner;
-	ServiceException error = null;
-	private final TaskWaiter done;
+class UpdateOperatorTask extends CashierTask<Void> {
 	private final ProductId operatorId;
 	private final OperatorField field;
 	private final String oldValue;
 	private final String newValue;
 
 	UpdateOperatorTask(CashierService owner, TaskWaiter done, ProductId operatorId, OperatorField field, String oldValue, String newValue) {
-		this.owner = owner;
-		this.done = done;
+		super(owner, done);
 		this.operatorId = operatorId;
 		this.field = field;
 		this.oldValue = oldValue;
@@ -24,16 +20,8 @@ class UpdateOperatorTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			CashierDatabase db = new CashierDatabase(owner.database);
-			db.updateOperatorField(operatorId, field, oldValue, newValue);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			done.signal();
-		}
+	Void call(CashierDatabase db) throws ServiceException {
+		db.updateOperatorField(operatorId, field, oldValue, newValue);
+		return null;
 	}
 }
