@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * Widok operatorow nad usluga kasjerow, ktora go utworzyla.
+ * Widok operatorow uslugi kasjerow, ktora go utworzyla; nic z niego nie czyta.
  */
 class OperatorViewImpl implements OperatorView {
-	final CashierService owner;
-
 	OperatorViewImpl(CashierService owner) {
-		this.owner = owner;
 	}
 }

@@ -1,17 +1,13 @@
 package unnamed;
 
 /**
- * Rejestr klienta uslugi zaplecza przy jego polaczeniu.
+ * Rejestr klienta uslugi zaplecza przy jego polaczeniu. Baza zaplecza nie prowadzi rejestru
+ * klientow, wiec nie ma czego zapisac.
  */
 class ServerRegistrar implements Registrar {
-	final ServerConnection connection;
-	ShiftService client;
-
 	ServerRegistrar(ServerConnection connection) {
-		this.connection = connection;
 	}
 
 	void attach(ShiftService client) {
-		this.client = client;
 	}
 }
