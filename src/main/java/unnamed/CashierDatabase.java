@@ -134,7 +134,7 @@ class CashierDatabase {
 	}
 
 	void emergencyLogout(ProductId id) throws ServiceException {
-		store.execute("UPDATE Shift SET LoggedIn = FALSE, Emergency = TRUE WHERE OperatorId = ? AND LoggedIn", id);
+		store.execute("UPDATE Shift SET LoggedIn = FALSE WHERE OperatorId = ? AND LoggedIn", id);
 	}
 
 	boolean isCashierLoggedIn(ProductId id) throws ServiceException {
@@ -204,7 +204,7 @@ class CashierDatabase {
 	Request readShiftReport(ProductId shiftId) throws ServiceException {
 		String sum = "(SELECT COALESCE(SUM(Amount), 0) FROM Shift_CashBox WHERE ParentId = s.Id AND Type = ";
 		Request report = store.query(null, "SELECT Id AS ShiftId, OperatorId AS CashierId, OperatorId, CashRegId,"
-				+ " ShiftStart, ShiftStop, LoggedIn, Emergency, " + sum + OPEN + ") AS TotalCashIn, " + sum + CLOSE
+				+ " ShiftStart, ShiftStop, LoggedIn, " + sum + OPEN + ") AS TotalCashIn, " + sum + CLOSE
 				+ ") AS TotalCashOut FROM Shift s WHERE Id = ?", shiftId).get(0);
 		RecordList currencies = new RecordList();
 		Request currency = null;

@@ -151,8 +151,7 @@ class ShiftServiceTest {
 		assertTrue(shifts.getSettledShifts(op, before, after).isEmpty());
 
 		SettlementDocument settlement = new SettlementDocument();
-		settlement.put("ShiftId", shift).put("OperatorId", op).put("Total", 45)
-				.put("Payments", list(record("PaymentFormId", new ProductId(1), "Amount", 45)));
+		settlement.put("ShiftId", shift).put("Payments", list(record("PaymentFormId", new ProductId(1), "Amount", 45)));
 		ProductId id = shifts.saveCashierShiftSettlement(settlement);
 		assertEquals(ShiftStatus.SETTLED, shifts.getShiftStatus(op));
 		assertEquals(1, shifts.getSettlementDocument(id).getRecordList("Payments").size());
@@ -179,7 +178,7 @@ class ShiftServiceTest {
 	@Test
 	void operatorsPaymentFormsCurrenciesAndNewDocument() throws Exception {
 		ProductId op = save("Operator", "Code", "K1", "Name", "Anna");
-		ProductId pln = save("Currency", "Code", "PLN", "Rate", 1);
+		ProductId pln = save("Currency", "Code", "PLN");
 		ProductId cash = save("PaymentForm", "Name", "Got\u00f3wka", "CurrencyId", pln);
 		assertEquals("Anna", shifts.getOperator(op).getString("Name"));
 		assertEquals("Got\u00f3wka", shifts.getPaymentForm(cash).getString("Name"));
