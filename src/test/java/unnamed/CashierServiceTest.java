@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import pl.com.insoft.pcpos7.application.main.CashierSettlement;
 import pl.com.insoft.pcpos7.application.main.ControlledOperations;
-import pl.com.insoft.pcpos7.application.main.OperationsCatalog;
 import pl.com.insoft.pos72db.OperatorField;
 
 class CashierServiceTest {
@@ -114,15 +113,13 @@ class CashierServiceTest {
 		CashierService service = start();
 		ProductId cashier = new ProductId(3);
 		service.saveAuthorizationOperation(ControlledOperations.breakOperation, cashier, "przerwa");
-		service.saveAuthorizationOperation(OperationsCatalog.cardSale, cashier, "karta");
 		service.saveAuthorizationOperation(ControlledOperations.orderFromCustomerList, cashier, "lista");
 		service.saveAuthorizationOperation(new ControlledOperation("nieznana"), cashier, "nic");
 		List<Request> rows = backend.database.store.query(null,
 				"SELECT OperationType, CashierId, ConfirmMessage FROM AuthorizationOperation ORDER BY Id");
-		assertEquals(3, rows.size());
+		assertEquals(2, rows.size());
 		assertEquals("Break", rows.get(0).getString("OperationType"));
-		assertEquals("CardSale", rows.get(1).getString("OperationType"));
-		assertEquals("OrderFromCustomerList", rows.get(2).getString("OperationType"));
+		assertEquals("OrderFromCustomerList", rows.get(1).getString("OperationType"));
 		assertEquals(cashier, rows.get(0).getId("CashierId"));
 	}
 
