@@ -1,11 +1,4 @@
 package unnamed;
 
 public class ModelException extends Exception {
-	public ModelException(String message) {
-		super(message);
-	}
-
-	public ModelException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

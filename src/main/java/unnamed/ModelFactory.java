@@ -25,7 +25,7 @@ public class ModelFactory {
 
 	public static ReturnDocument createReturnDocument(ProductId receiptId, RuleRecord record, ReturnReceipt returnReceipt,
 			InvoiceModel invoice) {
-		return new ReturnDocumentModel(receiptId, record, returnReceipt, invoice);
+		return new ReturnDocumentModel(record, returnReceipt, invoice);
 	}
 
 	public static ExtendedReceipt createExtendedReceipt(RuleRecord record)

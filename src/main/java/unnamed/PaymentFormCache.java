@@ -59,9 +59,9 @@ class PaymentFormCache {
 		private RuleRecord record;
 		private boolean removed;
 
-		/** Forma platnosci z pamieci; z copy jej kopia, ktorej zmiany nie zmieniaja pamieci. */
+		/** Forma platnosci z pamieci: kopia, ktorej zmiany nie zmieniaja pamieci. */
 		PaymentForm toPaymentForm(boolean copy) {
-			return copy || !(record instanceof PaymentForm) ? ModelFactory.createPaymentForm(record) : (PaymentForm) record;
+			return ModelFactory.createPaymentForm(record);
 		}
 	}
 }

@@ -1,10 +1,6 @@
 package unnamed;
 
 public class PaymentFormReadException extends Exception {
-	public PaymentFormReadException(String message) {
-		super(message);
-	}
-
 	public PaymentFormReadException(String message, Throwable cause) {
 		super(message, cause);
 	}

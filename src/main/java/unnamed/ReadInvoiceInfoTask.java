@@ -17,7 +17,7 @@ class ReadInvoiceInfoTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			result = owner.backend.readInvoiceInfo(id);
+			result = owner.backend.readReceipt(id, true);
 		} catch (ServiceException e) {
 			error = e;
 		} catch (RuntimeException e) {

@@ -8,7 +8,6 @@ class ReadReceiptDescriptionsTask implements Runnable {
 	ServiceException error = null;
 	ReceiptDescriptionSet result = null;
 	private final Waiter waiter;
-	private final int setId;
 	private final int kindId;
 	private final int firstId;
 	private final int count;
@@ -16,7 +15,6 @@ class ReadReceiptDescriptionsTask implements Runnable {
 
 	ReadReceiptDescriptionsTask(PaymentFormService owner, int setId, int kindId, int firstId, int count, int shiftId, Waiter waiter) {
 		this.owner = owner;
-		this.setId = setId;
 		this.kindId = kindId;
 		this.firstId = firstId;
 		this.count = count;
@@ -27,7 +25,7 @@ class ReadReceiptDescriptionsTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			result = owner.backend.readReceiptDescriptions(setId, kindId, firstId, count, shiftId);
+			result = owner.backend.readReceiptDescriptions(kindId, firstId, count, shiftId);
 		} catch (ServiceException e) {
 			error = e;
 		} catch (RuntimeException e) {

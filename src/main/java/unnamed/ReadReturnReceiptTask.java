@@ -17,7 +17,7 @@ class ReadReturnReceiptTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			result = owner.backend.readReturnReceipt(id);
+			result = owner.backend.readReceipt(id, true);
 		} catch (ServiceException e) {
 			error = e;
 		} catch (RuntimeException e) {

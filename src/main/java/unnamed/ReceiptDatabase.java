@@ -69,10 +69,8 @@ public interface ReceiptDatabase {
 	RuleRecord saveReturnReceipt(RuleRecord receipt) throws DatabaseException;
 	RecordSet readInvoiceDocuments(DocumentKind kind, DateTime from, DateTime to) throws DatabaseException;
 	RecordSet readReceiptListByFilter(String model, Points shiftId) throws DatabaseException;
-	RuleRecord readReturnReceipt(ProductId id) throws DatabaseException;
-	RuleRecord readInvoiceInfo(ProductId id) throws DatabaseException;
 	Pos72ReceiptDescription readReceiptDescription(int shiftId, int kindId, int documentId) throws DatabaseException;
-	ReceiptDescriptionSet readReceiptDescriptions(int setId, int kindId, int firstId, int count, int shiftId) throws DatabaseException;
+	ReceiptDescriptionSet readReceiptDescriptions(int kindId, int firstId, int count, int shiftId) throws DatabaseException;
 	ArrayList<RecipeEntry> saveRecipe(RuleRecord recipe, DocumentKind kind) throws DatabaseException;
 	RuleRecord saveReturnDocument(RuleRecord document) throws DatabaseException;
 	RuleRecord readReturnDocument(ProductId receiptId) throws DatabaseException;
@@ -89,9 +87,7 @@ public interface ReceiptDatabase {
 	DateTime readLastFiscalReportDate() throws DatabaseException;
 	ArrayList<FiscalReportEntry> calculateFiscalReport(DateTime lastReportDate) throws DatabaseException;
 	void deactivateDiscountRules() throws DatabaseException;
-	RuleRecord readFullReceipt(ProductId id) throws DatabaseException;
 	RuleRecord readCashMovement(ProductId id, DocumentKind kind) throws DatabaseException;
-	RuleRecord readCashTransfer(ProductId id) throws DatabaseException;
 	DateTime readLastUpdateTime(ProductId id) throws DatabaseException;
 	void changeOrderStatus(ProductId id, int statusId) throws DatabaseException;
 	void clearEditFlag(ProductId id) throws DatabaseException;

@@ -358,26 +358,6 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 	}
 
 	@Override
-	public RuleRecord readFullReceipt(ProductId id) throws DatabaseException {
-		return store.read(DOCUMENTS, id);
-	}
-
-	@Override
-	public RuleRecord readReturnReceipt(ProductId id) throws DatabaseException {
-		return store.read(DOCUMENTS, id);
-	}
-
-	@Override
-	public RuleRecord readInvoiceInfo(ProductId id) throws DatabaseException {
-		return store.read(DOCUMENTS, id);
-	}
-
-	@Override
-	public RuleRecord readCashTransfer(ProductId id) throws DatabaseException {
-		return store.read(DOCUMENTS, id);
-	}
-
-	@Override
 	public RuleRecord readCashMovement(ProductId id, DocumentKind kind) throws DatabaseException {
 		return first(store.query(DOCUMENTS, "SELECT * FROM Document WHERE Id = ? AND Kind = ?", id, kind));
 	}
@@ -500,11 +480,11 @@ class SqlReceiptDatabase implements ReceiptDatabase {
 				documentId));
 	}
 
-	/** Opisy najwyzej count dokumentow rodzaju kindId ze zmiany shiftId od Id firstId, jako zbior setId. */
+	/** Opisy najwyzej count dokumentow rodzaju kindId ze zmiany shiftId od Id firstId. */
 	@Override
-	public ReceiptDescriptionSet readReceiptDescriptions(int setId, int kindId, int firstId, int count, int shiftId)
+	public ReceiptDescriptionSet readReceiptDescriptions(int kindId, int firstId, int count, int shiftId)
 			throws DatabaseException {
-		ReceiptDescriptionSet set = new ReceiptDescriptionSet(setId);
+		ReceiptDescriptionSet set = new ReceiptDescriptionSet();
 		set.addAll(descriptions("ShiftId = ? AND Kind = ? AND Id >= ? ORDER BY Id LIMIT ?", shiftId,
 				DocumentKind.values()[kindId], firstId, count));
 		return set;

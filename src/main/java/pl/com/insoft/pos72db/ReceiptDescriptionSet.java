@@ -2,15 +2,6 @@ package pl.com.insoft.pos72db;
 
 import java.util.ArrayList;
 
-/** Opisy kolejnych dokumentow, oznaczone id zbioru. */
+/** Opisy kolejnych dokumentow. */
 public class ReceiptDescriptionSet extends ArrayList<Pos72ReceiptDescription> {
-	private final int id;
-
-	public ReceiptDescriptionSet(int id) {
-		this.id = id;
-	}
-
-	public int getId() {
-		return id;
-	}
 }
