@@ -4,5 +4,5 @@ package unnamed;
  * Rodzaj rabatu udzielonego na pozycje dokumentu.
  */
 public enum DiscountType {
-	NONE, PERCENT, AMOUNT
+	NONE
 }

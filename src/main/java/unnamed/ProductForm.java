@@ -23,8 +23,4 @@ public class ProductForm {
 	public void setRecord(RuleRecord record) {
 		this.record = (Request) record;
 	}
-
-	public RuleRecord getRecord() {
-		return record;
-	}
 }

@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Carries only the rule id and name read from the record.
+ * Carries only the rule id read from the record.
  */
 class ProductMixRule implements PointRule {
 
 	private ProductId ruleId = null;
-	private String ruleName = null;
 
 	@Override
 	public ProductId getRuleId() {
@@ -15,6 +14,5 @@ class ProductMixRule implements PointRule {
 
 	public ProductMixRule(RuleRecord recordRule) {
 		ruleId = recordRule.getId("RuleId");
-		ruleName = recordRule.getString("RuleName");
 	}
 }

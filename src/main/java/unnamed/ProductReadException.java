@@ -8,8 +8,4 @@ public class ProductReadException extends ProductException {
 	public ProductReadException(String message, Throwable cause) {
 		super(message, cause);
 	}
-
-	public ProductReadException(String message, String code, Throwable cause) {
-		super(message, code, cause);
-	}
 }

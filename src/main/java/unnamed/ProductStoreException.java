@@ -1,9 +1,6 @@
 package unnamed;
 
 public class ProductStoreException extends ProductException {
-	public ProductStoreException(String message) {
-		super(message);
-	}
 
 	public ProductStoreException(String message, Throwable cause) {
 		super(message, cause);

@@ -3,6 +3,6 @@ package unnamed;
 public class Units {
 	/** Jednostka z rekordu tabeli Unit; brak rekordu to brak jednostki. */
 	public static Unit fromRecord(RuleRecord record) {
-		return record == null ? null : new Unit(record.getString("Name"), record.getString("Symbol"));
+		return record == null ? null : new Unit(record.getString("Symbol"));
 	}
 }
