@@ -2,8 +2,6 @@ package unnamed;
 
 /** Prosty edytor dokumentu dostawy nad zapisanym rekordem. */
 class BasicDeliveryDocumentEditor extends DocumentEditorBase implements BasicDocumentEditor {
-	final boolean online;
-
 	BasicDeliveryDocumentEditor(RuleRecord record, ProductId defaultId, Stock stock, ContractorService contractor,
 			ContractorOptions contractorOptions, ContractorDiscounts contractorDiscounts, DocumentLogger logger,
 			ItemOptions itemOptions, ItemResource itemResource, ResourceCodes resourceCodes, ItemService itemService,
@@ -11,6 +9,5 @@ class BasicDeliveryDocumentEditor extends DocumentEditorBase implements BasicDoc
 			DocumentFooterOptions footerOptions, FinancialOptions financialOptions, MagazineOptions printSettings,
 			boolean online, String[] texts, DocumentViewCreator view) throws DocumentException {
 		super(record, 0, defaultId, stock, null, texts, view);
-		this.online = online;
 	}
 }

@@ -10,7 +10,6 @@ class PriceResolverSettings implements DocumentHeaderService {
 	final boolean cqFlag;
 	final boolean zeroTaxesDistribution;
 	final boolean priceIncludesVat;
-	final boolean discountForNeutralization;
 
 	PriceResolverSettings(ReceiptOptions options, PriceType returnPrice, boolean purchasePriceList,
 			boolean enterPricesWithVat, boolean cqFlag, boolean zeroTaxesDistribution, boolean priceIncludesVat,
@@ -21,6 +20,5 @@ class PriceResolverSettings implements DocumentHeaderService {
 		this.cqFlag = cqFlag;
 		this.zeroTaxesDistribution = zeroTaxesDistribution;
 		this.priceIncludesVat = priceIncludesVat;
-		this.discountForNeutralization = discountForNeutralization;
 	}
 }

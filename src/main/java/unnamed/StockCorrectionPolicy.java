@@ -2,15 +2,11 @@ package unnamed;
 
 /** Ustawienia cen korekty stanu, wyliczone z regul konfiguracji. */
 class StockCorrectionPolicy implements DocumentHeaderService {
-	final boolean purchasePriceList;
-	final boolean enterPricesWithVat;
 	final boolean useRetailPrice;
 	final boolean cqFlag;
 
 	StockCorrectionPolicy(boolean purchasePriceList, boolean enterPricesWithVat, boolean useRetailPrice, boolean cqFlag,
 			boolean useDiscount) {
-		this.purchasePriceList = purchasePriceList;
-		this.enterPricesWithVat = enterPricesWithVat;
 		this.useRetailPrice = useRetailPrice;
 		this.cqFlag = cqFlag;
 	}
