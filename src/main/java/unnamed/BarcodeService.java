@@ -28,7 +28,7 @@ public class BarcodeService {
 	}
 
 	public BarcodeFormatDefinition findFormatDefinition(String code) throws NotFoundException {
-		return new BarcodeFormatDefinition(code, find(code).getString("Definition"));
+		return new BarcodeFormatDefinition(find(code).getString("Definition"));
 	}
 
 	private Request find(String code) throws NotFoundException {

@@ -4,10 +4,6 @@ package unnamed;
  * Nie udalo sie odczytac lub przeksztalcic szukanego rekordu.
  */
 public class LookupException extends Exception {
-	public LookupException(String message) {
-		super(message);
-	}
-
 	public LookupException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -2,10 +2,6 @@ package unnamed;
 
 /** Blad odczytu reguly konfiguracji. */
 public class XmlException extends Exception {
-	public XmlException(String message) {
-		super(message);
-	}
-
 	public XmlException(String message, Throwable cause) {
 		super(message, cause);
 	}
