@@ -21,10 +21,9 @@ class BackendTest {
 		return Backend.start(new Settings(p));
 	}
 
-	@Test
-	void startsOnInMemoryDatabaseAndStops() throws Exception {
-		List<String> log = new ArrayList<>();
-		Handler handler = new Handler() {
+	/** A log handler that adds each message to log. */
+	static Handler collect(List<String> log) {
+		return new Handler() {
 			public void publish(LogRecord r) {
 				log.add(r.getMessage());
 			}
@@ -35,6 +34,12 @@ class BackendTest {
 			public void close() {
 			}
 		};
+	}
+
+	@Test
+	void startsOnInMemoryDatabaseAndStops() throws Exception {
+		List<String> log = new ArrayList<>();
+		Handler handler = collect(log);
 		AppContext.getLogger().addHandler(handler);
 		try (Backend backend = start("jdbc:h2:mem:start")) {
 			assertTrue(log.contains("Uruchomiono: baza lokalna jdbc:h2:mem:start"));

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -328,17 +327,7 @@ class MiniMarketDatabaseTest {
 		assertSame(mm.getPriceService(), mm.getCategoryService().getPriceService());
 		assertSame(mm, mm.createDataProvider().api);
 		List<String> log = new ArrayList<>();
-		Handler handler = new Handler() {
-			public void publish(LogRecord r) {
-				log.add(r.getMessage());
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		};
+		Handler handler = BackendTest.collect(log);
 		AppContext.getLogger().addHandler(handler);
 		AppContext.getLogger().setLevel(Level.FINE);
 		try {
