@@ -51,7 +51,7 @@ public class Backend extends PosApplication
 		new DatabaseInitializer(database).run();
 		log("baza lokalna " + url);
 		ProductServices.set(new ProductService(database));
-		Session.open(Boolean.parseBoolean(settings.valueOrDefault("Online", "true")));
+		Session.open(settings.valueOrDefault("Online", true));
 		log("dokumenty (sesja kasy, uslugi dokumentow)");
 		Backend backend = new Backend(settings, database);
 		backend.pointsServer = new LoyaltyServerStandIn();

@@ -8,6 +8,6 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 class FeatureFlags {
 	/** Ustawienie CardNoFormat (domyslnie false): numery kart sa formatowane przed wyslaniem. */
 	static boolean isCardNoFormatEnabled() {
-		return Boolean.parseBoolean(((Backend) ApplicationMain.getInstance()).settings.valueOrDefault("CardNoFormat", "false"));
+		return ((Backend) ApplicationMain.getInstance()).settings.valueOrDefault("CardNoFormat", false);
 	}
 }

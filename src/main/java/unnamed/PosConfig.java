@@ -27,6 +27,6 @@ public class PosConfig {
 	}
 
 	static boolean flag(String key) {
-		return Boolean.parseBoolean(((Backend) ApplicationMain.getInstance()).settings().valueOrDefault(key, "false"));
+		return ((Backend) ApplicationMain.getInstance()).settings().valueOrDefault(key, false);
 	}
 }

@@ -42,6 +42,11 @@ public class Settings {
 		return section;
 	}
 
+	public boolean valueOrDefault(String key, boolean defaultValue) {
+		String value = values.getProperty(key);
+		return value == null ? defaultValue : Boolean.parseBoolean(value.trim());
+	}
+
 	public int valueOrDefault(String key, int defaultValue) {
 		String value = values.getProperty(key);
 		return value == null ? defaultValue : Integer.parseInt(value.trim());

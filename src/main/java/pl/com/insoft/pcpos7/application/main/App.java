@@ -6,6 +6,7 @@ import unnamed.AppContext;
 import unnamed.Backend;
 import unnamed.DatabaseControl;
 import unnamed.RecordId;
+import unnamed.Settings;
 
 /**
  * Zasady dzialajacej aplikacji (obiektu Backend) dla zamrozen paragonow: ustawienia
@@ -16,20 +17,20 @@ public class App {
 	/** Konfiguracja dokumentow kasy. */
 	public static class Configuration {
 		public RecordId getDefaultDocType() {
-			return new RecordId(Long.parseLong(setting("DefaultDocType", "1")));
+			return new RecordId(settings().valueOrDefault("DefaultDocType", 1));
 		}
 	}
 
-	private static String setting(String key, String defaultValue) {
-		return ((Backend) ApplicationMain.getInstance()).settings().valueOrDefault(key, defaultValue);
+	private static Settings settings() {
+		return ((Backend) ApplicationMain.getInstance()).settings();
 	}
 
 	public static boolean isStrictFrozenAccess() {
-		return Boolean.parseBoolean(setting("StrictFrozenAccess", "false"));
+		return settings().valueOrDefault("StrictFrozenAccess", false);
 	}
 
 	public static boolean isCashierFrozenAccess() {
-		return Boolean.parseBoolean(setting("CashierFrozenAccess", "false"));
+		return settings().valueOrDefault("CashierFrozenAccess", false);
 	}
 
 	public static boolean isManager() {

@@ -20,9 +20,12 @@ public class AppSettings {
 		return instance;
 	}
 
+	private static Settings settings() {
+		return ((Backend) ApplicationMain.getInstance()).settings();
+	}
+
 	private static String setting(String key, String defaultValue) {
-		Settings settings = ((Backend) ApplicationMain.getInstance()).settings();
-		return settings.valueOrDefault(key, defaultValue);
+		return settings().valueOrDefault(key, defaultValue);
 	}
 
 	public AmountSource getAmountSource() {
@@ -31,7 +34,7 @@ public class AppSettings {
 	}
 
 	public boolean isShiftReportEnabled() {
-		return Boolean.parseBoolean(setting("ShiftReportEnabled", "true"));
+		return settings().valueOrDefault("ShiftReportEnabled", true);
 	}
 
 	public static UserRole getRole() {
@@ -40,7 +43,7 @@ public class AppSettings {
 	}
 
 	public static boolean isOwner() {
-		return Boolean.parseBoolean(setting("Owner", "false"));
+		return settings().valueOrDefault("Owner", false);
 	}
 
 	public static DecimalFormat getDecimalFormat() {

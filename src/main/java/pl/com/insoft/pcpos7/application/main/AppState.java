@@ -20,7 +20,7 @@ public class AppState {
 
 	/** Ustawienie FleetCodeEnabled (domyslnie false): kody flotowe kart paliwowych. */
 	public static boolean isFleetCodeEnabled() {
-		return Boolean.parseBoolean(((Backend) ApplicationMain.getInstance()).settings().valueOrDefault("FleetCodeEnabled", "false"));
+		return ((Backend) ApplicationMain.getInstance()).settings().valueOrDefault("FleetCodeEnabled", false);
 	}
 
 	public static RateTable getRateTable() {

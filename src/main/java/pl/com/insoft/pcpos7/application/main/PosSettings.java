@@ -10,29 +10,25 @@ public class PosSettings {
 		this.settings = settings;
 	}
 
-	private boolean flag(String key, boolean defaultValue) {
-		return Boolean.parseBoolean(settings.valueOrDefault(key, String.valueOf(defaultValue)));
-	}
-
 	public boolean isDiscountEnabled() {
-		return flag("DiscountEnabled", true);
+		return settings.valueOrDefault("DiscountEnabled", true);
 	}
 
 	public boolean isRetailPriceEditable() {
-		return flag("RetailPriceEditable", true);
+		return settings.valueOrDefault("RetailPriceEditable", true);
 	}
 
 	public boolean isLotTracking() {
-		return flag("LotTracking", false);
+		return settings.valueOrDefault("LotTracking", false);
 	}
 
 	/** Paragony naleza do sesji kasy, nie do zmiany. */
 	public boolean isSessionMode() {
-		return flag("SessionMode", false);
+		return settings.valueOrDefault("SessionMode", false);
 	}
 
 	/** Wiersze BDO na wydrukach, gdy sklep ma numer BDO. */
 	public boolean isBdoPrintEnabled() {
-		return flag("BdoPrintEnabled", false);
+		return settings.valueOrDefault("BdoPrintEnabled", false);
 	}
 }
