@@ -232,9 +232,9 @@ public class Database implements Store {
 
 	public void writeAttributes(int productId, HashMap<String, String> attributes) throws ServiceException {
 		store.inTransaction(c -> {
-			ProductQueries.update(c, "DELETE FROM Product_Attributes WHERE ParentId = ?", productId);
+			RecordStore.update(c, "DELETE FROM Product_Attributes WHERE ParentId = ?", productId);
 			for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-				ProductQueries.update(c, "INSERT INTO Product_Attributes (ParentId, Name, Val) VALUES (?, ?, ?)", productId,
+				RecordStore.update(c, "INSERT INTO Product_Attributes (ParentId, Name, Val) VALUES (?, ?, ?)", productId,
 						attribute.getKey(), attribute.getValue());
 			}
 			return null;

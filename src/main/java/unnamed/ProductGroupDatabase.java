@@ -69,9 +69,9 @@ class ProductGroupDatabase implements ProductDatabase {
 	@Override
 	public void saveAutoLabelProducts(HashSet<ProductId> ids) throws ServiceException {
 		database.store.inTransaction(c -> {
-			ProductQueries.update(c, "UPDATE ProductGroup SET AutoLabel = FALSE");
+			RecordStore.update(c, "UPDATE ProductGroup SET AutoLabel = FALSE");
 			for (ProductId id : ids) {
-				ProductQueries.update(c, "UPDATE ProductGroup SET AutoLabel = TRUE WHERE Id = ?", id);
+				RecordStore.update(c, "UPDATE ProductGroup SET AutoLabel = TRUE WHERE Id = ?", id);
 			}
 			return null;
 		});

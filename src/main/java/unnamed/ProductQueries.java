@@ -1,9 +1,6 @@
 package unnamed;
 
 import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,7 +52,7 @@ final class ProductQueries {
 		locks.add(new Object[] { points.getValue(), id, locks.isEmpty() });
 		return db.store.inTransaction(c -> {
 			for (Object[] lock : locks) {
-				if (update(c, "UPDATE Product SET Locked = Locked + ? WHERE Id = ? AND (NOT ? OR Stock - Locked >= ?)", lock[0],
+				if (RecordStore.update(c, "UPDATE Product SET Locked = Locked + ? WHERE Id = ? AND (NOT ? OR Stock - Locked >= ?)", lock[0],
 						lock[1], lock[2], lock[0]) == 0) {
 					c.rollback();
 					return false;
@@ -146,14 +143,5 @@ final class ProductQueries {
 
 	static HashSet<ProductId> notPrinted(Database db) throws DatabaseException {
 		return new HashSet<>(List.of(ids(db, "NOT PrintLabel")));
-	}
-
-	static int update(Connection c, String sql, Object... params) throws SQLException {
-		try (PreparedStatement s = c.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				s.setObject(i + 1, RecordStore.toSql(params[i]));
-			}
-			return s.executeUpdate();
-		}
 	}
 }

@@ -162,7 +162,7 @@ public class RecordStore {
 		return !query(c, null, "SELECT Id FROM " + table + " WHERE Id = ?", id).isEmpty();
 	}
 
-	private int update(Connection c, String sql, Object... params) throws SQLException {
+	static int update(Connection c, String sql, Object... params) throws SQLException {
 		try (PreparedStatement s = prepare(c, sql, params)) {
 			return s.executeUpdate();
 		}
