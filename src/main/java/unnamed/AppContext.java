@@ -1,5 +1,6 @@
 package unnamed;
 
+import pl.com.insoft.pcpos7.application.main.MainApplication;
 import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +46,7 @@ public class AppContext implements DocumentContext {
 
 	/** Ustawienia zaplecza (Backend). */
 	public Settings getSettings() {
-		return ((Backend) ApplicationMain.getInstance()).settings;
+		return MainApplication.getConfiguration();
 	}
 
 	/** Rejestr uslug: obiekt aplikacji (Backend). */

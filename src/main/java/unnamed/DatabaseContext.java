@@ -1,12 +1,12 @@
 package unnamed;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.MainApplication;
 
 /**
  * Ustawienia bazy MiniMarket: te z pliku ustawien uruchomionego zaplecza (obiektu aplikacji).
  */
 class DatabaseContext extends AppSettings {
 	DatabaseContext() {
-		super(((Backend) ApplicationMain.getInstance()).settings);
+		super(MainApplication.getConfiguration());
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.MainApplication;
 
 /**
  * Przelaczniki funkcji z ustawien zaplecza.
@@ -8,6 +8,6 @@ import pl.com.insoft.pcpos7.application.main.ApplicationMain;
 class FeatureFlags {
 	/** Ustawienie CardNoFormat (domyslnie false): numery kart sa formatowane przed wyslaniem. */
 	static boolean isCardNoFormatEnabled() {
-		return ((Backend) ApplicationMain.getInstance()).settings.valueOrDefault("CardNoFormat", false);
+		return MainApplication.getConfiguration().valueOrDefault("CardNoFormat", false);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import pl.com.insoft.pcpos7.application.main.ApplicationMain;
+import pl.com.insoft.pcpos7.application.main.MainApplication;
 
 /** Konfiguracja stanowiska kasowego z pliku ustawien. */
 public class PosConfig {
@@ -27,6 +27,6 @@ public class PosConfig {
 	}
 
 	static boolean flag(String key) {
-		return ((Backend) ApplicationMain.getInstance()).settings().valueOrDefault(key, false);
+		return MainApplication.getConfiguration().valueOrDefault(key, false);
 	}
 }

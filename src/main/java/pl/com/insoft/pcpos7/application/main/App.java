@@ -6,7 +6,6 @@ import unnamed.AppContext;
 import unnamed.Backend;
 import unnamed.DatabaseControl;
 import unnamed.RecordId;
-import unnamed.Settings;
 
 /**
  * Zasady dzialajacej aplikacji (obiektu Backend) dla zamrozen paragonow: ustawienia
@@ -17,20 +16,16 @@ public class App {
 	/** Konfiguracja dokumentow kasy. */
 	public static class Configuration {
 		public RecordId getDefaultDocType() {
-			return new RecordId(settings().valueOrDefault("DefaultDocType", 1));
+			return new RecordId(MainApplication.getConfiguration().valueOrDefault("DefaultDocType", 1));
 		}
 	}
 
-	private static Settings settings() {
-		return ((Backend) ApplicationMain.getInstance()).settings();
-	}
-
 	public static boolean isStrictFrozenAccess() {
-		return settings().valueOrDefault("StrictFrozenAccess", false);
+		return MainApplication.getConfiguration().valueOrDefault("StrictFrozenAccess", false);
 	}
 
 	public static boolean isCashierFrozenAccess() {
-		return settings().valueOrDefault("CashierFrozenAccess", false);
+		return MainApplication.getConfiguration().valueOrDefault("CashierFrozenAccess", false);
 	}
 
 	public static boolean isManager() {

@@ -5,8 +5,6 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import unnamed.AmountSource;
-import unnamed.Backend;
-import unnamed.Settings;
 
 /**
  * Ustawienia programu kasowego, czytane z ustawien zaplecza (Backend): AmountSource (zrodlo kwot
@@ -20,34 +18,26 @@ public class AppSettings {
 		return instance;
 	}
 
-	private static Settings settings() {
-		return ((Backend) ApplicationMain.getInstance()).settings();
-	}
-
-	private static String setting(String key, String defaultValue) {
-		return settings().valueOrDefault(key, defaultValue);
-	}
-
 	public AmountSource getAmountSource() {
-		String value = setting("AmountSource", "");
+		String value = MainApplication.getConfiguration().valueOrDefault("AmountSource", "");
 		return value.isEmpty() ? null : AmountSource.valueOf(value);
 	}
 
 	public boolean isShiftReportEnabled() {
-		return settings().valueOrDefault("ShiftReportEnabled", true);
+		return MainApplication.getConfiguration().valueOrDefault("ShiftReportEnabled", true);
 	}
 
 	public static UserRole getRole() {
-		String value = setting("UserRole", "");
+		String value = MainApplication.getConfiguration().valueOrDefault("UserRole", "");
 		return value.isEmpty() ? null : UserRole.valueOf(value);
 	}
 
 	public static boolean isOwner() {
-		return settings().valueOrDefault("Owner", false);
+		return MainApplication.getConfiguration().valueOrDefault("Owner", false);
 	}
 
 	public static DecimalFormat getDecimalFormat() {
-		return new DecimalFormat(setting("DecimalFormat", "0.00"), DecimalFormatSymbols.getInstance(Locale.ROOT));
+		return new DecimalFormat(MainApplication.getConfiguration().valueOrDefault("DecimalFormat", "0.00"), DecimalFormatSymbols.getInstance(Locale.ROOT));
 	}
 
 	/**

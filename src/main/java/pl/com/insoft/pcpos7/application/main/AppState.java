@@ -3,7 +3,6 @@ package pl.com.insoft.pcpos7.application.main;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.Backend;
 import unnamed.DateTime;
 import unnamed.Points;
 
@@ -20,7 +19,7 @@ public class AppState {
 
 	/** Ustawienie FleetCodeEnabled (domyslnie false): kody flotowe kart paliwowych. */
 	public static boolean isFleetCodeEnabled() {
-		return ((Backend) ApplicationMain.getInstance()).settings().valueOrDefault("FleetCodeEnabled", false);
+		return MainApplication.getConfiguration().valueOrDefault("FleetCodeEnabled", false);
 	}
 
 	public static RateTable getRateTable() {
