@@ -3,7 +3,9 @@ package unnamed;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Pula polaczen JDBC do bazy pod adresem URL. Nazwy tabel i kolumn w bazie H2 zachowuja wielkosc
@@ -13,6 +15,8 @@ public class ConnectionPool {
 	private final String url;
 	private final ConnectionSettings settings;
 	private final ConcurrentLinkedQueue<Connection> idle = new ConcurrentLinkedQueue<>();
+	/** Sluchacze zmian tabel wszystkich baz nad ta pula. */
+	final List<TableChangeListener> listeners = new CopyOnWriteArrayList<>();
 
 	public ConnectionPool(String url, ConnectionSettings settings) {
 		this.url = url.startsWith("jdbc:h2:") && !url.toUpperCase().contains("DATABASE_TO_UPPER")

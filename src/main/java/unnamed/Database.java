@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
 import pl.com.insoft.pos72db.ProductRow;
 
 /**
  * Lokalna baza SQL kasy (H2 przez JDBC). Rekordy zapisuje RecordStore; po zapisie do tabeli baza
- * powiadamia sluchaczy tej tabeli.
+ * powiadamia sluchaczy tej tabeli, zapisanych przy puli polaczen (wspolnych dla baz nad ta sama pula).
  */
 public class Database implements Store {
 	final ConnectionPool pool;
@@ -19,7 +18,6 @@ public class Database implements Store {
 	private ConnectionPool dialect;
 	private ConnectionPool logger;
 	private volatile boolean verbose;
-	private final List<TableChangeListener> listeners = new CopyOnWriteArrayList<>();
 
 	private Database(ConnectionPool dialect, ConnectionPool pool, ConnectionPool logger) {
 		this.dialect = dialect;
@@ -45,7 +43,7 @@ public class Database implements Store {
 	}
 
 	public void addListener(TableChangeListener listener) {
-		listeners.add(listener);
+		pool.listeners.add(listener);
 	}
 
 	/** Powiadamia sluchaczy tabeli o zmienionych rekordach. */
@@ -53,7 +51,7 @@ public class Database implements Store {
 		if (verbose) {
 			AppContext.getLogger().log(Level.FINE, "Zmiana w tabeli " + table + ": " + records);
 		}
-		for (TableChangeListener listener : listeners) {
+		for (TableChangeListener listener : pool.listeners) {
 			if (listener.getPermission().covers(table)) {
 				listener.onChange(new TransactionHistory(records), true);
 			}

@@ -68,4 +68,14 @@ class ProductGroupTest {
 		assertTrue(groups.hasPermission());
 		assertFalse(groups.canEdit());
 	}
+
+	@Test
+	void groupsSavedByEitherServiceReachTheOthersCatalog() throws Exception {
+		ProductGroupRepository groups = start();
+		groups.saveProduct(new Product(null, "Owoce", null, null, false, null, null));
+		assertEquals(List.of("Owoce"), backend.miniMarket.getAssortmentTable().rows.stream().map(r -> r.getString("Name")).toList());
+		Assortment bread = new Assortment(new Request().put("Code", "A2").put("Name", "Pieczywo"));
+		backend.miniMarket.saveAssortment(bread);
+		assertEquals(List.of("Owoce", "Pieczywo"), groups.getProducts().stream().map(Product::getName).toList());
+	}
 }
