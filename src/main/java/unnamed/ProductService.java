@@ -16,14 +16,15 @@ public class ProductService {
 		return new ProductId(number);
 	}
 
-	/**
-	 * Dla identyfikatora partii (LotId tabeli Lot) jej cena zakupu (Points), dla innego
-	 * identyfikatora (towaru) liczba miejsc po przecinku jego cen brutto (Integer).
-	 */
-	@SuppressWarnings("unchecked")
-	public <T> T lookup(ProductId id) throws DatabaseException {
+	/** Liczba miejsc po przecinku cen brutto towaru. */
+	public int lookup(RecordId productId) {
+		return GROSS_PRICE_DECIMALS;
+	}
+
+	/** Cena zakupu partii (LotId tabeli Lot); brak partii to zero. */
+	public Points lookup(ProductId lotId) throws DatabaseException {
 		java.util.List<Request> lots = database.store.query(null,
-				"SELECT COALESCE(PurchasePrice, 0) AS Price FROM Lot WHERE LotId = ?", id);
-		return (T) (lots.isEmpty() ? (Object) GROSS_PRICE_DECIMALS : PointsUtil.valueOf(lots.get(0).getNumber("Price")));
+				"SELECT COALESCE(PurchasePrice, 0) AS Price FROM Lot WHERE LotId = ?", lotId);
+		return lots.isEmpty() ? PointsUtil.ZERO : PointsUtil.valueOf(lots.get(0).getNumber("Price"));
 	}
 }

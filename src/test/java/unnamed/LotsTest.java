@@ -83,18 +83,19 @@ class LotsTest {
 
 	@Test
 	void fifoTakesOldestFirstAndSpills() throws Exception {
+		backend.database.store.execute("UPDATE Lot SET LotId = 1 WHERE LotId = 101");
 		lots.reserveLots(item, d("4"), true);
 		LotDocumentItem position = new LotDocumentItem(item, PointsUtil.ZERO, p("2"), p("4"));
 		LotAllocationStrategy fifo = AllocationStrategies.createForDocument(display, null);
 		fifo.prepareLots(position, p("5"));
 		fifo.assignLots(position, p("5"));
-		assertEquals("101=1 102=3 103=1", quantities(position.getLots()));
+		assertEquals("1=1 102=3 103=1", quantities(position.getLots()));
 		assertEquals(p("2.2"), position.getLots()[1].getPurchaseValue());
 		fifo.assignLots(position, p("2"));
-		assertEquals("101=1 102=1", quantities(position.getLots()));
+		assertEquals("1=1 102=1", quantities(position.getLots()));
 		fifo.assignLots(position, p("9"));
 		assertEquals(LotType.INCOME_ORIGINAL_LOT_NOT_EXISTS, position.getLots()[3].getType());
-		assertEquals("101=1 102=3 103=2", quantities(new Lot[] { position.getLots()[0], position.getLots()[1], position.getLots()[2] }));
+		assertEquals("1=1 102=3 103=2", quantities(new Lot[] { position.getLots()[0], position.getLots()[1], position.getLots()[2] }));
 		assertEquals(p("9"), position.getQuantity());
 		fifo.assignLots(position, p("9"));
 		assertEquals(0, position.getLots().length);
