@@ -94,9 +94,10 @@ public class Backend extends PosApplication
 		backend.lots = new LotRepository(backend.control);
 		log("partie towarow i stany");
 		ProductCache cache = new ProductCache();
-		LoadMode cacheMode = LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
-		backend.productStore = new ProductStoreImpl(database, LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL")),
-				backend.executor, cache, cacheMode);
+		LoadMode loadMode = LoadMode.valueOf(settings.valueOrDefault("ProductLoadMode", "ALL"));
+		LoadMode cacheMode = loadMode == LoadMode.NONE ? LoadMode.NONE
+				: LoadMode.valueOf(settings.valueOrDefault("ProductCacheMode", "ALL"));
+		backend.productStore = new ProductStoreImpl(database, loadMode, backend.executor, cache, cacheMode);
 		backend.productStore.setListener(() -> backend);
 		if (cacheMode != LoadMode.NONE) {
 			cache.load(database, backend.executor);

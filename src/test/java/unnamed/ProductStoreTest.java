@@ -240,4 +240,17 @@ class ProductStoreTest {
 		assertTrue(assertThrows(ProductReadException.class, () -> store.getProductsByCode("5")).getMessage()
 				.startsWith("Nie znaleziono towaru!"), "the self-checkout message");
 	}
+
+	@Test
+	void loadModeNoneAsksTheDatabase(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		String url = "jdbc:h2:" + dir.resolve("products").toAbsolutePath();
+		start("DatabaseUrl", url);
+		ProductId juice = save("Name", "Sok", "Barcode", "401");
+		backend.close();
+		start("DatabaseUrl", url, "ProductLoadMode", "NONE");
+		store.deleteProduct(juice);
+		assertThrows(ProductReadException.class, () -> store.getProductsByCode("401"));
+		ProductId water = save("Name", "Woda", "Article", 6);
+		assertArrayEquals(new ProductId[] { water }, store.getProductsByArticle(6));
+	}
 }
