@@ -62,16 +62,21 @@ class FrozenReceiptList {
 		}
 	}
 
+	/** Etykieta, notatka i flaga trafiaja tez do rekordu paragonu edytora wpisu (updateSummary). */
+	private void annotate(int frozenId, java.util.function.Consumer<FrozenReceipt> change) {
+		update(frozenId, change.andThen(item -> item.updateSummary(item.total, 0)));
+	}
+
 	synchronized void setLabel(int frozenId, String label) {
-		update(frozenId, item -> item.label = label);
+		annotate(frozenId, item -> item.label = label);
 	}
 
 	synchronized void setNote(int frozenId, String note) {
-		update(frozenId, item -> item.note = note);
+		annotate(frozenId, item -> item.note = note);
 	}
 
 	synchronized void setFlagged(int frozenId, boolean flagged) {
-		update(frozenId, item -> item.flagged = flagged);
+		annotate(frozenId, item -> item.flagged = flagged);
 	}
 
 	synchronized void unfreeze(int frozenId) {

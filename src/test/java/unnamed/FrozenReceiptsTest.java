@@ -35,7 +35,7 @@ class FrozenReceiptsTest {
 	static ReceiptEditor receipt(String title, int cashier, boolean delivery, boolean paid) {
 		Record receipt = new Record();
 		receipt.put("Title", title).put("CashierId", cashier).put("InDelivery", delivery);
-		receipt.put("Items", new RecordList(List.of(new Request().put("Quantity", 2).put("Price", new BigDecimal("3.50")))));
+		receipt.put("Items", new RecordList(List.of(new Request().put("ProductId", 501).put("Name", "Kawa").put("Quantity", 2).put("Price", new BigDecimal("3.50")))));
 		receipt.put("Transactions", new RecordList(paid ? List.of(new Request().put("NonPayment", false)) : List.of()));
 		return ReceiptEditors.createEditor(receipt);
 	}
@@ -77,8 +77,9 @@ class FrozenReceiptsTest {
 		int idA = frozen.freezeReceipt(a), idB = frozen.freezeReceipt(b);
 		assertEquals(idA, frozen.freezeReceipt(a));
 		assertArrayEquals(new int[] { idA, idB }, frozen.getFrozenIds(null, true));
-		SavedDocument savedA = frozen.saveReceipt(idA, a), savedB = frozen.saveReceipt(idB, b);
 		frozen.setLabel(idA, "Okno");
+		SavedDocument savedA = frozen.saveReceipt(idA, a), savedB = frozen.saveReceipt(idB, b);
+		assertEquals("Okno", ((FrozenReceipt) frozen.getItem(idA)).label);
 		assertEquals("Okno", stored(started.get(0), savedA).getString("Label"));
 		assertEquals(savedA.getId(), frozen.findDocumentByUuid(UUID.fromString(stored(started.get(0), savedA).getString("Uuid"))));
 		assertEquals(savedB.getId(), frozen.findByName("Stolik 2").getId());
@@ -90,12 +91,14 @@ class FrozenReceiptsTest {
 		assertEquals("Okno", ((FrozenReceipt) resumed.getItem(idA)).label);
 		ReceiptEditor editor = resumed.getReceiptEditor(idA, false);
 		assertEquals(1, editor.getPositionCount());
+		Request item = (Request) editor.getReceipt().getRecordList("Items").get(0);
+		assertEquals("501 Kawa", item.getId("ProductId") + " " + item.getString("Name"));
 		assertSame(editor, resumed.getReceiptEditor(idA, false));
 		resumed.cancelReceipt(idB, true);
 		assertArrayEquals(new int[] { idA }, resumed.getFrozenIds(null, false));
 		assertTrue(stored(second, savedB).getBoolean("Cancelled"));
-		assertEquals(List.of("added " + idA, "added " + idB, "idChanged " + idA, "updated " + idA, "removed",
-				"idChanged " + idB, "updated " + idB, "removed", "updated " + idA, "idChanged " + idA), events);
+		assertEquals(List.of("added " + idA, "added " + idB, "updated " + idA, "idChanged " + idA, "updated " + idA, "removed",
+				"idChanged " + idB, "updated " + idB, "removed"), events);
 	}
 
 	@Test
