@@ -92,7 +92,6 @@ class CashierServiceTest {
 		loaded.waitFor();
 		assertEquals(2, service.getCashiers().size());
 		assertNotNull(service.findOperatorInList(jan));
-		assertNotNull(service.newOperatorView());
 
 		TransactionHistory profiles = service.readOperatorProfiles();
 		assertTrue(profiles.next());

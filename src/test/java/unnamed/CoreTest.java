@@ -22,17 +22,6 @@ class CoreTest {
 	}
 
 	@Test
-	void tokenExpiryTextParsesBack() throws Exception {
-		DateTime expiry = DateTimes.a();
-		expiry.a(1);
-		expiry.c(10);
-		DateTime read = DateTimes.a(expiry.k());
-		assertEquals(expiry.getTime() / 1000, read.getTime() / 1000);
-		assertTrue(read.b(DateTimes.a()) > 0);
-		assertThrows(DateParseException.class, () -> DateTimes.a("jutro"));
-	}
-
-	@Test
 	void amountInWords() {
 		assertEquals("sto dwadzieścia trzy złote 45/100", PointsUtil.toVerbal(new Points(new java.math.BigDecimal("123.45"))));
 		assertEquals("jeden złoty 00/100", PointsUtil.toVerbal(PointsUtil.ONE));

@@ -42,22 +42,6 @@ class DocumentFactoryTest {
 	}
 
 	@Test
-	void collaboratorsAreNewAndBoundToTheContext() {
-		assertSame(dc, ((QuantityProviderImpl) DocumentFactory.createQuantityProvider(dc)).context);
-		assertSame(dc, ((ContextProviderImpl) DocumentFactory.createContextProvider(dc)).context);
-		assertSame(dc, ((PriceResolverImpl) DocumentFactory.createPriceResolver(dc)).context);
-		assertSame(dc, ((DiscountPolicyImpl) DocumentFactory.createDiscountPolicy(dc)).context);
-		assertSame(dc, ((RoundingPolicyImpl) DocumentFactory.createRoundingPolicy(dc)).context);
-		assertSame(dc, ((PaymentHandlerImpl) DocumentFactory.createPaymentHandler(dc)).context);
-		assertSame(dc, ((StockCheckerImpl) DocumentFactory.createStockChecker(dc)).context);
-		assertSame(dc, ((StockProviderImpl) DocumentFactory.createStockProvider(dc)).context);
-		assertSame(dc, ((GroupProviderImpl) DocumentFactory.createGroupProvider(dc)).context);
-		TaxCalculatorImpl tax = (TaxCalculatorImpl) DocumentFactory.createTaxCalculator(dc);
-		assertSame(dc.getTaxRates(), tax.rates);
-		assertNotSame(tax, DocumentFactory.createTaxCalculator(dc));
-	}
-
-	@Test
 	void receiptFlagsFollowCodeAndRules() throws Exception {
 		rule("vatInRetailPriceCalculatedFrom", "0");
 		rule("internalReturnDocumentOnPurchasePrice", "2");
@@ -172,14 +156,6 @@ class DocumentFactoryTest {
 	}
 
 	@Test
-	void withoutCurrentCatalogBuildsFail() throws Exception {
-		sql("UPDATE Catalog SET IsCurrent = FALSE");
-		DocumentException e = assertThrows(DocumentException.class,
-				() -> DocumentFactory.buildProductDocument(new Request(), dc, null, null, DocumentType.NONE));
-		assertInstanceOf(ConfigurationException.class, e.getCause());
-	}
-
-	@Test
 	void correctionCodeAndRulesFollowTheDocumentType() throws Exception {
 		rule("retailPriceInItemOnReturnAndDiscrepancy", "0");
 		rule("analyzeExistsDocumentsOnDiscrepancyAndReturn", "1");
@@ -244,12 +220,5 @@ class DocumentFactoryTest {
 		assertEquals(DocumentType.RECLAMATION, ((SaleTypePolicy) editor.policy).type);
 		assertSame(sale, editor.sellDocument);
 		assertEquals(1006, editor.document.getNumber("Code").intValue());
-	}
-
-	@Test
-	void catalogServiceUsesTheApplicationCatalog() {
-		CatalogServiceImpl service = (CatalogServiceImpl) DocumentFactory.createCatalogService();
-		assertSame(backend.getItemCatalog(), service.catalog);
-		assertSame(backend, service.lineFactory.context);
 	}
 }

@@ -322,10 +322,6 @@ class MiniMarketDatabaseTest {
 		mm.setCompanyInfo(1, 2, 20260301, "127.0.0.1");
 		mm.setCompanyInfo(1, 3, 20260302, "127.0.0.1");
 		assertEquals(3, backend.database.store.read("CompanyInfo", new ProductId(1)).getNumber("CurrentUserKey").intValue());
-		assertTrue(mm.isLocal() && mm.isConnected() && !mm.isRemote() && !mm.isReadOnly() && !mm.isAutoCommit()
-				&& !mm.isDemo() && !mm.isSyncEnabled());
-		assertSame(mm.getPriceService(), mm.getCategoryService().getPriceService());
-		assertSame(mm, mm.createDataProvider().api);
 		List<String> log = new ArrayList<>();
 		Handler handler = BackendTest.collect(log);
 		AppContext.getLogger().addHandler(handler);

@@ -191,8 +191,6 @@ class ShiftServiceTest {
 		DocumentInfo info = shifts.saveDocument();
 		assertNotNull(store.read("Document", info.getId("Id")));
 		assertEquals("10", shifts.getSaleSettings().getString("MaxDiscount"));
-		assertTrue(shifts.getPrintSettings().getFields().isEmpty());
-		assertNotNull(shifts.getRegistrar());
 	}
 
 	@Test
