@@ -15,9 +15,22 @@ import pl.com.insoft.pos72db.OperatorField;
 class CashierDatabase {
 	static final int OPEN = 0;
 	static final int CLOSE = 1;
-	private static final String AMOUNTS = "SELECT CurrencyId, PaymentFormId, SUM(Amount) AS Total, SUM(CASE WHEN Type = 0 THEN Amount ELSE 0 END)"
-			+ " AS PaymentInOnOpen, SUM(CASE WHEN Type = 1 THEN Amount ELSE 0 END) AS PaymentOutOnClose"
-			+ " FROM Shift_CashBox b JOIN Shift s ON b.ParentId = s.Id WHERE ";
+	/** Wplata paragonu: platnosc paragonu zmiany liczona w kasetce obok jej ruchow. */
+	static final int RECEIPT = 2;
+	private static final String SUMS = "SELECT CurrencyId, PaymentFormId, SUM(Amount) AS Total, SUM(CASE WHEN Type = 0 THEN Amount ELSE 0 END)"
+			+ " AS PaymentInOnOpen, SUM(CASE WHEN Type = 1 THEN Amount ELSE 0 END) AS PaymentOutOnClose";
+	private static final String AMOUNTS = SUMS + " FROM Shift_CashBox b JOIN Shift s ON b.ParentId = s.Id WHERE ";
+	/** Paragony zmiany liczone jak na zapleczu: aktywne, rodzaju paragonu (parametry: zmiana, rodzaj). */
+	private static final String SHIFT_RECEIPTS = " d.ShiftId = ? AND d.Active AND d.Kind = ?";
+	/**
+	 * Kwoty kasetki z wplatami paragonow (PaymentIn): platnosci paragonow zmian (rodzaj paragonu
+	 * pierwszym parametrem) w walucie swojej formy platnosci.
+	 */
+	private static final String WITH_RECEIPTS = SUMS + ", SUM(CASE WHEN Type = " + RECEIPT + " THEN Amount ELSE 0 END) AS PaymentIn"
+			+ " FROM (SELECT ParentId, Type, CurrencyId, PaymentFormId, Amount FROM Shift_CashBox UNION ALL SELECT d.ShiftId, "
+			+ RECEIPT + ", f.CurrencyId, p.PaymentFormId, p.Amount FROM Document d JOIN Document_Payments p ON p.ParentId = d.Id"
+			+ " LEFT JOIN PaymentForm f ON f.Id = p.PaymentFormId WHERE d.Active AND NOT d.Cancelled AND d.Kind = ?) b"
+			+ " JOIN Shift s ON b.ParentId = s.Id WHERE ";
 	private static final String GROUPED = " GROUP BY CurrencyId, PaymentFormId ORDER BY CurrencyId, PaymentFormId";
 
 	private final Database database;
@@ -177,7 +190,7 @@ class CashierDatabase {
 	}
 
 	RecordList readCurrentCashBox() throws ServiceException {
-		return new RecordList(store.query(null, AMOUNTS + "s.ShiftStop IS NULL" + GROUPED));
+		return new RecordList(store.query(null, WITH_RECEIPTS + "s.ShiftStop IS NULL" + GROUPED, DocumentKind.RECEIPT));
 	}
 
 	TransactionHistory readShiftList(DateTime from, DateTime to, ProductId cashReg) throws ServiceException {
@@ -206,9 +219,16 @@ class CashierDatabase {
 		Request report = store.query(null, "SELECT Id AS ShiftId, OperatorId AS CashierId, OperatorId, CashRegId,"
 				+ " ShiftStart, ShiftStop, LoggedIn, " + sum + OPEN + ") AS TotalCashIn, " + sum + CLOSE
 				+ ") AS TotalCashOut FROM Shift s WHERE Id = ?", shiftId).get(0);
+		report.getFields().putAll(store.query(null, "SELECT COUNT(CASE WHEN NOT d.Cancelled THEN 1 END) AS TotalReceiptCount,"
+				+ " COUNT(CASE WHEN d.Cancelled THEN 1 END) AS TotalCanceledReceiptCount,"
+				+ " COALESCE(SUM(CASE WHEN d.Cancelled THEN d.Total END), 0) AS TotalCanceledReceiptValue"
+				+ " FROM Document d WHERE" + SHIFT_RECEIPTS, shiftId, DocumentKind.RECEIPT).get(0).getFields());
+		report.getFields().putAll(store.query(null, "SELECT COUNT(*) AS ReceiptItemCount, COALESCE(SUM(i.Quantity), 0)"
+				+ " AS TotalReceiptItemsCount FROM Document d JOIN Document_Items i ON i.ParentId = d.Id WHERE" + SHIFT_RECEIPTS
+				+ " AND NOT d.Cancelled AND i.Active", shiftId, DocumentKind.RECEIPT).get(0).getFields());
 		RecordList currencies = new RecordList();
 		Request currency = null;
-		for (Request form : store.query(null, AMOUNTS + "ParentId = ?" + GROUPED, shiftId)) {
+		for (Request form : store.query(null, WITH_RECEIPTS + "ParentId = ?" + GROUPED, DocumentKind.RECEIPT, shiftId)) {
 			if (currency == null || !Objects.equals(currency.getId("CurrencyId"), form.getId("CurrencyId"))) {
 				currency = new Request().put("CurrencyId", form.getId("CurrencyId")).put("PaymentForms",
 						new RecordList());

@@ -179,6 +179,35 @@ class CashierServiceTest {
 		assertEquals(next, service.getCashBoxData(id));
 	}
 
+	/** Paragon zmiany zapisany przez usluge dokumentow kasy, zaplacony gotowka (forma 1). */
+	private ProductId receipt(ProductId shift, int total, Request... items) throws Exception {
+		ReceiptDocument receipt = new ReceiptDocument(new Request().put("ShiftId", shift).put("Total", total)
+				.put("Items", new RecordList(List.of(items))).put("Payments",
+						new RecordList(List.of(new Request().put("PaymentFormId", new ProductId(1)).put("Amount", total)))));
+		backend.receiptService.saveReceiptDocument(receipt);
+		return receipt.toRecord().getId("Id");
+	}
+
+	@Test
+	void receiptsOfTheShiftShowInItsReportAndTheCurrentCashBox() throws Exception {
+		CashierService service = start();
+		backend.database.store.execute("INSERT INTO PaymentForm (Id, Name, CurrencyId) VALUES (1, 'Gotówka', 1)");
+		ProductId id = write(service, "Ewa", "K5").getKey();
+		ProductId shift = login(service, id, "150.50");
+		receipt(shift, 40, new Request().put("Quantity", 2).put("Price", 20));
+		receipt(shift, 60, new Request().put("Quantity", 1).put("Price", 60));
+		backend.receiptService.saveCancelledReceipt(receipt(shift, 99, new Request().put("Quantity", 1).put("Price", 99)));
+		Request box = (Request) service.getCurrentCashBox().get(0);
+		assertEquals(0, new BigDecimal("250.50").compareTo(box.getNumber("Total")));
+		ShiftReport report = service.logoutCashier(id, true, null, null, false);
+		assertEquals(2, report.getReceiptCount());
+		assertEquals(1, report.getCanceledReceiptCount());
+		assertEquals(new Points(new BigDecimal("99.00")), report.getCanceledReceiptValue());
+		assertEquals(2, report.getReceiptItemCount());
+		assertEquals(0, PointsUtil.of(3).compareTo(report.getReceiptItemsTotal()));
+		assertEquals(new Points(new BigDecimal("100.00")), report.getCurrency(0).getPaymentForm(0).getPaymentIn());
+	}
+
 	@Test
 	void shiftCloseTakesAmountsFromTheCashBoxForAnAdmin() throws Exception {
 		CashierService service = start("AmountSource", "AmountFromShiftClose", "UserRole", "PosAdmin",
