@@ -1,50 +1,20 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 /**
  * Fetches the self-service points matching the request. The client reads result and the error fields after this run.
  */
-class PointsTask implements Runnable {
+class PointsTask extends CourierTask<PointList> {
     private PointsRequest request;
-    PointList result;
-    private ProgressMonitor progress = null;
-    ApiException apiError = null;
-    AuthException authError = null;
-
-    final GlobkurierClient client;
 
     public PointsTask(GlobkurierClient client, PointsRequest request, ProgressMonitor progress) {
-        this.client = client;
+        super(client, "Punkty self-service", progress);
         this.request = request;
-        this.progress = progress;
     }
 
     @Override
-    public void run() {
-        String libraryName = "Punkty self-service";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
-        this.progress.b(libraryName);
-        try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/points",
-                    new EmptyBody(), this.client.getToken(), request.a());
-            this.result = new PointList(r.b());
-        } catch (ConnectionException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            e.printStackTrace();
-        } catch (ApiException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.apiError=e;
-            e.printStackTrace();
-        }
-        catch (AuthException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.authError=e;
-            e.printStackTrace();
-        }
-        finally {
-            this.progress.a();
-        }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    PointList call() throws ConnectionException, ApiException, AuthException {
+        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/points",
+                new EmptyBody(), this.client.getToken(), request.a());
+        return new PointList(r.b());
     }
 }

@@ -1,50 +1,20 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 /**
  * Fetches the price quote for the request's product and parcel. The client reads result and the error fields after this run.
  */
-class PriceQuoteTask implements Runnable {
+class PriceQuoteTask extends CourierTask<PriceQuote> {
     private PriceRequest request;
-    PriceQuote result;
-    private ProgressMonitor progress = null;
-    ApiException apiError = null;
-    AuthException authError = null;
-
-    final GlobkurierClient client;
 
     public PriceQuoteTask(GlobkurierClient client, PriceRequest request, ProgressMonitor progress) {
-        this.client = client;
+        super(client, "Wycena przesyłki", progress);
         this.request = request;
-        this.progress = progress;
     }
 
     @Override
-    public void run() {
-        String libraryName = "Wycena przesyłki";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
-        this.progress.b(libraryName);
-        try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
-                    new EmptyBody(), this.client.getToken(), request.a());
-            this.result = new PriceQuote(r.b());
-        } catch (ConnectionException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            e.printStackTrace();
-        } catch (ApiException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.apiError=e;
-            e.printStackTrace();
-        }
-        catch (AuthException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.authError=e;
-            e.printStackTrace();
-        }
-        finally {
-            this.progress.a();
-        }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    PriceQuote call() throws ConnectionException, ApiException, AuthException {
+        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
+                new EmptyBody(), this.client.getToken(), request.a());
+        return new PriceQuote(r.b());
     }
 }

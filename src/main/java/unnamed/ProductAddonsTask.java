@@ -1,50 +1,20 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 /**
  * Fetches the add-ons of one product. The client reads result and the error fields after this run.
  */
-class ProductAddonsTask implements Runnable {
+class ProductAddonsTask extends CourierTask<ProductAddonList> {
     private AddonsRequest request;
-    ProductAddonList result;
-    private ProgressMonitor progress = null;
-    ApiException apiError = null;
-    AuthException authError = null;
-
-    final GlobkurierClient client;
 
     public ProductAddonsTask(GlobkurierClient client, AddonsRequest request, ProgressMonitor progress) {
-        this.client = client;
+        super(client, "Dodatki do produktu", progress);
         this.request = request;
-        this.progress = progress;
     }
 
     @Override
-    public void run() {
-        String libraryName = "Dodatki do produktu";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
-        this.progress.b(libraryName);
-        try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/product/addons",
-                    new EmptyBody(), this.client.getToken(), request.a());
-            this.result = new ProductAddonList(r.b());
-        } catch (ConnectionException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            e.printStackTrace();
-        } catch (ApiException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.apiError=e;
-            e.printStackTrace();
-        }
-        catch (AuthException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.authError=e;
-            e.printStackTrace();
-        }
-        finally {
-            this.progress.a();
-        }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    ProductAddonList call() throws ConnectionException, ApiException, AuthException {
+        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/product/addons",
+                new EmptyBody(), this.client.getToken(), request.a());
+        return new ProductAddonList(r.b());
     }
 }

@@ -1,50 +1,20 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 /**
  * Fetches the order template of one product. The client reads result and the error fields after this run.
  */
-class ProductTemplateTask implements Runnable {
+class ProductTemplateTask extends CourierTask<ProductTemplate> {
     private ProductTemplateRequest request;
-    ProductTemplate result;
-    private ProgressMonitor progress = null;
-    ApiException apiError = null;
-    AuthException authError = null;
-
-    final GlobkurierClient client;
 
     public ProductTemplateTask(GlobkurierClient client, ProductTemplateRequest request, ProgressMonitor progress) {
-        this.client = client;
+        super(client, "Szablon produktu", progress);
         this.request = request;
-        this.progress = progress;
     }
 
     @Override
-    public void run() {
-        String libraryName = "Szablon produktu";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
-        this.progress.b(libraryName);
-        try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/productTemplate",
-                    new EmptyBody(), this.client.getToken(), request.a());
-            this.result = new ProductTemplate(r.b());
-        } catch (ConnectionException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            e.printStackTrace();
-        } catch (ApiException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.apiError=e;
-            e.printStackTrace();
-        }
-        catch (AuthException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.authError=e;
-            e.printStackTrace();
-        }
-        finally {
-            this.progress.a();
-        }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    ProductTemplate call() throws ConnectionException, ApiException, AuthException {
+        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/productTemplate",
+                new EmptyBody(), this.client.getToken(), request.a());
+        return new ProductTemplate(r.b());
     }
 }

@@ -1,50 +1,20 @@
 package unnamed;
 
-import java.util.logging.Level;
-
 /**
  * Fetches the courier services for the request's parcel and countries. The client reads result and the error fields after this run.
  */
-class ServicesTask implements Runnable {
+class ServicesTask extends CourierTask<ServiceList> {
     private ServicesRequest request;
-    ServiceList result;
-    private ProgressMonitor progress = null;
-    ApiException apiError = null;
-    AuthException authError = null;
-
-    final GlobkurierClient client;
 
     public ServicesTask(GlobkurierClient client, ServicesRequest request, ProgressMonitor progress) {
-        this.client = client;
+        super(client, "Lista służb kurierskich", progress);
         this.request = request;
-        this.progress = progress;
     }
 
     @Override
-    public void run() {
-        String libraryName = "Lista służb kurierskich";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
-        this.progress.b(libraryName);
-        try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/products",
-                    new EmptyBody(), this.client.getToken(), request.a());
-            this.result = new ServiceList(r.b());
-        } catch (ConnectionException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            e.printStackTrace();
-        } catch (ApiException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.apiError=e;
-            e.printStackTrace();
-        }
-        catch (AuthException e) {
-            this.progress.a(LogSeverity.ERROR,e.getMessage());
-            this.authError=e;
-            e.printStackTrace();
-        }
-        finally {
-            this.progress.a();
-        }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+    ServiceList call() throws ConnectionException, ApiException, AuthException {
+        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/products",
+                new EmptyBody(), this.client.getToken(), request.a());
+        return new ServiceList(r.b());
     }
 }
