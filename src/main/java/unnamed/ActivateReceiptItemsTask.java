@@ -3,32 +3,21 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Zadanie PaymentFormService: aktywuje pozycje paragonu; zwalnia oczekujacego po zakonczeniu. */
-class ActivateReceiptItemsTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class ActivateReceiptItemsTask extends ReceiptServiceTask<Void> {
 	private final ReceiptLine first;
 	private final ReceiptLine second;
 	private final ArrayList<RecipeEntry> entries;
 
 	ActivateReceiptItemsTask(PaymentFormService owner, ReceiptLine first, ReceiptLine second, ArrayList<RecipeEntry> entries, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.first = first;
 		this.second = second;
 		this.entries = entries;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.activateReceiptItems(first, second, entries);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.activateReceiptItems(first, second, entries);
+		return null;
 	}
 }

@@ -1,33 +1,20 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: aktywuje paragon; zwalnia oczekujacego po zakonczeniu. */
-class ActivateReceiptTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	Points result = null;
-	private final Waiter waiter;
+class ActivateReceiptTask extends ReceiptServiceTask<Points> {
 	private final ProductId docId;
 	private final Points level;
 	private final ProductId shiftId;
 
 	ActivateReceiptTask(PaymentFormService owner, ProductId docId, Points level, ProductId shiftId, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.docId = docId;
 		this.level = level;
 		this.shiftId = shiftId;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.activateReceipt(docId, level, shiftId);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Points call() throws ServiceException {
+		return owner.backend.activateReceipt(docId, level, shiftId);
 	}
 }

@@ -1,28 +1,17 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: kasuje flage edycji; zwalnia oczekujacego po zakonczeniu. */
-class ClearEditFlagTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class ClearEditFlagTask extends ReceiptServiceTask<Void> {
 	private final ProductId id;
 
 	ClearEditFlagTask(PaymentFormService owner, ProductId id, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.id = id;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.clearEditFlag(id);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.clearEditFlag(id);
+		return null;
 	}
 }

@@ -1,26 +1,14 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: dezaktywuje reguly rabatowe; zwalnia oczekujacego po zakonczeniu. */
-class DeactivateDiscountRulesTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
-
+class DeactivateDiscountRulesTask extends ReceiptServiceTask<Void> {
 	DeactivateDiscountRulesTask(PaymentFormService owner, Waiter waiter) {
-		this.owner = owner;
-		this.waiter = waiter;
+		super(owner, waiter);
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.deactivateDiscountRules();
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.deactivateDiscountRules();
+		return null;
 	}
 }

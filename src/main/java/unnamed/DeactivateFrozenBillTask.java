@@ -1,28 +1,17 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: dezaktywuje zamrozony rachunek; zwalnia oczekujacego po zakonczeniu. */
-class DeactivateFrozenBillTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class DeactivateFrozenBillTask extends ReceiptServiceTask<Void> {
 	private final ProductId id;
 
 	DeactivateFrozenBillTask(PaymentFormService owner, ProductId id, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.id = id;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.deactivateFrozenBill(id);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.deactivateFrozenBill(id);
+		return null;
 	}
 }

@@ -1,17 +1,12 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zamraza rachunek z rekordu; zwalnia oczekujacego po zakonczeniu. */
-class FreezeBillRecordTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private FrozenBill result = null;
-	private final Waiter waiter;
+class FreezeBillRecordTask extends ReceiptServiceTask<FrozenBill> {
 	private final RuleRecord record;
 
 	FreezeBillRecordTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	FrozenBill getResult() {
@@ -19,15 +14,7 @@ class FreezeBillRecordTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = new FrozenBill(owner.backend.freezeBillRecord(record));
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	FrozenBill call() throws ServiceException {
+		return new FrozenBill(owner.backend.freezeBillRecord(record));
 	}
 }

@@ -1,17 +1,12 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zamraza rachunek paragonu; zwalnia oczekujacego po zakonczeniu. */
-class FreezeBillTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private RuleRecord result = null;
-	private final Waiter waiter;
+class FreezeBillTask extends ReceiptServiceTask<RuleRecord> {
 	private final ProductId id;
 	private final boolean setMaxId;
 
 	FreezeBillTask(PaymentFormService owner, Waiter waiter, ProductId id, boolean setMaxId) {
-		this.owner = owner;
-		this.waiter = waiter;
+		super(owner, waiter);
 		this.id = id;
 		this.setMaxId = setMaxId;
 	}
@@ -21,15 +16,7 @@ class FreezeBillTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.freezeBill(id, setMaxId);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.freezeBill(id, setMaxId);
 	}
 }

@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta ostatni dokument rodzaju; zwalnia oczekujacego po zakonczeniu. */
-class ReadDocumentOfKindTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class ReadDocumentOfKindTask extends ReceiptServiceTask<RuleRecord> {
 	private final DocumentKind kind;
 
 	ReadDocumentOfKindTask(PaymentFormService owner, DocumentKind kind, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.kind = kind;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readDocument(kind);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.readDocument(kind);
 	}
 }

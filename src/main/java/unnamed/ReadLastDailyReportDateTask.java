@@ -1,17 +1,12 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta date ostatniego raportu dobowego; zwalnia oczekujacego po zakonczeniu. */
-class ReadLastDailyReportDateTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private DateTime result = null;
-	private final Waiter waiter;
+class ReadLastDailyReportDateTask extends ReceiptServiceTask<DateTime> {
 	private final int type;
 
 	ReadLastDailyReportDateTask(PaymentFormService owner, int type, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.type = type;
-		this.waiter = waiter;
 	}
 
 	DateTime getResult() {
@@ -19,15 +14,7 @@ class ReadLastDailyReportDateTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readLastDailyReportDate(type);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	DateTime call() throws ServiceException {
+		return owner.backend.readLastDailyReportDate(type);
 	}
 }

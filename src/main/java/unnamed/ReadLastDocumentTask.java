@@ -1,27 +1,13 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta ostatni dokument; zwalnia oczekujacego po zakonczeniu. */
-class ReadLastDocumentTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
-
+class ReadLastDocumentTask extends ReceiptServiceTask<RuleRecord> {
 	ReadLastDocumentTask(PaymentFormService owner, Waiter waiter) {
-		this.owner = owner;
-		this.waiter = waiter;
+		super(owner, waiter);
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readLastDocument();
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.readLastDocument();
 	}
 }

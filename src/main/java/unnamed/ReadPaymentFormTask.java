@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta rekord formy platnosci; zwalnia oczekujacego po zakonczeniu. */
-class ReadPaymentFormTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class ReadPaymentFormTask extends ReceiptServiceTask<RuleRecord> {
 	private final ProductId id;
 
 	ReadPaymentFormTask(PaymentFormService owner, ProductId id, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.id = id;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readPaymentFormRecord(id);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.readPaymentFormRecord(id);
 	}
 }

@@ -1,17 +1,12 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta date utworzenia paragonu; zwalnia oczekujacego po zakonczeniu. */
-class ReadReceiptCreationDateTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private DateTime result = null;
-	private final Waiter waiter;
+class ReadReceiptCreationDateTask extends ReceiptServiceTask<DateTime> {
 	private final ProductId id;
 
 	ReadReceiptCreationDateTask(PaymentFormService owner, ProductId id, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.id = id;
-		this.waiter = waiter;
 	}
 
 	DateTime getResult() {
@@ -19,15 +14,7 @@ class ReadReceiptCreationDateTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readReceiptCreationDate(id);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	DateTime call() throws ServiceException {
+		return owner.backend.readReceiptCreationDate(id);
 	}
 }

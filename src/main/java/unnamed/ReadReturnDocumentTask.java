@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: czyta dokument zwrotu do paragonu; zwalnia oczekujacego po zakonczeniu. */
-class ReadReturnDocumentTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class ReadReturnDocumentTask extends ReceiptServiceTask<RuleRecord> {
 	private final ProductId receiptId;
 
 	ReadReturnDocumentTask(PaymentFormService owner, ProductId receiptId, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.receiptId = receiptId;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.readReturnDocument(receiptId);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.readReturnDocument(receiptId);
 	}
 }

@@ -1,17 +1,12 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje rachunek; zwalnia oczekujacego po zakonczeniu. */
-class SaveBillRecordTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private RuleRecord result = null;
-	private final Waiter waiter;
+class SaveBillRecordTask extends ReceiptServiceTask<RuleRecord> {
 	private final RuleRecord record;
 
 	SaveBillRecordTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	RuleRecord getResult() {
@@ -19,15 +14,7 @@ class SaveBillRecordTask implements Runnable {
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.saveBillRecord(record);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.saveBillRecord(record);
 	}
 }

@@ -1,28 +1,17 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje dane firmy; zwalnia oczekujacego po zakonczeniu. */
-class SaveBusinessInfoTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class SaveBusinessInfoTask extends ReceiptServiceTask<Void> {
 	private final BusinessInfo info;
 
 	SaveBusinessInfoTask(PaymentFormService owner, BusinessInfo info, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.info = info;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.saveCompanyInfo(info.toRecord());
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RecordException | RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException, RecordException {
+		owner.backend.saveCompanyInfo(info.toRecord());
+		return null;
 	}
 }

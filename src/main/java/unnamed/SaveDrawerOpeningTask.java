@@ -1,26 +1,14 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje otwarcie szuflady; zwalnia oczekujacego po zakonczeniu. */
-class SaveDrawerOpeningTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
-
+class SaveDrawerOpeningTask extends ReceiptServiceTask<Void> {
 	SaveDrawerOpeningTask(PaymentFormService owner, Waiter waiter) {
-		this.owner = owner;
-		this.waiter = waiter;
+		super(owner, waiter);
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.saveDrawerOpening();
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.saveDrawerOpening();
+		return null;
 	}
 }

@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje liste towarow i zwraca zapisany rekord; zwalnia oczekujacego po zakonczeniu. */
-class SaveItemListResultTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class SaveItemListResultTask extends ReceiptServiceTask<RuleRecord> {
 	private final RuleRecord record;
 
 	SaveItemListResultTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.saveItemListResult(record);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.saveItemListResult(record);
 	}
 }

@@ -1,28 +1,17 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje liste towarow; zwalnia oczekujacego po zakonczeniu. */
-class SaveItemListTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class SaveItemListTask extends ReceiptServiceTask<Void> {
 	private final RuleRecord record;
 
 	SaveItemListTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.saveItemList(record);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.saveItemList(record);
+		return null;
 	}
 }

@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje forme platnosci; zwalnia oczekujacego po zakonczeniu. */
-class SavePaymentFormTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class SavePaymentFormTask extends ReceiptServiceTask<RuleRecord> {
 	private final RuleRecord record;
 
 	SavePaymentFormTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.savePaymentForm(record);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.savePaymentForm(record);
 	}
 }

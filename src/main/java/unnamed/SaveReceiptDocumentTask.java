@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zapisuje dokument paragonu; zwalnia oczekujacego po zakonczeniu. */
-class SaveReceiptDocumentTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	RuleRecord result = null;
-	private final Waiter waiter;
+class SaveReceiptDocumentTask extends ReceiptServiceTask<RuleRecord> {
 	private final RuleRecord record;
 
 	SaveReceiptDocumentTask(PaymentFormService owner, RuleRecord record, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.record = record;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = owner.backend.saveReceiptDocument(record);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	RuleRecord call() throws ServiceException {
+		return owner.backend.saveReceiptDocument(record);
 	}
 }

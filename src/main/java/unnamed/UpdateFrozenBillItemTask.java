@@ -1,28 +1,17 @@
 package unnamed;
 
 /** Zadanie PaymentFormService: zmienia pozycje zamrozonego rachunku; zwalnia oczekujacego po zakonczeniu. */
-class UpdateFrozenBillItemTask implements Runnable {
-	final PaymentFormService owner;
-	ServiceException error = null;
-	private final Waiter waiter;
+class UpdateFrozenBillItemTask extends ReceiptServiceTask<Void> {
 	private final RuleRecord item;
 
 	UpdateFrozenBillItemTask(PaymentFormService owner, RuleRecord item, Waiter waiter) {
-		this.owner = owner;
+		super(owner, waiter);
 		this.item = item;
-		this.waiter = waiter;
 	}
 
 	@Override
-	public void run() {
-		try {
-			owner.backend.updateFrozenBillItem(item);
-		} catch (ServiceException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new ServiceException(e.getMessage(), e);
-		} finally {
-			waiter.release();
-		}
+	Void call() throws ServiceException {
+		owner.backend.updateFrozenBillItem(item);
+		return null;
 	}
 }
