@@ -116,6 +116,11 @@ class FrozenReceipt implements FrozenReceiptInfo {
 	/** Zapisuje sume we wpisie, a stan wpisu w rekordzie paragonu jego edytora. */
 	void updateSummary(Decimal total, int positions) {
 		this.total = total;
+		updateEditorRecord();
+	}
+
+	/** Stan wpisu (suma, etykieta, notatka, flagi) w rekordzie paragonu jego edytora, gdy go ma. */
+	void updateEditorRecord() {
 		if (editor != null) {
 			editor.getReceipt().put("Total", total).put("Label", label).put("Note", note)
 					.put("Flagged", flagged).put("Discarded", discarded).put("Frozen", !unfrozen);

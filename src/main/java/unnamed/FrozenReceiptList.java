@@ -62,9 +62,9 @@ class FrozenReceiptList {
 		}
 	}
 
-	/** Etykieta, notatka i flaga trafiaja tez do rekordu paragonu edytora wpisu (updateSummary). */
+	/** Etykieta, notatka i flaga trafiaja tez do rekordu paragonu edytora wpisu. */
 	private void annotate(int frozenId, java.util.function.Consumer<FrozenReceipt> change) {
-		update(frozenId, change.andThen(item -> item.updateSummary(item.total, 0)));
+		update(frozenId, change.andThen(FrozenReceipt::updateEditorRecord));
 	}
 
 	synchronized void setLabel(int frozenId, String label) {
