@@ -32,7 +32,7 @@ class AddReceiverTask implements Runnable {
             this.result = this.client.restClient.a(HttpMethod.POST, "/user/addressBook/receiver",
                     request.a(), this.client.getToken(), "").b();
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so the caller gets a null result.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

@@ -30,7 +30,7 @@ class CountriesTask implements Runnable {
                     new EmptyBody(), this.client.getToken(), "");
             this.countries = new CountryList(r.b());
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so countries stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

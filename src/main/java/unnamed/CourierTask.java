@@ -4,8 +4,8 @@ import java.util.logging.Level;
 
 /**
  * The shape of the courier client's tasks: logs the start and the end, shows progress, and leaves an
- * API or authorization error in the fields the client reads after the run. A ConnectionException sets
- * neither error field, so result stays null.
+ * API or authorization error in the fields the client reads after the run. A ConnectionException
+ * becomes an API error.
  */
 abstract class CourierTask<T> implements Runnable {
     private final String libraryName;
@@ -32,6 +32,7 @@ abstract class CourierTask<T> implements Runnable {
         try {
             this.result = call();
         } catch (ConnectionException e) {
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

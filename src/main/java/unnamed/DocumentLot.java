@@ -18,7 +18,6 @@ class DocumentLot extends StockLot {
 	/** Kopia partii z podana iloscia na stanie. */
 	DocumentLot(Lot lot, Points quantity) {
 		super(lot, quantity);
-		setType(lot.getType());
 		if (lot instanceof DocumentLot) {
 			purchasePrice = ((DocumentLot) lot).purchasePrice;
 			assignedQuantity = ((DocumentLot) lot).assignedQuantity;

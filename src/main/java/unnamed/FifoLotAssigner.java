@@ -86,6 +86,7 @@ class FifoLotAssigner implements LotAllocationStrategy {
                 // quantity stays unchanged.
                 pItem.setQuantity(pQuantity);                
           } catch (NumberFormatException nfe) {
+             throw new DocumentException("Błąd ustawiania ilości partii w pozycji dokumentu");
           } catch (Exception ex) {
              // Other failures become a DocumentException with a fixed message, and the original
              // exception is not passed along.

@@ -9,8 +9,8 @@ import pl.com.insoft.pcpos7.application.main.App;
 
 /**
  * Keeps the in-memory list of frozen receipts and the listeners that are told about its changes.
- * Lookups, saves, cancels and freezes are synchronized on this manager. The label, note, flag,
- * discard, remove and unfreeze calls are not.
+ * Lookups, saves, cancels, freezes and removals are synchronized on this manager. The label, note,
+ * flag, discard and unfreeze calls are not.
  */
 public class FrozenReceiptManager implements FrozenReceiptService {
 
@@ -446,7 +446,7 @@ public class FrozenReceiptManager implements FrozenReceiptService {
     }
 
     @Override
-    public void remove(int frozenID) {
+    public synchronized void remove(int frozenID) {
 
         frozenItems.remove(frozenID);
 

@@ -290,9 +290,9 @@ public class GlobkurierClient {
         try {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
-            // A TaskTimeoutException is only printed; the method still goes on to check the task's
-            // fields.
+            // A timeout reaches the caller as an ApiException, while the task may still be running.
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         // apiError is checked before authError. A single task run sets at most one of them.
         if(task.apiError!=null) {
@@ -301,8 +301,7 @@ public class GlobkurierClient {
         if(task.authError!=null) {
             throw task.authError;
         }
-        // Null when the task stored no result, for example after a ConnectionException, which sets
-        // neither error field.
+        // A ConnectionException in the task reaches the caller as its apiError.
         return task.result;
     }
 
@@ -324,6 +323,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -352,6 +352,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -380,6 +381,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -408,6 +410,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -436,6 +439,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -465,6 +469,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -493,6 +498,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -521,6 +527,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -549,6 +556,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -577,6 +585,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -607,6 +616,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -637,6 +647,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -666,6 +677,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -693,6 +705,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -721,6 +734,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -749,6 +763,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -777,6 +792,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -804,6 +820,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;
@@ -831,6 +848,7 @@ public class GlobkurierClient {
             progressMonitor.c();
         } catch (TaskTimeoutException e) {
             e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         if(task.apiError!=null) {
             throw task.apiError;

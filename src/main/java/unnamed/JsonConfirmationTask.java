@@ -41,7 +41,7 @@ class JsonConfirmationTask implements Runnable {
                     new EmptyBody(), this.client.getToken(), queryString);
             this.confirmation = new ConfirmationJson(r.b());
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so confirmation stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

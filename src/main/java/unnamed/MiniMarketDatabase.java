@@ -217,10 +217,13 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 			// The whole result is read into memory and closed before any row is converted. An
 			// empty result gives an empty array.
 			ArrayList<RuleRecord> rows = new ArrayList<RuleRecord>();
-			while (task.result.hasNext()) {
-				rows.add(task.result.next());
+			try {
+				while (task.result.hasNext()) {
+					rows.add(task.result.next());
+				}
+			} finally {
+				task.result.close();
 			}
-			task.result.close();
 
 			Assortment[] assortments = new Assortment[rows.size()];
 
@@ -646,7 +649,7 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 				throw task.error;
 			}
 
-		} catch (RuntimeException e) {
+		} catch (DatabaseException e) {
 			logger.log(Level.SEVERE, Messages.get().getString("TMiniMarketDatabase.Blad_podczas_usuwaniaformatu_kodu_kreskowego"), e);
 			throw new DatabaseException(Messages.get().getString("TMiniMarketDatabase.Blad_podczas_usuwaniaformatu_kodu_kreskowego"), e);
 		} catch (TaskTimeoutException e) {

@@ -35,7 +35,7 @@ class OrderLabelsTask implements Runnable {
                     new EmptyBody(), true, this.client.getToken(), queryString,
                     this.client.storageDir);
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so labels stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

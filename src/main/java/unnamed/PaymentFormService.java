@@ -2393,9 +2393,11 @@ class PaymentFormService implements ReceiptService {
                 return eventHandler.result;
             }
         } catch (OperationException e) {
+            AppContext.getLogger().log(Level.SEVERE, Messages.getBundle().getString("TMiniMarketDatabase.Wystapil_blad_podczas_odczytu_listy_dokumentow"), e);
         } catch (TaskTimeoutException e){
+            AppContext.getLogger().log(Level.SEVERE, Messages.getBundle().getString("TMiniMarketDatabase.Wystapil_blad_podczas_odczytu_listy_dokumentow"), e);
         }
-        // Reached only after a caught OperationException or timeout.
+        // Reached only after a caught OperationException or timeout, which are logged.
         return null;
     }
 

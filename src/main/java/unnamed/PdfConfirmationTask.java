@@ -42,7 +42,7 @@ class PdfConfirmationTask implements Runnable {
                     new EmptyBody(), true, this.client.getToken(), queryString,
                     this.client.storageDir);
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so pdf stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

@@ -361,6 +361,8 @@ class PetrolClientService implements PetrolApi {
         // A null listener closes the current session and creates none.
         if (eventListener != null)
             dispenserSession = new DispenserSession(this, connection, eventListener);
+        else
+            dispenserSession = null;
     }
 
     @Override

@@ -31,7 +31,7 @@ class PickupTimeRangesTask implements Runnable {
                     new EmptyBody(), this.client.getToken(), request.a());
             this.ranges = new PickupTimeRanges(r.b());
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so ranges stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

@@ -15,7 +15,7 @@ public interface PointsService {
 
 	PurchaseRecord[] getPurchasesForAccount(String cardNo, Integer account);
 
-	void saveCardDiscount(String cardNo, Points discount);
+	void saveCardDiscount(String cardNo, Points discount) throws ServiceException;
 
 	NewCardRule[] getNewCardRules() throws ServiceException;
 

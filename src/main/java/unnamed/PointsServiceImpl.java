@@ -131,9 +131,8 @@ class PointsServiceImpl implements PointsService {
 	 * @see unnamed.PointsService#saveCardDiscount(java.lang.String, unnamed.Points)
 	 */
 	@Override
-	public void saveCardDiscount(String cardNo, Points discount) {
-		// Save failures are only logged, so the caller cannot tell whether the discount was
-		// written.
+	public void saveCardDiscount(String cardNo, Points discount) throws ServiceException {
+		// Save failures are logged and reach the caller, like failures of the rule reads.
 		try {
 			TaskWaiter done = AppContext.newTaskWaiter();
 			SaveDiscountTask task = new SaveDiscountTask(this,done,cardNo,discount);
@@ -142,8 +141,10 @@ class PointsServiceImpl implements PointsService {
 			if (task.error != null) throw task.error;
 		} catch(ServiceException e) {
 			AppContext.getLogger().log(Level.SEVERE,"B\u0142\u0105d podczas zapisu rabatu dla kontrahenta [cardNo="+ cardNo + "] zwracam []",e);
+			throw e;
 		} catch(TaskTimeoutException e) {
 			AppContext.getLogger().log(Level.SEVERE,"B\u0142\u0105d podczas zapisu rabatu dla kontrahenta [cardNo="+ cardNo + "] zwracam []",e);
+			throw new ServiceException(e.getMessage());
 		}
 	}
 

@@ -31,8 +31,10 @@ class ProductGroupRepository implements ProductGroupService {
 	 * Rejestruje nasluchiwanie zmian asortymentu.
 	 */
 	public void refresh() {
-		// Every call adds another listener. Nothing here removes the ones registered earlier.
-		registerListener();
+		// Only the first call adds the listener; later calls keep that one.
+		if (!listening)
+			registerListener();
+		listening = true;
 	}
 
 	/**
@@ -64,10 +66,13 @@ class ProductGroupRepository implements ProductGroupService {
 			// All records are copied out and the history is closed before any conversion. The
 			// result array keeps the order of the records.
 			ArrayList<RuleRecord> lista = new ArrayList<RuleRecord>();
-			while (loader.result.next()) {
-				lista.add(loader.result.getRecord());
+			try {
+				while (loader.result.next()) {
+					lista.add(loader.result.getRecord());
+				}
+			} finally {
+				loader.result.close();
 			}
-			loader.result.close();
 			Product[] result = new Product[lista.size()];
 			// A ProductConversionException on any record fails the whole read, and no partial
 			// array is returned.
@@ -312,4 +317,6 @@ class ProductGroupRepository implements ProductGroupService {
 	ProductDatabase repository = null;
 	ExecutorService executor;
 	ProductCatalog catalog = null;
+	/** Czy nasluchiwacz zmian asortymentu jest juz zarejestrowany. */
+	private boolean listening = false;
 }

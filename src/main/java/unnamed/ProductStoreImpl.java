@@ -211,6 +211,10 @@ class ProductStoreImpl implements ProductStore {
 			ReadProductItemsTask r = new ReadProductItemsTask(this, ids, w);
 			new Thread(r).start();
 			w.await();
+			if (r.error != null)
+				throw new ProductReadException(r.error.getMessage(), r.error);
+			if (r.dataError != null)
+				throw new ProductReadException(r.dataError.getMessage(), r.dataError);
 			return r.result;
 		} catch (TaskTimeoutException e) {
 			throw new ProductReadException(e.getMessage(), e);
@@ -452,8 +456,8 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	/**
-	 * A timeout gives an empty array instead of an exception, so callers of getProductsByArticle
-	 * can rely on an array there.
+	 * A timeout or a failed read gives an empty array instead of an exception, so callers of
+	 * getProductsByArticle can rely on an array there.
 	 */
 	private ProductId[] readProductsByArticleListener(Integer pluCode) {
 		ProductId[] data = null;
@@ -463,6 +467,8 @@ class ProductStoreImpl implements ProductStore {
 			new Thread(ww).start();
 			w.await();
 			data = ww.result;
+			if (ww.error != null || ww.dataError != null)
+				data = new ProductId[] {};
 
 		} catch (TaskTimeoutException e) {
 			AppContext.getLogger().log(Level.FINE, "Błąd listenera przy odczycie produktów w oparciu o articleId  :" + pluCode);

@@ -37,7 +37,7 @@ class SenderAddressBookTask implements Runnable {
                     new EmptyBody(), this.client.getToken(), queryString);
             this.addressBook = new AddressBook(r.b());
         } catch (ConnectionException e) {
-            // A ConnectionException sets neither error field, so addressBook stays null.
+            this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());
             e.printStackTrace();
         } catch (ApiException e) {

@@ -44,9 +44,11 @@ public class ShiftServiceClient implements ShiftService {
 
         try {
           // The cache is initialized before the registrar attaches this client. If initialization
-          // fails, the CacheException surfaces as OperationException and attach is never reached.
+          // fails, the connection is closed, the CacheException surfaces as OperationException and
+          // attach is never reached.
           cache.initialize();
         } catch (CacheException e) {
+          connection.close();
           throw new OperationException(e.getMessage(), e);
         }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 class SingleWorkExecutor extends Thread {
     private LinkedBlockingQueue<WorkItem> highPriorityQueue = new LinkedBlockingQueue<WorkItem>();
     private LinkedBlockingQueue<WorkItem> lowPriorityQueue = new LinkedBlockingQueue<WorkItem>();
-    private boolean stopped;
+    private volatile boolean stopped;
     final PetrolClientService owner;
 
     SingleWorkExecutor(PetrolClientService owner) {

@@ -51,6 +51,7 @@ class StockLot implements Lot{
                 this.lotNumber = pStockLot.getLotNumber();
                 this.productionNumber = pStockLot.getProductionNumber();
                 this.reservedQuantity = pStockLot.getReservedQuantity();
+                this.lotType = pStockLot.getType();
                 if (pStockLot.getAttributes()!=null) {
                    this.attributes = new HashMap<LotAttributeCode, LotAttributeValue>();
                    for (Map.Entry<LotAttributeCode, LotAttributeValue> entry:pStockLot.getAttributes().entrySet()) {
@@ -74,6 +75,7 @@ class StockLot implements Lot{
                 this.lotNumber = pStockLot.getLotNumber();
                 this.productionNumber = pStockLot.getProductionNumber();
                 this.reservedQuantity = pStockLot.getReservedQuantity();
+                this.lotType = pStockLot.getType();
                 if (pStockLot.getAttributes()!=null) {
                    this.attributes = new HashMap<LotAttributeCode, LotAttributeValue>();
                    for (Map.Entry<LotAttributeCode, LotAttributeValue> entry:pStockLot.getAttributes().entrySet()) {

@@ -45,8 +45,12 @@ class GlobkurierClientTest {
 		api.close();
 	}
 
-	/** The caller's progress monitor: c() waits until the task calls a(). */
 	static ProgressMonitor pm() {
+		return pm(10);
+	}
+
+	/** The caller's progress monitor: c() waits until the task calls a(), at most the given seconds. */
+	static ProgressMonitor pm(int seconds) {
 		CountDownLatch done = new CountDownLatch(1);
 		return new ProgressMonitor() {
 			public void b(String title) {
@@ -61,7 +65,7 @@ class GlobkurierClientTest {
 
 			public void c() throws TaskTimeoutException {
 				try {
-					if (!done.await(10, TimeUnit.SECONDS))
+					if (!done.await(seconds, TimeUnit.SECONDS))
 						throw new TaskTimeoutException("czas");
 				} catch (InterruptedException e) {
 					throw new TaskTimeoutException("przerwano", e);
@@ -133,6 +137,7 @@ class GlobkurierClientTest {
 		assertEquals("[\"receiverPhone\"]", courier.fetchRequiredFields((OrderRequest) new OrderRequest().put("productId", 1), pm()));
 		ApiException unknown = assertThrows(ApiException.class, () -> courier.fetchProductAddons((AddonsRequest) new AddonsRequest().put("productId", 9), pm()));
 		assertTrue(unknown.getMessage().contains("Nieznany produkt 9"));
+		assertThrows(ApiException.class, () -> courier.fetchCountries(pm(0)), "a timed-out wait is an error");
 	}
 
 	@Test

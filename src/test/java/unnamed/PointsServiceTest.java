@@ -47,6 +47,7 @@ class PointsServiceTest {
 		assertEquals(0, points.getDiscountCount(true, new DiscountContext()));
 		points.saveCardDiscount("1001", PointsUtil.of(5));
 		assertEquals(1, points.getDiscountCount(true, new DiscountContext()));
+		assertThrows(ServiceException.class, () -> points.saveCardDiscount("999", PointsUtil.of(5)));
 	}
 
 	@Test

@@ -77,5 +77,8 @@ class ProductGroupTest {
 		Assortment bread = new Assortment(new Request().put("Code", "A2").put("Name", "Pieczywo"));
 		backend.miniMarket.saveAssortment(bread);
 		assertEquals(List.of("Owoce", "Pieczywo"), groups.getProducts().stream().map(Product::getName).toList());
+		int listeners = backend.database.pool.listeners.size();
+		groups.refresh();
+		assertEquals(listeners, backend.database.pool.listeners.size(), "a second refresh adds no listener");
 	}
 }

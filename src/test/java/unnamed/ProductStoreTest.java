@@ -252,5 +252,7 @@ class ProductStoreTest {
 		assertThrows(ProductReadException.class, () -> store.getProductsByCode("401"));
 		ProductId water = save("Name", "Woda", "Article", 6);
 		assertArrayEquals(new ProductId[] { water }, store.getProductsByArticle(6));
+		backend.database.store.execute("DROP TABLE Product");
+		assertArrayEquals(new ProductId[0], store.getProductsByArticle(6), "a failed read gives an empty array");
 	}
 }
