@@ -5,10 +5,10 @@ public class FlagPair
 	private boolean first = false;
 	private boolean second = false;
 
-	public FlagPair(boolean boolA, boolean boolB)
+	public FlagPair(boolean first, boolean second)
 	{
-		first = boolA;
-		second = boolB;
+		this.first = first;
+		this.second = second;
 	}
 
 	/**
