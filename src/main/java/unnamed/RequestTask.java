@@ -49,7 +49,7 @@ class RequestTask implements Runnable {
             connection.disconnect();
         } catch (final ProtocolException e) {
             ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (new PetrolException("Błąd przy pobieraniu informacji z serwera", e));
+            error = new PetrolException("Błąd przy pobieraniu informacji z serwera", e);
         }
     }
 }

@@ -62,13 +62,13 @@ class TanksLoader implements Runnable {
                 ErrorLog.log(logger, Level.SEVERE, ErrorLog.NO_CONNECTION);
             else
                 ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (e);
+            error = e;
         } catch (final ProtocolException e) {
             ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (new PetrolException("Błąd przy pobieraniu informacji z serwera", e));
+            error = new PetrolException("Błąd przy pobieraniu informacji z serwera", e);
         } catch (final InvalidObjectException e) {
             ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (new PetrolException("Błąd przy pobieraniu informacji z serwera", e));
+            error = new PetrolException("Błąd przy pobieraniu informacji z serwera", e);
         }
     }
 }

@@ -63,13 +63,13 @@ class TanksTotalizerLoader implements Runnable {
                 ErrorLog.log(logger, Level.SEVERE, ErrorLog.NO_CONNECTION);
             else
                 ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (e);
+            error = e;
         } catch (final ProtocolException e) {
             ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (new PetrolException("Błąd przy pobieraniu informacji z serwera", e));
+            error = new PetrolException("Błąd przy pobieraniu informacji z serwera", e);
         } catch (final InvalidObjectException e) {
             ErrorLog.log(logger, Level.SEVERE, "Błąd przy pobieraniu informacji z serwera", e);
-            error = (new PetrolException("Błąd przy pobieraniu informacji z serwera", e));
+            error = new PetrolException("Błąd przy pobieraniu informacji z serwera", e);
         }
     }
 }
