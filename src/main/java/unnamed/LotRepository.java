@@ -21,8 +21,8 @@ class LotRepository implements LotService {
 
     DatabaseControl dbcontrol = null;
 
-    LotRepository(DatabaseControl dbcontol) {
-        this.dbcontrol = dbcontol;
+    LotRepository(DatabaseControl dbcontrol) {
+        this.dbcontrol = dbcontrol;
     }
 
     @Override
@@ -83,21 +83,21 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadLastLotTask r = new ReadLastLotTask(this, lotnm, prx, docId, watcher);
-            new Thread(r).start();
+            ReadLastLotTask task = new ReadLastLotTask(this, lotnm, prx, docId, watcher);
+            new Thread(task).start();
 
             // Blocks until the task finishes. The task's error and result fields are read only
             // after this.
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
             // Stays null when no lot matches.
             LotRecord lot = null;
-            if (r.result != null) {
-                lot = new LotRecord(this, r.result);
+            if (task.result != null) {
+                lot = new LotRecord(this, task.result);
             }
 
             return lot;
@@ -117,16 +117,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadDocumentLotsTask r = new ReadDocumentLotsTask(this, docid, watcher);
-            new Thread(r).start();
+            ReadDocumentLotsTask task = new ReadDocumentLotsTask(this, docid, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            Record[] recs = r.results;
+            Record[] recs = task.results;
             if (recs != null && recs.length > 0) {
                 return false;
             }
@@ -145,16 +145,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadItemLotsTask r = new ReadItemLotsTask(this, docId, diId, watcher);
-            new Thread(r).start();
+            ReadItemLotsTask task = new ReadItemLotsTask(this, docId, diId, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            RecordList recs = r.result.getList("Lots");
+            RecordList recs = task.result.getList("Lots");
             Lot[] lots = new Lot[recs.size()];
             for (int i = 0; i < recs.size(); i++) {
                 lots[i] = new LotRecord(this, (Record) recs.get(i));
@@ -174,16 +174,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadLotsForItemsTask r = new ReadLotsForItemsTask(this, diids, includingWOFD, selectedFD, watcher);
-            new Thread(r).start();
+            ReadLotsForItemsTask task = new ReadLotsForItemsTask(this, diids, includingWOFD, selectedFD, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            RecordList recs = r.result;
+            RecordList recs = task.result;
 
             ArrayList<LotEntry> lots = new ArrayList();
             for (int i = 0; i < recs.size(); i++) {
@@ -207,16 +207,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadDocumentLotEntriesTask r = new ReadDocumentLotEntriesTask(this, docId, watcher);
-            new Thread(r).start();
+            ReadDocumentLotEntriesTask task = new ReadDocumentLotEntriesTask(this, docId, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            RecordList recs = r.result;
+            RecordList recs = task.result;
 
             ArrayList<LotEntry> lots = new ArrayList();
             for (int i = 0; i < recs.size(); i++) {
@@ -240,16 +240,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            FindLotsTask r = new FindLotsTask(this, lotid, diid, flags, watcher);
-            new Thread(r).start();
+            FindLotsTask task = new FindLotsTask(this, lotid, diid, flags, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            return r.result;
+            return task.result;
 
         } catch (Throwable th) {
             throw new DatabaseException("Błąd odczytu partii towaru", th);
@@ -266,16 +266,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadLotsByIdTask r = new ReadLotsByIdTask(this, lotid, watcher);
-            new Thread(r).start();
+            ReadLotsByIdTask task = new ReadLotsByIdTask(this, lotid, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            RecordList recs = r.result;
+            RecordList recs = task.result;
 
             ArrayList<LotInfo> lots = new ArrayList();
             for (int i = 0; i < recs.size(); i++) {
@@ -308,16 +308,16 @@ class LotRepository implements LotService {
 
             // The task takes the watcher before the flags, and restrictByStock before openSite,
             // unlike this method's parameter order.
-            ReadFirstLotTask r = new ReadFirstLotTask(this, docId, watcher, restrictByStock, openSite);
-            new Thread(r).start();
+            ReadFirstLotTask task = new ReadFirstLotTask(this, docId, watcher, restrictByStock, openSite);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            RecordList lotsRecords = r.result.getList("Lots");
+            RecordList lotsRecords = task.result.getList("Lots");
             // Only the first record is used. Returns null when the result has no lots.
             LotRecord lot = null;
             if (lotsRecords != null && !lotsRecords.isEmpty()) {
@@ -336,7 +336,7 @@ class LotRepository implements LotService {
      * and TaskWatcherException are logged and wrapped; anything else reaches the caller unwrapped.
      */
     @Override
-    public void reserveLots(RecordId docId, Decimal prx, boolean availabileStockOnly) throws DatabaseException {
+    public void reserveLots(RecordId docId, Decimal prx, boolean availableStockOnly) throws DatabaseException {
 
         if (this.readOnly) {
             return;
@@ -345,11 +345,11 @@ class LotRepository implements LotService {
         try {
 
             TaskWatcher watcher = PosContext.createWatcher();
-            ReserveLotsTask r = new ReserveLotsTask(this, docId, prx, availabileStockOnly, watcher);
-            new Thread(r).start();
+            ReserveLotsTask task = new ReserveLotsTask(this, docId, prx, availableStockOnly, watcher);
+            new Thread(task).start();
             watcher.await();
 
-            DatabaseAccessException ex = r.error;
+            DatabaseAccessException ex = task.error;
             if (ex != null) {
                 throw ex;
             }
@@ -379,12 +379,12 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            UnreserveLotsTask r = new UnreserveLotsTask(this, docId, prx, watcher);
-            new Thread(r).start();
+            UnreserveLotsTask task = new UnreserveLotsTask(this, docId, prx, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            DatabaseAccessException ex = r.error;
+            DatabaseAccessException ex = task.error;
             if (ex != null) {
                 throw ex;
             }
@@ -410,20 +410,20 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            FindLotTask r = new FindLotTask(this, diid, prx, lotNo, lotns, watcher);
-            new Thread(r).start();
+            FindLotTask task = new FindLotTask(this, diid, prx, lotNo, lotns, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            if (r.result == null) {
+            if (task.result == null) {
                 return null;
             }
 
-            return new LotRecord(this, r.result);
+            return new LotRecord(this, task.result);
 
         } catch (DatabaseAccessException ex) {
             PosContext.getLogger().log(Level.SEVERE, "Błąd podczas wyszukiwania partii towaru");
@@ -444,16 +444,16 @@ class LotRepository implements LotService {
 
             TaskWatcher watcher = PosContext.createWatcher();
 
-            ReadLotStocksTask r = new ReadLotStocksTask(this, diids, watcher);
-            new Thread(r).start();
+            ReadLotStocksTask task = new ReadLotStocksTask(this, diids, watcher);
+            new Thread(task).start();
 
             watcher.await();
 
-            if (r.error != null) {
-                throw r.error;
+            if (task.error != null) {
+                throw task.error;
             }
 
-            return r.result;
+            return task.result;
 
         } catch (DatabaseAccessException ex) {
             PosContext.getLogger().log(Level.SEVERE, "Błąd podczas wyszukiwania partii towaru");
