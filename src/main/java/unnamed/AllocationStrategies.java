@@ -25,15 +25,15 @@ public class AllocationStrategies {
    static Lot[] redistributeLots(Points pOldTotal, Points pNewTotal, Lot[] pOldLots, Lot[] pNewLots) {                       
       // Equal totals return pNewLots unchanged. pOldTotal is used only in this comparison.
       if (pNewTotal.compareTo(pOldTotal)!=0) {
-         HashMap<String,Lot> tmp = new HashMap<String,Lot>();
+         HashMap<String,Lot> oldLotsById = new HashMap<String,Lot>();
          for (Lot lot:pOldLots) {
-            tmp.put(lot.getLotId().toString(), lot);
+            oldLotsById.put(lot.getLotId().toString(), lot);
          }
          boolean sameRedistribution = true;
          for (Lot lot:pNewLots) {
             // Every new lot must have a matching id among pOldLots, or this lookup throws
             // NullPointerException.
-            if (tmp.get(lot.getLotId().toString()).getStockQuantity().compareTo(lot.getStockQuantity())!=0) {
+            if (oldLotsById.get(lot.getLotId().toString()).getStockQuantity().compareTo(lot.getStockQuantity())!=0) {
                sameRedistribution = false;
                break;
             }
@@ -47,7 +47,7 @@ public class AllocationStrategies {
             for (Lot lot:pNewLots) {
                if (!onefullyfilledlot||!lot.getStockQuantity().isZero()) {
                   onefullyfilledlot = false;
-                  Points oldquantity = tmp.get(lot.getLotId().toString()).getStockQuantity();
+                  Points oldquantity = oldLotsById.get(lot.getLotId().toString()).getStockQuantity();
                   if (lot.getStockQuantity().compareTo(oldquantity)!=0) {
                      different++;
                   }
@@ -64,7 +64,7 @@ public class AllocationStrategies {
             // it runs out keep their old quantity. Example: old lots 5 and 3 with total 6 give 0,
             // then 3-1=2. Any part of the total beyond the sum of the lots is dropped.
             for (Lot lot:pNewLots) {
-               Points oldquantity = tmp.get(lot.getLotId().toString()).getStockQuantity();
+               Points oldquantity = oldLotsById.get(lot.getLotId().toString()).getStockQuantity();
                Points newlotquantity = PointsUtil.valueOf(oldquantity);
                if (!quantity.isZero()) {                  
                   if (quantity.compareTo(oldquantity)>=0) {
@@ -77,7 +77,7 @@ public class AllocationStrategies {
                } 
                newlotarray.add(new DocumentLot(lot,newlotquantity));
             }
-            pNewLots = (Lot[])newlotarray.toArray(new Lot[newlotarray.size()]);
+            pNewLots = newlotarray.toArray(new Lot[newlotarray.size()]);
          }
       }
       return pNewLots;

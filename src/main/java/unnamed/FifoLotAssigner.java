@@ -45,10 +45,10 @@ class FifoLotAssigner implements LotAllocationStrategy {
                 } else {
                    for (int l = 0;l<lots.length; l++) {
                       ProductService service = ProductServices.get();
-                      int grossround=service.lookup(pItem.getProductId());
-                      Points partialurchaseprice = LotAssignments.round(service.lookup(lots[l].getLotId()),grossround);
+                      int grossround=service.getGrossPriceDecimals(pItem.getProductId());
+                      Points partialpurchaseprice = LotAssignments.round(service.getLotPurchasePrice(lots[l].getLotId()),grossround);
                       DocumentLot lot = new DocumentLot(lots[l],lots[l].getQuantity());
-                      lot.setPurchasePrice(partialurchaseprice);
+                      lot.setPurchasePrice(partialpurchaseprice);
                       lots[l]=lot;
                    }
                    if (pItem.getLotSettings().getOrder() == LotOrder.FIFO) {

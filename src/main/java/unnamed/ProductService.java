@@ -17,12 +17,12 @@ public class ProductService {
 	}
 
 	/** Liczba miejsc po przecinku cen brutto towaru. */
-	public int lookup(RecordId productId) {
+	public int getGrossPriceDecimals(RecordId productId) {
 		return GROSS_PRICE_DECIMALS;
 	}
 
 	/** Cena zakupu partii (LotId tabeli Lot); brak partii to zero. */
-	public Points lookup(ProductId lotId) throws DatabaseException {
+	public Points getLotPurchasePrice(ProductId lotId) throws DatabaseException {
 		java.util.List<Request> lots = database.store.query(null,
 				"SELECT COALESCE(PurchasePrice, 0) AS Price FROM Lot WHERE LotId = ?", lotId);
 		return lots.isEmpty() ? PointsUtil.ZERO : PointsUtil.valueOf(lots.get(0).getNumber("Price"));
