@@ -37,7 +37,7 @@ public interface CashierApi {
 
 	RuleRecord getCashBoxSummary(boolean ignoreCorrections) throws ShiftCloseMissingException, CashierException;
 
-	ProductId getCashBoxData(ProductId cashBoxDate) throws ServiceException;
+	ProductId getCashBoxData(ProductId operatorId) throws ServiceException;
 
 	RecordList getCurrentCashBox() throws ServiceException;
 
@@ -59,8 +59,8 @@ public interface CashierApi {
 
 	RuleRecord readLatestShiftAmounts(ProductId operator) throws CashierException;
 
-	String readOperatorName(ProductId operator, OperatorField name, String attr) throws OperatorException;
+	String readOperatorName(ProductId operator, OperatorField field, String attr) throws OperatorException;
 
-	void updateOperator(ProductId operator, OperatorField name, String oldValue, String newValue)
+	void updateOperator(ProductId operator, OperatorField field, String oldValue, String newValue)
 			throws OperatorException;
 }

@@ -1493,12 +1493,12 @@ class CashierService
 	 * Prepare cash box data.
 	 */
 	@Override
-	public ProductId getCashBoxData(ProductId cashBoxDate) throws ServiceException
+	public ProductId getCashBoxData(ProductId operatorId) throws ServiceException
 	{
 		try
 		{
 			TaskWaiter waiter = AppContext.newWaiter();
-			CashBoxDataTask task = new CashBoxDataTask(this, cashBoxDate, waiter);
+			CashBoxDataTask task = new CashBoxDataTask(this, operatorId, waiter);
 			new Thread(task).start();
 			waiter.waitFor();
 			if (task.error != null)
@@ -1618,13 +1618,13 @@ class CashierService
 
 			// The closing amount is fetched automatically only when the amount source is
 			// AmountFromShiftClose.
-			boolean autoGetAmountInx = AppSettings.getInstance().getAmountSource() == AmountSource.AmountFromShiftClose;
+			boolean autoGetAmount = AppSettings.getInstance().getAmountSource() == AmountSource.AmountFromShiftClose;
 			boolean shiftReportEnabled = AppSettings.getInstance().isShiftReportEnabled();
 			// Even with that setting, automatic amounts stay off unless the user is PosAdmin or
 			// the owner.
 			if (AppSettings.getRole() != UserRole.PosAdmin && !AppSettings.isOwner())
 			{
-				autoGetAmountInx = false;
+				autoGetAmount = false;
 			}
 
 			LogoutCashierTask task = new LogoutCashierTask(
@@ -1638,7 +1638,7 @@ class CashierService
 			    context.getRegistry(),
 			    settlements,
 			    printFreeFormReport,
-					autoGetAmountInx,
+					autoGetAmount,
 			    shiftReportEnabled);
 
 			new Thread(task).start();
@@ -1864,39 +1864,39 @@ class CashierService
 					// Every id still in the shared list gets a zero row, so each listed payment
 					// form appears in this currency even without turnover. The keys here match the
 					// ones written for reported forms.
-					Request request2 = new Request();
-					request2.put("PaymentFormId", paymentForms.get(j));
-					request2.put("Total", PointsUtil.ZERO.getValue());
-					request2.put("Counter", new Integer(0));
-					request2.put("Description", "");
-					request2.put("TotalCashier", PointsUtil.ZERO.getValue());
-					request2.put("PaymentIn", PointsUtil.ZERO.getValue());
-					request2.put("PaymentInOnOpen", PointsUtil.ZERO.getValue());
-					request2.put("PaymentOutOnClose", PointsUtil.ZERO.getValue());
-					request2.put("PaymentOut", PointsUtil.ZERO.getValue());
-					request2.put("PaymentOutToBank", PointsUtil.ZERO.getValue());
-					request2.put("PaymentOutOnRefund", PointsUtil.ZERO.getValue());
-					request2.put("PaymentOutCount", Integer.valueOf(0));
-					request2.put("PaymentInCount", Integer.valueOf(0));
-					request2.put("PaymentOutToBankCount", Integer.valueOf(0));
-					request2.put("PaymentOutOnRefundCount", Integer.valueOf(0));
-					request2.put("PaymentTotalCashBackCount", Integer.valueOf(0));
-					request2.put("PaymentTotalCashBack", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalBonCardCount", Integer.valueOf(0));
-					request2.put("PaymentTotalBonCard", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalBillCount", Integer.valueOf(0));
-					request2.put("PaymentTotalBill", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalBillNrbCount", Integer.valueOf(0));
-					request2.put("PaymentTotalBillNrb", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalBillPaySafeCount", Integer.valueOf(0));
-					request2.put("PaymentTotalBillPaySafe", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalBillEnergyCount", Integer.valueOf(0));
-					request2.put("PaymentTotalBillEnergy", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalGiftCardCount", Integer.valueOf(0));
-					request2.put("PaymentTotalGiftCard", PointsUtil.ZERO.getValue());
-					request2.put("PaymentTotalInvoiceVatCount", Integer.valueOf(0));
-					request2.put("PaymentTotalInvoiceVat", PointsUtil.ZERO.getValue());
-					paymentArray.add(request2);
+					Request emptyPaymentRequest = new Request();
+					emptyPaymentRequest.put("PaymentFormId", paymentForms.get(j));
+					emptyPaymentRequest.put("Total", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("Counter", new Integer(0));
+					emptyPaymentRequest.put("Description", "");
+					emptyPaymentRequest.put("TotalCashier", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentIn", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentInOnOpen", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentOutOnClose", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentOut", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentOutToBank", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentOutOnRefund", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentOutCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentInCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentOutToBankCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentOutOnRefundCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalCashBackCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalCashBack", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalBonCardCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalBonCard", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalBillCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalBill", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalBillNrbCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalBillNrb", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalBillPaySafeCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalBillPaySafe", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalBillEnergyCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalBillEnergy", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalGiftCardCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalGiftCard", PointsUtil.ZERO.getValue());
+					emptyPaymentRequest.put("PaymentTotalInvoiceVatCount", Integer.valueOf(0));
+					emptyPaymentRequest.put("PaymentTotalInvoiceVat", PointsUtil.ZERO.getValue());
+					paymentArray.add(emptyPaymentRequest);
 				}
 				// The currency total is the sum of the counter values of the reported forms. The
 				// zero rows added above do not change it.
@@ -2257,7 +2257,7 @@ class CashierService
 	@Override
 	public String readOperatorName(
 	    ProductId operator,
-	    OperatorField name,
+	    OperatorField field,
 	    String attr)
 	    throws OperatorException
 	{
@@ -2266,7 +2266,7 @@ class CashierService
 			TaskWaiter waiter = AppContext.newWaiter();
 			// The field and attribute select what is read for the given operator.
 			ReadOperatorNameTask task = new ReadOperatorNameTask(this, 
-					operator, waiter, name, attr);
+					operator, waiter, field, attr);
 			new Thread(task).start();
 			waiter.waitFor();
 			if (task.error != null)
@@ -2293,7 +2293,7 @@ class CashierService
 	@Override
 	public void updateOperator(
 	    ProductId operator,
-	    OperatorField name,
+	    OperatorField field,
 	    String oldValue,
 	    String newValue)
 	    throws OperatorException
@@ -2304,7 +2304,7 @@ class CashierService
 			// Both the old and the new value go to the task, so the update can be tied to the
 			// value the caller last saw.
 			UpdateOperatorTask task = new UpdateOperatorTask(this, 
-					waiter, operator, name, oldValue, newValue);
+					waiter, operator, field, oldValue, newValue);
 			new Thread(task).start();
 			waiter.waitFor();
 			if (task.error != null)
