@@ -17,8 +17,8 @@ class CashierDatabase {
 	static final int CLOSE = 1;
 	/** Wplata paragonu: platnosc paragonu zmiany liczona w kasetce obok jej ruchow. */
 	static final int RECEIPT = 2;
-	private static final String SUMS = "SELECT CurrencyId, PaymentFormId, SUM(Amount) AS Total, SUM(CASE WHEN Type = 0 THEN Amount ELSE 0 END)"
-			+ " AS PaymentInOnOpen, SUM(CASE WHEN Type = 1 THEN Amount ELSE 0 END) AS PaymentOutOnClose";
+	private static final String SUMS = "SELECT CurrencyId, PaymentFormId, SUM(Amount) AS Total, SUM(CASE WHEN Type = " + OPEN + " THEN Amount ELSE 0 END)"
+			+ " AS PaymentInOnOpen, SUM(CASE WHEN Type = " + CLOSE + " THEN Amount ELSE 0 END) AS PaymentOutOnClose";
 	private static final String AMOUNTS = SUMS + " FROM Shift_CashBox b JOIN Shift s ON b.ParentId = s.Id WHERE ";
 	/** Paragony zmiany liczone jak na zapleczu: aktywne, rodzaju paragonu (parametry: zmiana, rodzaj). */
 	private static final String SHIFT_RECEIPTS = " d.ShiftId = ? AND d.Active AND d.Kind = ?";
