@@ -246,8 +246,7 @@ public class FrozenReceiptManager implements FrozenReceiptService {
                     return item.getEditor();
                 } else {
 
-                    RecordId docId = item.getDocumentId();
-                    Record docRec = App.getDatabase().getReceiptStore().readReceipt(docId, false);
+                    Record docRec = App.getDatabase().getReceiptStore().readReceipt(item.getDocumentId(), false);
                     if (docRec != null) {
                         RecordReceiptEditor editor = ReceiptEditors.createEditor(docRec);
                         item.setEditor(editor);
@@ -279,11 +278,10 @@ public class FrozenReceiptManager implements FrozenReceiptService {
                 }
 
                 frozenItem = frozenItems.get(i);
-                FrozenReceipt replacement = buildFrozenReceipt(frozenId, editor);
                 // The replacement is built while the old entry still holds the editor. The old
                 // object then gets the saved id and drops the editor, and it is what listeners
                 // receive in onItemRemoved. With no matching id, listeners get null.
-                frozenItems.set(i, replacement);
+                frozenItems.set(i, buildFrozenReceipt(frozenId, editor));
 
                 frozenItem.setSavedId(result.getId());
                 frozenItem.setEditor(null);
@@ -352,8 +350,7 @@ public class FrozenReceiptManager implements FrozenReceiptService {
                     continue;
                 }
 
-                FrozenReceipt replacement = buildFrozenReceipt(frozenID, edytor);
-                frozenItems.set(i, replacement);
+                frozenItems.set(i, buildFrozenReceipt(frozenID, edytor));
             }
 
         } catch (Exception e) {
