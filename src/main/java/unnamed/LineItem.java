@@ -12,10 +12,10 @@ class LineItem implements ItemEntry
 	private String label;
 	final ItemList owner;
 
-	LineItem(ItemList nv, ItemValue inValue, int inIndex, String inLabel,
+	LineItem(ItemList list, ItemValue inValue, int inIndex, String inLabel,
 			boolean inEnabled)
 	{
-		owner = nv;
+		owner = list;
 		this.enabled = false;
 		this.label = "";
 		this.value = inValue;

@@ -16,11 +16,11 @@ class PackageAggregator {
 	 * Equal keys merge: in and out quantities and amounts are added to the existing entry, which
 	 * keeps its name and price; a new key is appended. A failing key comparison skips that entry.
 	 */
-	void addLine(PackageLine l) {
+	void addLine(PackageLine addedLine) {
 		boolean found = false;
 		for (int i = 0; i < this.lines.size(); ++i) {
 			try {
-				if (this.lines.get(i).key.compareTo(l.key) != 0) {
+				if (this.lines.get(i).key.compareTo(addedLine.key) != 0) {
 					continue;
 				} else {
 					found = true;
@@ -28,10 +28,10 @@ class PackageAggregator {
 				PackageLine line = this.lines.get(i);
 
 				line.inQuantity = line.inQuantity
-						.add(l.inQuantity);
-				line.outQuantity = line.outQuantity.add(l.outQuantity);
-				line.inAmount = line.inAmount.add(l.inAmount);
-				line.outAmount = line.outAmount.add(l.outAmount);
+						.add(addedLine.inQuantity);
+				line.outQuantity = line.outQuantity.add(addedLine.outQuantity);
+				line.inAmount = line.inAmount.add(addedLine.inAmount);
+				line.outAmount = line.outAmount.add(addedLine.outAmount);
 
 				this.lines.set(i, line);
 				break;
@@ -40,7 +40,7 @@ class PackageAggregator {
 			}
 		}
 		if (!found) {
-			this.lines.add(l);
+			this.lines.add(addedLine);
 		}
 	}
 }

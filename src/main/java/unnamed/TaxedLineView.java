@@ -6,11 +6,11 @@ class TaxedLineView implements TaxedLine {
 
 	final TaxedLineBuilder owner;
 
-	TaxedLineView(TaxedLineBuilder taxedBuilder, DocumentLine line2,
-			int i) {
+	TaxedLineView(TaxedLineBuilder taxedBuilder, DocumentLine line,
+			int index) {
 		this.owner = taxedBuilder;
-		this.line = line2;
-		this.index = i;
+		this.line = line;
+		this.index = index;
 	}
 
 	@Override

@@ -204,49 +204,49 @@ class TemplateDataSource implements ReportDataSource {
 		// The shop name is wrapped at 35, 45 and 85 characters for three layouts; each row count
 		// equals its piece count and stays 0 without a shop.
 		if (shop != null) {
-			String[] tmp = TextUtil.wrap(shop.getName(), 35);
-			this.shopNameRowCount = tmp.length;
+			String[] shopNameRows = TextUtil.wrap(shop.getName(), 35);
+			this.shopNameRowCount = shopNameRows.length;
 
-			for (int i = 0; i < tmp.length; ++i) {
-				this.values.put("ds_ShopName_" + i + "_uf_ShopName", tmp[i]);
+			for (int i = 0; i < shopNameRows.length; ++i) {
+				this.values.put("ds_ShopName_" + i + "_uf_ShopName", shopNameRows[i]);
 			}
 			
-			String[] tmp80 = TextUtil.wrap(shop.getName(), 45);
-			this.shopName80RowCount = tmp80.length;
+			String[] shopName80Rows = TextUtil.wrap(shop.getName(), 45);
+			this.shopName80RowCount = shopName80Rows.length;
 
-			for (int i = 0; i < tmp80.length; ++i) {
-				this.values.put("ds_ShopName80_" + i + "_uf_ShopName", tmp80[i]);
+			for (int i = 0; i < shopName80Rows.length; ++i) {
+				this.values.put("ds_ShopName80_" + i + "_uf_ShopName", shopName80Rows[i]);
 			}
 			
-			String[] tmpA4 = TextUtil.wrap(shop.getName(), 85);
-			this.shopNameA4RowCount = tmpA4.length;
+			String[] shopNameA4Rows = TextUtil.wrap(shop.getName(), 85);
+			this.shopNameA4RowCount = shopNameA4Rows.length;
 
-			for (int i = 0; i < tmpA4.length; ++i) {
-				this.values.put("ds_ShopNameA4_" + i + "_uf_ShopName", tmpA4[i]);
+			for (int i = 0; i < shopNameA4Rows.length; ++i) {
+				this.values.put("ds_ShopNameA4_" + i + "_uf_ShopName", shopNameA4Rows[i]);
 			}
 		}
 		
 		if(document.getCustomer() != null)
 		{
-			String[] tmp = TextUtil.wrap(document
+			String[] customerNameRows = TextUtil.wrap(document
 					.getCustomer()
 					.getName(), 35);
-			this.customerNameRowCount = tmp.length;
+			this.customerNameRowCount = customerNameRows.length;
 
-			for (int i = 0; i < tmp.length; ++i) {
+			for (int i = 0; i < customerNameRows.length; ++i) {
 				this.values.put("ds_CustomerName_" + i
-						+ "_uf_CustomerName", tmp[i]);
+						+ "_uf_CustomerName", customerNameRows[i]);
 			}
 		} else {
 			// Without a customer an empty name is wrapped, so the customer table keys and row
 			// count come from the same path as with one.
-			String[] tmp = TextUtil.wrap(
+			String[] customerNameRows = TextUtil.wrap(
 					"", 35);
-			this.customerNameRowCount = tmp.length;
+			this.customerNameRowCount = customerNameRows.length;
 
-			for (int i = 0; i < tmp.length; ++i) {
+			for (int i = 0; i < customerNameRows.length; ++i) {
 				this.values.put("ds_CustomerName_" + i
-						+ "_uf_CustomerName", tmp[i]);
+						+ "_uf_CustomerName", customerNameRows[i]);
 			}
 		}
 
@@ -272,12 +272,12 @@ class TemplateDataSource implements ReportDataSource {
 			this.values.put(this.generalPrefix + "_uf_DiscountCurrenct", "zł");
 		}
 
-		Points tmptotal = document.getSummary().total(document.getCurrency());
+		Points docTotal = document.getSummary().total(document.getCurrency());
 		this.values.put(this.generalPrefix + "_uf_DocValueTotal",
-				tmptotal.format("0.00"));
+				docTotal.format("0.00"));
 
 		this.values.put(this.generalPrefix + "_uf_DocValueTotalVerbal",
-				PointsUtil.toVerbal(tmptotal));
+				PointsUtil.toVerbal(docTotal));
 
 		this.values.put(this.generalPrefix + "_uf_DocRightCashierName",
 				cashierName);
