@@ -43,8 +43,7 @@ class TemplateDataSource implements ReportDataSource {
 	public String lookup(String name, String index) {
 		// Key is name_index, e.g. ds_General and uf_DocNumber give ds_General_uf_DocNumber; a
 		// missing key yields an empty string, never null.
-		String sKey = name + "_" + index;
-		String value = this.values.get(sKey);
+		String value = this.values.get(name + "_" + index);
 		if (value == null) {
 			value = "";
 		}
@@ -60,8 +59,7 @@ class TemplateDataSource implements ReportDataSource {
 	@Override
 	public String lookupIndexed(String name, int row, int cell, String index) {
 		String value = "";
-		String sKey = name + "_" + row + "_" + index;
-		value = this.values.get(sKey);
+		value = this.values.get(name + "_" + row + "_" + index);
 		if (value == null) {
 			value = "";
 		}
@@ -137,8 +135,7 @@ class TemplateDataSource implements ReportDataSource {
 	}
 
 	public Image loadImage(String crossRefName, String index) {
-		Image image = null;
-		return image;
+		return null;
 	}
 
 	/**
