@@ -59,7 +59,7 @@ public class DocumentFactory {
       return new GroupProviderImpl(dc);
    }
 
-   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions o, Layout layout, DocumentType documentType1, boolean wrappable, DeliveryDocumentEditor aoDocument) throws DocumentException {
+   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions options, Layout layout, DocumentType fiscalTextsType, boolean wrappable, DeliveryDocumentEditor aoDocument) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -129,7 +129,7 @@ public class DocumentFactory {
                   cqFlag = false;
                }
                // ustawienia dla dokumentow wewnetrznych zwrotow
-               if (o != null && o.isEnabled()) {
+               if (options != null && options.isEnabled()) {
                   rule = dc.getRule(ConfigKey.internalReturnDocumentOnPurchasePrice);
                   if (rule != null) {
                      if (rule.getValue("value").equals("0")) {
@@ -249,13 +249,13 @@ public class DocumentFactory {
       // The rule-derived flags travel inside these settings. createEditor also receives
       // enterPricesWithVatTax, purchasePriceList and cqFlag directly, so both routes carry the
       // same values, because nothing changes the locals after the snapshot.
-      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(o, priceCqFinal, pptFlag, enterPricesWithVatTaxFinal, cqFlagFinal, reverseTaxFinal, priceIncludesVatFinal, discountForNeutralizationTransactions);
+      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(options, priceCqFinal, pptFlag, enterPricesWithVatTaxFinal, cqFlagFinal, reverseTaxFinal, priceIncludesVatFinal, discountForNeutralizationTransactions);
 
       // A failed rule-record lookup yields an empty text array, not an error, and the document is
       // still built.
       String[] fiscalTexts;
       try {
-         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(documentType1);
+         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(fiscalTextsType);
          fiscalTexts = readTexts(rrTexts);
       }
       catch (DataAccessException ex) {
@@ -345,7 +345,7 @@ public class DocumentFactory {
     * Builds an editor from a stored record. The fiscal-text lookup is skipped for
     * INACTIVE_RECEIPT, which always gets an empty array.
     */
-   public static Document buildDocumentFromRecord(RuleRecord r, DocumentContext dc, LogSource ll, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
+   public static Document buildDocumentFromRecord(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -383,7 +383,7 @@ public class DocumentFactory {
       else {
          fiscalTexts = new String[0];
       }
-      Document document = DeliveryDocumentFactory.createSimpleEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      Document document = DeliveryDocumentFactory.createSimpleEditor(r, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                                          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                                          printSettings, online, fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc), discountsEnabled);
       // Uzupelnia NIP klienta zaleznie od rodzaju dokumentu
@@ -410,7 +410,7 @@ public class DocumentFactory {
     * Builds a viewer for a stored record. The fiscal texts are always empty, and no document-type
     * lookup is made.
     */
-   public static DocumentViewer buildDocumentView(RuleRecord r, DocumentContext dc, LogSource ll, DocumentType documentType) throws DocumentException {
+   public static DocumentViewer buildDocumentView(RuleRecord r, DocumentContext dc, LogSource log, DocumentType documentType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -439,7 +439,7 @@ public class DocumentFactory {
       catch (DataAccessException ex) {
          throw new DocumentException(ex);
       }
-      return DeliveryDocumentFactory.createViewerFromDocument(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createViewerFromDocument(r, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                               paymentHandler, quantityProvider, stockChecker, itemCatalog, lineFactory, formatter,
                                                               printSettings, online, new String[0], DeliveryDocumentFactory.createDocumentView(dc), enableDiscount);
    }
@@ -448,7 +448,7 @@ public class DocumentFactory {
     * Builds a simple editor from a record. The INACTIVE_RECEIPT type gets no fiscal texts; a
     * failed lookup for any other type gives an empty array.
     */
-   public static DocumentRecord buildDocumentRecord(RuleRecord r, DocumentContext dc, LogSource ll, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
+   public static DocumentRecord buildDocumentRecord(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -486,7 +486,7 @@ public class DocumentFactory {
       else {
          fiscalTexts = new String[0];
       }
-      return DeliveryDocumentFactory.createBasicEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createBasicEditor(r, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                         paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                         printSettings, online, fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc));
    }
@@ -495,7 +495,7 @@ public class DocumentFactory {
     * Same inputs as buildDocumentRecord, with the wrappable flag passed through. Fiscal texts are
     * looked up for every type here, including INACTIVE_RECEIPT.
     */
-   public static Document buildDocumentWithFlag(RuleRecord r, DocumentContext dc, LogSource ll, DocumentDefinition docDef, DocumentType documentType, boolean wrappable) throws DocumentException {
+   public static Document buildDocumentWithFlag(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, DocumentType documentType, boolean wrappable) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -526,12 +526,12 @@ public class DocumentFactory {
          ex.printStackTrace();
          fiscalTexts = new String[0];
       }
-      return DeliveryDocumentFactory.createWrappedEditor(r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createWrappedEditor(r, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                          printSettings, online, fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc), wrappable);
    }
 
-   public static Document buildProductDocument(RuleRecord r, DocumentContext dc, LogSource ll, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
+   public static Document buildProductDocument(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -569,27 +569,27 @@ public class DocumentFactory {
          ex.printStackTrace();
          fiscalTexts = new String[0];
       }
-      return DeliveryDocumentFactory.createEditorWithLot(r, productId, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+      return DeliveryDocumentFactory.createEditorWithLot(r, productId, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                          printSettings, online, fiscalTexts, dc.getCatalogSettings(), DeliveryDocumentFactory.createDocumentView(dc));
    }
 
-   public static Document buildCorrectionDocument(ProductId productId, DocumentContext lc, LogSource ls,
-                                                  DocumentDefinition documentType1, DocumentType documentType,
+   public static Document buildCorrectionDocument(ProductId productId, DocumentContext dc, LogSource log,
+                                                  DocumentDefinition docDef, DocumentType documentType,
                                                   CorrectionMode correctionMode) throws DocumentException {
-      Store store = lc.getStore();
-      Workstation wks = lc.getWorkstation();
-      DiscountPolicy discountPolicy = createDiscountPolicy(lc);
-      PriceResolver priceResolver = createPriceResolver(lc);
-      TaxCalculator taxCalculator = createTaxCalculator(lc);
-      RoundingPolicy roundingPolicy = createRoundingPolicy(lc);
-      PaymentHandler paymentHandler = createPaymentHandler(lc);
-      QuantityProvider quantityProvider = createQuantityProvider(lc);
+      Store store = dc.getStore();
+      Workstation wks = dc.getWorkstation();
+      DiscountPolicy discountPolicy = createDiscountPolicy(dc);
+      PriceResolver priceResolver = createPriceResolver(dc);
+      TaxCalculator taxCalculator = createTaxCalculator(dc);
+      RoundingPolicy roundingPolicy = createRoundingPolicy(dc);
+      PaymentHandler paymentHandler = createPaymentHandler(dc);
+      QuantityProvider quantityProvider = createQuantityProvider(dc);
       boolean inactiveReceipt = false;
-      StockChecker stockChecker = createStockChecker(lc);
-      ItemCatalog itemCatalog = lc.getItemCatalog();
-      LineFactory lineFactory = new LineFactory(lc);
-      ReceiptFormatter formatter = new ReceiptFormatter(lc);
+      StockChecker stockChecker = createStockChecker(dc);
+      ItemCatalog itemCatalog = dc.getItemCatalog();
+      LineFactory lineFactory = new LineFactory(dc);
+      ReceiptFormatter formatter = new ReceiptFormatter(dc);
       boolean useRetailPrice = true;
       boolean enterPricesWithVatTax = false;
       boolean purchasePriceList = false;
@@ -641,19 +641,19 @@ public class DocumentFactory {
       // prices without VAT, no purchase price list and cqFlag off.
       if (typeCorrection == 1008 || typeCorrection == 1004) {
          try {
-            RuleRecord rule = lc.getRule(ConfigKey.retailPriceInItemOnReturnAndDiscrepancy);
+            RuleRecord rule = dc.getRule(ConfigKey.retailPriceInItemOnReturnAndDiscrepancy);
             if (rule != null && rule.getValue("value").equals("0")) {
                useRetailPrice = false;
             }
-            rule = lc.getRule(ConfigKey.typeOfEnteredPurchaseAmount);
+            rule = dc.getRule(ConfigKey.typeOfEnteredPurchaseAmount);
             if (rule != null && rule.getValue("value").equals("1")) {
                enterPricesWithVatTax = true;
             }
-            rule = lc.getRule(ConfigKey.vatInRetailPriceCalculatedFrom);
+            rule = dc.getRule(ConfigKey.vatInRetailPriceCalculatedFrom);
             if (rule != null && rule.getValue("value").equals("1")) {
                purchasePriceList = true;
             }
-            rule = lc.getRule(ConfigKey.analyzeExistsDocumentsOnDiscrepancyAndReturn);
+            rule = dc.getRule(ConfigKey.analyzeExistsDocumentsOnDiscrepancyAndReturn);
             if (rule != null && rule.getValue("value").equals("1")) {
                cqFlag = true;
             }
@@ -671,12 +671,12 @@ public class DocumentFactory {
       // useDiscount is the lot-tracking setting. Other builders pass the same value as
       // discountForNeutralizationTransactions.
       final boolean useDiscount = PosApplication.getApplication().getSettings().isLotTracking();
-      StockCorrectionPolicy p = new StockCorrectionPolicy(purchasePriceListFinal, enterPricesWithVatTaxFinal, useRetailPriceFinal, cqFlag, useDiscount);
+      StockCorrectionPolicy policy = new StockCorrectionPolicy(purchasePriceListFinal, enterPricesWithVatTaxFinal, useRetailPriceFinal, cqFlag, useDiscount);
       // The flags are passed both inside the policy and as separate arguments. Both come from the
       // same unchanged locals, so they agree.
-      return DeliveryDocumentFactory.createEditorForStock(productId, store, wks, discountPolicy, priceResolver, ls, taxCalculator, roundingPolicy, paymentHandler, quantityProvider,
-                                                          documentType1, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter, printSettings, currentCatalog.getCurrent(),
-                                                          fiscalTexts, DeliveryDocumentFactory.createDocumentView(lc), typeCorrection, enterPricesWithVatTax, purchasePriceList, useRetailPrice, p);
+      return DeliveryDocumentFactory.createEditorForStock(productId, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy, paymentHandler, quantityProvider,
+                                                          docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter, printSettings, currentCatalog.getCurrent(),
+                                                          fiscalTexts, DeliveryDocumentFactory.createDocumentView(dc), typeCorrection, enterPricesWithVatTax, purchasePriceList, useRetailPrice, policy);
    }
 
    /**
@@ -684,7 +684,7 @@ public class DocumentFactory {
     * propagates to the caller, which the declared "throws Exception" allows.
     */
    public static Document buildDocumentWithText(RuleRecord r, ProductId productId, DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType,
-                                                Layout layout, DocumentType dt, boolean wrappable, boolean flag, String text) throws Exception {
+                                                Layout layout, DocumentType fiscalTextsType, boolean wrappable, boolean addGroupedItems, String groupByName) throws Exception {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -716,7 +716,7 @@ public class DocumentFactory {
       }
       String[] fiscalTexts;
       try {
-         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(dt);
+         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(fiscalTextsType);
          fiscalTexts = readTexts(rrTexts);
       }
       catch (DataAccessException ex) {
@@ -735,7 +735,7 @@ public class DocumentFactory {
       return DeliveryDocumentFactory.createEditorFromItems(r, productId, dc.getCatalogSettings(), store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                            paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter, currentCatalog.getCurrent(),
                                                            true, false, documentType, printSettings, online, layout, fiscalTexts, wrappable, DeliveryDocumentFactory.createDocumentView(dc),
-                                                           flag, text, useRetailPrice);
+                                                           addGroupedItems, groupByName, useRetailPrice);
    }
 
    /**
@@ -808,7 +808,7 @@ public class DocumentFactory {
     * Builds a return editor. Only code 1006 selects RECLAMATION for the sale-type policy; every
     * other code uses NONE.
     */
-   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType documentType1, DeliveryDocumentEditor aoDocument) throws DocumentException {
+   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType fiscalTextsType, DeliveryDocumentEditor aoDocument) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -842,7 +842,7 @@ public class DocumentFactory {
       }
       String[] fiscalTexts;
       try {
-         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(documentType1);
+         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(fiscalTextsType);
          fiscalTexts = readTexts(rrTexts);
       }
       catch (DataAccessException ex) {
@@ -868,7 +868,7 @@ public class DocumentFactory {
    }
 
    public static Document buildDocumentForType(DocumentContext dc, LogSource log, DocumentDefinition docDef,
-                                               int documentType, Layout layout, DocumentType type) throws DocumentException {
+                                               int documentType, Layout layout, DocumentType fiscalTextsType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -884,11 +884,11 @@ public class DocumentFactory {
       ReceiptFormatter formatter = new ReceiptFormatter(dc);
 
       // Sprawdza czy dokument bedzie reklamacyjny
-      DocumentType documentType1 = DocumentType.NONE;
+      DocumentType type = DocumentType.NONE;
       if (documentType == 1006)
-         documentType1 = DocumentType.RECLAMATION;
+         type = DocumentType.RECLAMATION;
       // Only code 1006 selects RECLAMATION for the processor; every other code uses NONE.
-      DocumentProcessor documentProcessor = new DocumentProcessor(documentType1, dc);
+      DocumentProcessor documentProcessor = new DocumentProcessor(type, dc);
 
       // reverseTax follows the session's online state at build time.
       final boolean reverseTax = Session.get().isOnline();
@@ -907,7 +907,7 @@ public class DocumentFactory {
       }
       String[] fiscalTexts;
       try {
-         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(type);
+         RuleRecord rrTexts = PosApplication.getApplication().getServices().getRuleRecord(fiscalTextsType);
          fiscalTexts = readTexts(rrTexts);
       }
       catch (DataAccessException ex) {
@@ -936,7 +936,7 @@ public class DocumentFactory {
     * The INACTIVE_RECEIPT type gets no fiscal texts. Any other type whose lookup fails gets an
     * empty array.
     */
-   public static ReturnDocument buildDocumentRecordForType(RuleRecord r, DocumentContext dc, LogSource ll, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
+   public static ReturnDocument buildDocumentRecordForType(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, DocumentType documentType) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -992,7 +992,7 @@ public class DocumentFactory {
          ex.printStackTrace();
       }
       return DeliveryDocumentFactory.createReturnEditorFromDocument(
-         r, store, wks, discountPolicy, priceResolver, ll, taxCalculator, roundingPolicy,
+         r, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
          paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
          printSettings, online, fiscalTexts, currentCatalog.getCurrent(), DeliveryDocumentFactory.createDocumentView(dc), true, useRetailPrice);
    }
