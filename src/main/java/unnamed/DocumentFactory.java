@@ -59,7 +59,7 @@ public class DocumentFactory {
       return new GroupProviderImpl(dc);
    }
 
-   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions options, Layout layout, DocumentType fiscalTextsType, boolean wrappable, DeliveryDocumentEditor aoDocument) throws DocumentException {
+   public static Document buildReceiptWithOptions(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, ReceiptOptions options, Layout layout, DocumentType fiscalTextsType, boolean wrappable, DeliveryDocumentEditor nextEditor) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -93,7 +93,7 @@ public class DocumentFactory {
       boolean zeroTaxesDistribution = false;
       boolean priceIncludesVat = false;
       boolean discountForNeutralizationTransactions = PosApplication.getApplication().getSettings().isLotTracking();
-      PriceType priceCq = PriceType.RetailPrice;
+      PriceType returnPrice = PriceType.RetailPrice;
       // Each case sets per-type defaults first, and the rule reads after them only override those
       // defaults. A missing rule (null), or any value other than the one tested, leaves the
       // default in place. For example, with code 1001 a value of "2" for
@@ -133,13 +133,13 @@ public class DocumentFactory {
                   rule = dc.getRule(ConfigKey.internalReturnDocumentOnPurchasePrice);
                   if (rule != null) {
                      if (rule.getValue("value").equals("0")) {
-                        priceCq = PriceType.RetailPrice;
+                        returnPrice = PriceType.RetailPrice;
                      }
                      else if (rule.getValue("value").equals("1")) {
-                        priceCq = PriceType.PurchaseStandardPrice;
+                        returnPrice = PriceType.PurchaseStandardPrice;
                      }
                      else if (rule.getValue("value").equals("2")) {
-                        priceCq = PriceType.PurchaseWarehousePrice;
+                        returnPrice = PriceType.PurchaseWarehousePrice;
                      }
                   }
                }
@@ -224,14 +224,11 @@ public class DocumentFactory {
       }
 
       final boolean priceIncludesVatFinal = priceIncludesVat;
-      // reverseTaxFinal takes zeroTaxesDistribution, not the session flag held in reverseTax. The
-      // session-online value reaches createEditor separately, as its own reverseTax argument, so
-      // the two must not be swapped when editing either.
-      final boolean reverseTaxFinal = zeroTaxesDistribution;
-      final PriceType priceCqFinal = priceCq;
+      final boolean zeroTaxesDistributionFinal = zeroTaxesDistribution;
+      final PriceType returnPriceFinal = returnPrice;
       final boolean enterPricesWithVatTaxFinal = enterPricesWithVatTax;
       final boolean cqFlagFinal = cqFlag;
-      final boolean pptFlag = purchasePriceList;
+      final boolean purchasePriceListFinal = purchasePriceList;
       final PrintSettings printSettings;
       final Catalog currentCatalog;
       // Print settings and the current catalog are both required. If either cannot be loaded, the
@@ -249,7 +246,7 @@ public class DocumentFactory {
       // The rule-derived flags travel inside these settings. createEditor also receives
       // enterPricesWithVatTax, purchasePriceList and cqFlag directly, so both routes carry the
       // same values, because nothing changes the locals after the snapshot.
-      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(options, priceCqFinal, pptFlag, enterPricesWithVatTaxFinal, cqFlagFinal, reverseTaxFinal, priceIncludesVatFinal, discountForNeutralizationTransactions);
+      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(options, returnPriceFinal, purchasePriceListFinal, enterPricesWithVatTaxFinal, cqFlagFinal, zeroTaxesDistributionFinal, priceIncludesVatFinal, discountForNeutralizationTransactions);
 
       // A failed rule-record lookup yields an empty text array, not an error, and the document is
       // still built.
@@ -266,7 +263,7 @@ public class DocumentFactory {
       return DeliveryDocumentFactory.createEditor(store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy,
                                                   paymentHandler, quantityProvider, docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter,
                                                   currentCatalog.getCurrent(), priceResolverSettings, enterPricesWithVatTax, purchasePriceList, cqFlag, documentType,
-                                                  printSettings, reverseTax, layout, documentTypePolicy, fiscalTexts, wrappable, DeliveryDocumentFactory.createDocumentView(dc), discountsEnabled, aoDocument, retailPriceEnable);
+                                                  printSettings, reverseTax, layout, documentTypePolicy, fiscalTexts, wrappable, DeliveryDocumentFactory.createDocumentView(dc), discountsEnabled, nextEditor, retailPriceEnable);
 
    }
 
@@ -808,7 +805,7 @@ public class DocumentFactory {
     * Builds a return editor. Only code 1006 selects RECLAMATION for the sale-type policy; every
     * other code uses NONE.
     */
-   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType fiscalTextsType, DeliveryDocumentEditor aoDocument) throws DocumentException {
+   public static ReturnDocument buildReturnEditor(DocumentContext dc, LogSource log, DocumentDefinition docDef, int documentType, Layout layout, DocumentType fiscalTextsType, DeliveryDocumentEditor sellDocument) throws DocumentException {
       Store store = dc.getStore();
       Workstation wks = dc.getWorkstation();
       DiscountPolicy discountPolicy = createDiscountPolicy(dc);
@@ -863,7 +860,7 @@ public class DocumentFactory {
       }
       return DeliveryDocumentFactory.createReturnEditor(store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy, paymentHandler, quantityProvider,
                                                         docDef, inactiveReceipt, stockChecker, itemCatalog, lineFactory, formatter, currentCatalog.getCurrent(), true,
-                                                        useRetailPrice, documentType, printSettings, online, layout, saleTypePolicy, fiscalTexts, aoDocument,
+                                                        useRetailPrice, documentType, printSettings, online, layout, saleTypePolicy, fiscalTexts, sellDocument,
                                                         DeliveryDocumentFactory.createDocumentView(dc));
    }
 
