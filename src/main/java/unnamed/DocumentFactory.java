@@ -223,12 +223,6 @@ public class DocumentFactory {
             break;
       }
 
-      final boolean priceIncludesVatFinal = priceIncludesVat;
-      final boolean zeroTaxesDistributionFinal = zeroTaxesDistribution;
-      final PriceType returnPriceFinal = returnPrice;
-      final boolean enterPricesWithVatTaxFinal = enterPricesWithVatTax;
-      final boolean cqFlagFinal = cqFlag;
-      final boolean purchasePriceListFinal = purchasePriceList;
       final PrintSettings printSettings;
       final Catalog currentCatalog;
       // Print settings and the current catalog are both required. If either cannot be loaded, the
@@ -245,8 +239,8 @@ public class DocumentFactory {
       }
       // The rule-derived flags travel inside these settings. createEditor also receives
       // enterPricesWithVatTax, purchasePriceList and cqFlag directly, so both routes carry the
-      // same values, because nothing changes the locals after the snapshot.
-      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(options, returnPriceFinal, purchasePriceListFinal, enterPricesWithVatTaxFinal, cqFlagFinal, zeroTaxesDistributionFinal, priceIncludesVatFinal, discountForNeutralizationTransactions);
+      // same values, because nothing changes the locals after the rule reads.
+      final PriceResolverSettings priceResolverSettings = new PriceResolverSettings(options, returnPrice, purchasePriceList, enterPricesWithVatTax, cqFlag, zeroTaxesDistribution, priceIncludesVat, discountForNeutralizationTransactions);
 
       // A failed rule-record lookup yields an empty text array, not an error, and the document is
       // still built.
@@ -662,13 +656,10 @@ public class DocumentFactory {
             ex.printStackTrace();
          }
       }
-      final boolean useRetailPriceFinal = useRetailPrice;
-      final boolean enterPricesWithVatTaxFinal = enterPricesWithVatTax;
-      final boolean purchasePriceListFinal = purchasePriceList;
       // useDiscount is the lot-tracking setting. Other builders pass the same value as
       // discountForNeutralizationTransactions.
       final boolean useDiscount = PosApplication.getApplication().getSettings().isLotTracking();
-      StockCorrectionPolicy policy = new StockCorrectionPolicy(purchasePriceListFinal, enterPricesWithVatTaxFinal, useRetailPriceFinal, cqFlag, useDiscount);
+      StockCorrectionPolicy policy = new StockCorrectionPolicy(purchasePriceList, enterPricesWithVatTax, useRetailPrice, cqFlag, useDiscount);
       // The flags are passed both inside the policy and as separate arguments. Both come from the
       // same unchanged locals, so they agree.
       return DeliveryDocumentFactory.createEditorForStock(productId, store, wks, discountPolicy, priceResolver, log, taxCalculator, roundingPolicy, paymentHandler, quantityProvider,
@@ -783,8 +774,7 @@ public class DocumentFactory {
     */
    public static DocumentResult buildDocumentAsync(RuleRecord r, DocumentContext dc, LogSource log, DocumentDefinition docDef, TaskHandle handle) throws DocumentException {
       DocumentWorker worker = new DocumentWorker(dc, log, docDef, r, handle);
-      final Thread t = new Thread(worker);
-      t.start();
+      new Thread(worker).start();
       try {
          handle.await();
       }
