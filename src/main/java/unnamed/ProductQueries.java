@@ -42,14 +42,14 @@ final class ProductQueries {
 	 * starcza; towar blokowany ze skladnikami receptury nie musi miec wlasnego stanu. Gdy dla
 	 * ktoregos nie starcza, nie blokuje niczego i zwraca false.
 	 */
-	static boolean lock(Database db, ProductId id, Points points, boolean withComponents) throws DatabaseException {
+	static boolean lock(Database db, ProductId id, Points quantity, boolean withComponents) throws DatabaseException {
 		List<Object[]> locks = new ArrayList<>();
 		if (withComponents) {
 			for (Request row : db.store.query(null, "SELECT ComponentId, Quantity FROM Product_Recipe WHERE ParentId = ?", id)) {
-				locks.add(new Object[] { row.getNumber("Quantity").multiply(points.getValue()), row.getId("ComponentId"), true });
+				locks.add(new Object[] { row.getNumber("Quantity").multiply(quantity.getValue()), row.getId("ComponentId"), true });
 			}
 		}
-		locks.add(new Object[] { points.getValue(), id, locks.isEmpty() });
+		locks.add(new Object[] { quantity.getValue(), id, locks.isEmpty() });
 		return db.store.inTransaction(c -> {
 			for (Object[] lock : locks) {
 				if (RecordStore.update(c, "UPDATE Product SET Locked = Locked + ? WHERE Id = ? AND (NOT ? OR Stock - Locked >= ?)", lock[0],

@@ -17,7 +17,7 @@ public interface ProductStore {
 
 	boolean containsState(ProductId productId, Points state) throws ProductException;
 
-	boolean writeLock(ProductId productId, Points points, LockOption lockOption) throws ProductException;
+	boolean writeLock(ProductId productId, Points quantity, LockOption lockOption) throws ProductException;
 
 	RuleRecord readProduct(ProductId productId) throws ProductReadException;
 
@@ -33,7 +33,7 @@ public interface ProductStore {
 
 	ProductItem readProductByCode(String barcode) throws ProductReadException;
 
-	void saveProduct(ProductForm productItem) throws ProductException;
+	void saveProduct(ProductForm productForm) throws ProductException;
 
 	void writeProductsPrintLabel(HashSet<ProductId> tPrintLabel) throws ProductException;
 
@@ -45,13 +45,13 @@ public interface ProductStore {
 
 	ProductId[] getProductsInRange(String barcode, String barcodeTo, boolean isExportWeightProduct) throws ProductReadException;
 
-	ProductId[] getProductsByParams(DateTime lastUpdateDate, DateTime isInvoiceModuleActive) throws ProductReadException;
+	ProductId[] getProductsByParams(DateTime lastUpdateDate, DateTime begDate) throws ProductReadException;
 
 	HashMap<String, Points> readProductsBySerialNumbers(String[] serialNumbers) throws ProductReadException;
 
 	RuleRecord[] readItemsBySerialNumber(String serialNumber) throws ProductReadException;
 
-	HashMap<String, RecordList> readBatchesForProducts(ProductId[] productId) throws ProductReadException;
+	HashMap<String, RecordList> readBatchesForProducts(ProductId[] productIds) throws ProductReadException;
 
 	void deleteProduct(ProductId productId) throws ProductException;
 
@@ -63,7 +63,7 @@ public interface ProductStore {
 
 	RuleRecord getProductUnchecked(ProductId productId);
 
-	RuleRecord getProductWithScale(ProductId productId, DateTime scaleCode) throws ProductException;
+	RuleRecord getProductWithScale(ProductId productId, DateTime date) throws ProductException;
 
 	RuleRecord getProduct(ProductId productId) throws ProductException;
 
@@ -81,13 +81,13 @@ public interface ProductStore {
 
 	void setReadOnly(boolean readOnly);
 
-	RuleRecord[] readProductsArrayPublic(ProductId[] productId) throws ProductException;
+	RuleRecord[] readProductsArrayPublic(ProductId[] productIds) throws ProductException;
 
 	HashMap<Integer, RuleRecord> readProductMap(ProductId[] productIds) throws ProductException;
 
 	RuleRecord readBatchProfiles(int id) throws ProductReadException;
 
-	ArrayList<RuleRecord> readProductsWithFlags(ProductId[] productId, boolean withDiscounts, boolean withAttributes) throws ProductException;
+	ArrayList<RuleRecord> readProductsWithFlags(ProductId[] productIds, boolean withDiscounts, boolean withAttributes) throws ProductException;
 
 	HashMap<String, String> readProductAttributes(int productId) throws ProductException;
 

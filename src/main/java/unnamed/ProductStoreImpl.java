@@ -105,7 +105,7 @@ class ProductStoreImpl implements ProductStore {
 	 * option locks the product alone.
 	 */
 	@Override
-	public boolean writeLock(final ProductId productId, final Points points, LockOption lockOption) throws ProductException {
+	public boolean writeLock(final ProductId productId, final Points quantity, LockOption lockOption) throws ProductException {
 		if (readOnly)
 			return true;
 
@@ -120,7 +120,7 @@ class ProductStoreImpl implements ProductStore {
 
 		try {
 			Waiter w = AppContext.createWaiter();
-			WriteLockTask r = new WriteLockTask(this, productId, points, includeComponents, w);
+			WriteLockTask r = new WriteLockTask(this, productId, quantity, includeComponents, w);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
@@ -266,10 +266,10 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public void saveProduct(final ProductForm productItem) throws ProductException {
+	public void saveProduct(final ProductForm productForm) throws ProductException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			RuleRecord r = productItem.toRecord();
+			RuleRecord r = productForm.toRecord();
 
 			// The fleet-code option is added only when the application enables it and the device
 			// config does not disable it; otherwise the record goes to the task unchanged.
@@ -288,7 +288,7 @@ class ProductStoreImpl implements ProductStore {
 			if (ww.result != null && ww.result.hasField("ProductId")) {
 				ProductId productId = ww.result.getId("ProductId");
 				if (productId != null && !productId.isEmpty()) {
-					productItem.setProductId(productId);
+					productForm.setProductId(productId);
 				}
 			}
 			if (ww.error != null)
@@ -298,7 +298,7 @@ class ProductStoreImpl implements ProductStore {
 
 			// The form gets the returned record only when neither a service nor a data error was
 			// reported.
-			productItem.setRecord(ww.result);
+			productForm.setRecord(ww.result);
 		} catch (ServiceException e) {
 			AppContext.getLogger().log(Level.SEVERE, "Wystąpił błąd przy zapisie produktu", e);
 			throw new ProductException("Błąd podczas zapisu produktu: " + e.getMessage(), e);
@@ -521,8 +521,8 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public ProductId[] getProductsByParams(DateTime lastUpdateDate, DateTime isInvoiceModuleActive) throws ProductReadException {
-		return findProductsByParams(lastUpdateDate,isInvoiceModuleActive);
+	public ProductId[] getProductsByParams(DateTime lastUpdateDate, DateTime begDate) throws ProductReadException {
+		return findProductsByParams(lastUpdateDate,begDate);
 	}
 
 	@Override
@@ -574,10 +574,10 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public HashMap<String, RecordList> readBatchesForProducts(ProductId[] productId) throws ProductReadException {
+	public HashMap<String, RecordList> readBatchesForProducts(ProductId[] productIds) throws ProductReadException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadBatchesTask ww = new ReadBatchesTask(this, productId, w);
+			ReadBatchesTask ww = new ReadBatchesTask(this, productIds, w);
 			new Thread(ww).start();
 			w.await();
 			if (ww.error != null)
@@ -668,12 +668,12 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	/**
-	 * scale is handed to ReadProductAtDateTask as a date; the record read applies to that date.
+	 * date is handed to ReadProductAtDateTask; the record read applies to that date.
 	 */
-	private RuleRecord readProductWithScale(final ProductId productId, final DateTime scale) throws ProductException {
+	private RuleRecord readProductWithScale(final ProductId productId, final DateTime date) throws ProductException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadProductAtDateTask r = new ReadProductAtDateTask(this, productId, w, scale);
+			ReadProductAtDateTask r = new ReadProductAtDateTask(this, productId, w, date);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
@@ -700,8 +700,8 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public RuleRecord getProductWithScale(ProductId productId, DateTime scaleCode) throws ProductException {
-		return readProductWithScale(productId, scaleCode);
+	public RuleRecord getProductWithScale(ProductId productId, DateTime date) throws ProductException {
+		return readProductWithScale(productId, date);
 	}
 
 	/**
@@ -713,12 +713,12 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	// Wspólny produkt-feczujący
-	private RuleRecord[] readProductsArray(final ProductId[] productId) throws ProductException {
+	private RuleRecord[] readProductsArray(final ProductId[] productIds) throws ProductException {
 		// Shared by getProduct and readProductsArrayPublic; the result array is returned as the
 		// task produced it.
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadProductArrayTask r = new ReadProductArrayTask(this, productId, w);
+			ReadProductArrayTask r = new ReadProductArrayTask(this, productIds, w);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
@@ -838,9 +838,9 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public RuleRecord[] readProductsArrayPublic(ProductId[] productId) throws ProductException {
+	public RuleRecord[] readProductsArrayPublic(ProductId[] productIds) throws ProductException {
 
-		return readProductsArray(productId);
+		return readProductsArray(productIds);
 	}
 
 	@Override
@@ -888,10 +888,10 @@ class ProductStoreImpl implements ProductStore {
 	}
 
 	@Override
-	public ArrayList<RuleRecord> readProductsWithFlags(final ProductId[] productId, final boolean withDiscounts, final boolean withAttributes) throws ProductException {
+	public ArrayList<RuleRecord> readProductsWithFlags(final ProductId[] productIds, final boolean withDiscounts, final boolean withAttributes) throws ProductException {
 		try {
 			Waiter w = AppContext.createWaiter();
-			ReadProductsWithFlagsTask r = new ReadProductsWithFlagsTask(this, productId, w, withDiscounts, withAttributes);
+			ReadProductsWithFlagsTask r = new ReadProductsWithFlagsTask(this, productIds, w, withDiscounts, withAttributes);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
