@@ -91,9 +91,9 @@ class ProductStoreImpl implements ProductStore {
 		if (readState(productId).compareTo(state) >= 0)
 			return true;
 
-		ProductEntry pid = new ProductEntry(productId, PointsUtil.DEFAULT);
+		ProductEntry entry = new ProductEntry(productId, PointsUtil.DEFAULT);
 
-		if (readRecipePatterns(pid, false) != null)
+		if (readRecipePatterns(entry, false) != null)
 			return true;
 
 		return false;
@@ -367,12 +367,12 @@ class ProductStoreImpl implements ProductStore {
 
 			// Each id goes through copy() into a new array, so the caller never holds the task's
 			// own array.
-			ProductId[] b = new ProductId[results.length];
+			ProductId[] copies = new ProductId[results.length];
 			for (int i = 0; i < results.length; i++) {
-				b[i] = results[i].copy();
+				copies[i] = results[i].copy();
 			}
 
-			return b;
+			return copies;
 		} catch (ServiceException e) {
 			String s = Messages.getBundle().getString("TProductManager.Nie_ma_towaru_o_kodzie") + ": " + barcode;
 			AppContext.getLogger().log(Level.FINE, s);
@@ -402,12 +402,12 @@ class ProductStoreImpl implements ProductStore {
 
 			ProductId[] results = ww.result;
 
-			ProductId[] b = new ProductId[results.length];
+			ProductId[] copies = new ProductId[results.length];
 			for (int i = 0; i < results.length; i++) {
-				b[i] = results[i].copy();
+				copies[i] = results[i].copy();
 			}
 
-			return b;
+			return copies;
 		} catch (ServiceException e) {
 			String s = Messages.getBundle().getString("TProductManager.Nie_ma_towaru_o_kodzie");
 			AppContext.getLogger().log(Level.FINE, s);
@@ -437,12 +437,12 @@ class ProductStoreImpl implements ProductStore {
 
 			ProductId[] results = ww.result;
 
-			ProductId[] b = new ProductId[results.length];
+			ProductId[] copies = new ProductId[results.length];
 			for (int i = 0; i < results.length; i++) {
-				b[i] = results[i].copy();
+				copies[i] = results[i].copy();
 			}
 
-			return b;
+			return copies;
 		} catch (ServiceException e) {
 			String s = Messages.getBundle().getString("TProductManager.Nie_ma_towaru_o_kodzie");
 			AppContext.getLogger().log(Level.FINE, s);
@@ -942,10 +942,10 @@ class ProductStoreImpl implements ProductStore {
 		Unit unit = Units.fromRecord(database.readUnitRecord(p.getId("UnitNameId")));
 
 		// Stock is read only when the access level is YES or INFO; otherwise the item carries
-		// PointsUtil.DEFAULT and s = false tells the factory no state was read.
-		boolean s = getStatus() == AccessLevel.YES || getStatus() == AccessLevel.INFO;
+		// PointsUtil.DEFAULT and stateRead = false tells the factory no state was read.
+		boolean stateRead = getStatus() == AccessLevel.YES || getStatus() == AccessLevel.INFO;
 		Points state = PointsUtil.DEFAULT;
-		if (s) {
+		if (stateRead) {
 			state = readState(productId);
 		}
 
@@ -958,30 +958,30 @@ class ProductStoreImpl implements ProductStore {
 		for (int i = 0; i < cats.size(); i++) {
 			ProductId catVal = ((RuleRecord) cats.get(i)).getId("CatVal");
 			ProductId catId = ((RuleRecord) cats.get(i)).getId("Cat");
-			Category os = Categories.fromRecord(database.readCategory(catId));
-			for (int j = 0; j < os.getValueCount(); j++)
-				if (os.getValue(j).getId().compareTo(catVal) == 0) {
-					String[] set = new String[2];
-					set[0] = os.getValue(j).getName();
-					set[1] = os.getName();
-					attrs.add(set);
+			Category category = Categories.fromRecord(database.readCategory(catId));
+			for (int j = 0; j < category.getValueCount(); j++)
+				if (category.getValue(j).getId().compareTo(catVal) == 0) {
+					String[] pair = new String[2];
+					pair[0] = category.getValue(j).getName();
+					pair[1] = category.getName();
+					attrs.add(pair);
 				}
 		}
 
 		// Rates are taken for the current moment, so the same product built at different times may
 		// get different rates.
-		return ProductFactory.createItem(p, s, state, unit, attrs, AppSettings.getDecimalFormat(), AppState.getRateTable().forDate(DateTimes.now()));
+		return ProductFactory.createItem(p, stateRead, state, unit, attrs, AppSettings.getDecimalFormat(), AppState.getRateTable().forDate(DateTimes.now()));
 	}
 
 	List<ProductItem> buildProductList(final List<ProductId> idList) {
-		RecordCursor list = null;
+		RecordCursor cursor = null;
 		List<ProductItem> productList = new ArrayList<ProductItem>();
 		// The cursor is closed in finally whether or not reading succeeds; after an exception the
 		// list holds the rows read up to that point.
 		try {
-			list = database.openProducts(idList);
-			while (list.hasNext()) {
-				RuleRecord rr = list.next();
+			cursor = database.openProducts(idList);
+			while (cursor.hasNext()) {
+				RuleRecord rr = cursor.next();
 				SimpleProductItem p = new SimpleProductItem();
 				// The id is resolved through ProductIds so items built here share the resolved
 				// instances.
@@ -993,8 +993,8 @@ class ProductStoreImpl implements ProductStore {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			if (list != null)
-				list.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return productList;
 	}
