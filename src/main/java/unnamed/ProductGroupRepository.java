@@ -131,8 +131,7 @@ class ProductGroupRepository implements ProductGroupService {
 			}
 			// Conversion runs on the calling thread after the latch, so conversion errors surface
 			// here rather than in the task.
-			result = ProductConverter.toProduct(find.result);
-			return result;
+			return ProductConverter.toProduct(find.result);
 		} catch (ProductConversionException e) {
 			AppContext.getLogger().log(Level.SEVERE,"Błąd podczas odczytu asortymentu", e);
 			throw new ProductLoadException("Błąd podczas odczytu asortymentu", e);

@@ -650,8 +650,7 @@ class ProductStoreImpl implements ProductStore {
 		try {
 			Waiter w = AppContext.createWaiter();
 			// The single id is sent as a one-element array to ReadSingleProductTask.
-			ProductId[] productIds = new ProductId[] { productId };
-			ReadSingleProductTask r = new ReadSingleProductTask(this, productIds, w);
+			ReadSingleProductTask r = new ReadSingleProductTask(this, new ProductId[] { productId }, w);
 			new Thread(r).start();
 			w.await();
 			if (r.error != null)
