@@ -12,16 +12,16 @@ class AssortmentListReader extends RemoteTask {
 	/**
 	 * Recordset przechowuje liste asortemntow przydzielonych do pos.
 	 * 
-	 * @param productId
+	 * @param posId
 	 *            Id
 	 * @param result
 	 *            Recordset przechowuje liste asortemntow przydzielonych do pos.
 	 * @param latch
 	 *            Obiekt pozwalajacy na synchroniczne uruchomienie taska.
 	 */
-	AssortmentListReader(CashDeskService service, final ProductId productId, final ArrayList result, final WaitableLatch latch) {
+	AssortmentListReader(CashDeskService service, final ProductId posId, final ArrayList result, final WaitableLatch latch) {
 		super(service);
-		this.productId = productId;
+		this.posId = posId;
 		this.result = result;
 		this.latch = latch;
 	}
@@ -32,7 +32,7 @@ class AssortmentListReader extends RemoteTask {
 		try {
 			// Records are converted as they are read. A RuleParseException leaves the assignments
 			// added before it in the result list.
-			list = service.dataSource.readAssignments(productId);
+			list = service.dataSource.readAssignments(posId);
 			while (list.next()) {
 				result.add(PosConverter.toAssignment(list.getRecord()));
 			}
@@ -50,7 +50,7 @@ class AssortmentListReader extends RemoteTask {
 		}
 	}
 
-	final ProductId productId;
+	final ProductId posId;
 	final ArrayList result;
 	final WaitableLatch latch;
 }

@@ -21,7 +21,7 @@ class GroupListReader implements Runnable {
 	GroupListReader(CashDeskService service, final Latch latch, final boolean onlyActive) {
 		this.service = service;
 		this.latch = latch;
-		this.active = onlyActive;
+		this.onlyActive = onlyActive;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class GroupListReader implements Runnable {
 		try {
 			// The data source read and the conversion both happen here. Any ServiceException,
 			// RuleParseException or runtime failure becomes a PosServiceException in error.
-			groups = PosConverter.toGroups(service.dataSource.readGroups(this.active));
+			groups = PosConverter.toGroups(service.dataSource.readGroups(this.onlyActive));
 		} catch (ServiceException e) {
 			error = new PosServiceException(e.getMessage(), e);
 		} catch (RuntimeException e) {
@@ -46,5 +46,5 @@ class GroupListReader implements Runnable {
 	public ArrayList<PosGroup> groups = null;
 	PosServiceException error = null;
 	private Latch latch = null;
-	private boolean active = false;
+	private boolean onlyActive = false;
 }

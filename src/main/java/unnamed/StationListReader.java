@@ -21,9 +21,9 @@ class StationListReader implements Runnable {
 	StationListReader(CashDeskService service, final Latch latch, final boolean onlyActive, final boolean withLastTransactions) {
 		this.service = service;
 		this.latch = latch;
-		this.active = onlyActive;
-		// Stored under another name. CashDeskService.readStations always passes true for it.
-		this.includeArchived = withLastTransactions;
+		this.onlyActive = onlyActive;
+		// CashDeskService.readStations always passes true for it.
+		this.withLastTransactions = withLastTransactions;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class StationListReader implements Runnable {
 		try {
 			// Conversion also runs on this thread, so a RuleParseException from it reaches the
 			// caller through error, like a data source failure.
-			stations = PosConverter.toStations(service.dataSource.readStations(this.active, this.includeArchived));
+			stations = PosConverter.toStations(service.dataSource.readStations(this.onlyActive, this.withLastTransactions));
 		} catch (ServiceException e) {
 			error = new PosServiceException(e.getMessage(), e);
 		} catch (RuntimeException e) {
@@ -48,6 +48,6 @@ class StationListReader implements Runnable {
 	public ArrayList<PosStation> stations = null;
 	PosServiceException error = null;
 	private Latch latch = null;
-	private boolean active = false;
-	private boolean includeArchived = false;
+	private boolean onlyActive = false;
+	private boolean withLastTransactions = false;
 }

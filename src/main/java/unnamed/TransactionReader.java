@@ -6,12 +6,12 @@ package unnamed;
  */
 class TransactionReader implements Runnable {
 
-	TransactionReader(CashDeskService service, final ProductId productId,
+	TransactionReader(CashDeskService service, final ProductId posId,
 						final DateTime lastTransaction, final Latch latch) {
 		this.service = service;
-		this.productId = productId;
+		this.posId = posId;
 		this.latch = latch;
-		this.params = lastTransaction;
+		this.lastTransaction = lastTransaction;
 	}
 	
 	@Override
@@ -19,7 +19,7 @@ class TransactionReader implements Runnable {
 		try {
 			// The same latch is also handed to the data source call, and it is released again
 			// below.
-			result = new ClientTransactionData(service.dataSource.readTransactions(productId, params, this.latch));
+			result = new ClientTransactionData(service.dataSource.readTransactions(posId, lastTransaction, this.latch));
 		} catch (ServiceException e) {
 			this.error = e;
 		} catch (RuntimeException e) {
@@ -35,6 +35,6 @@ class TransactionReader implements Runnable {
 	public ClientTransactionData result = null;
 	ServiceException error = null;
 	private Latch latch = null;
-	private ProductId productId;
-	private DateTime params;
+	private ProductId posId;
+	private DateTime lastTransaction;
 }
