@@ -27,8 +27,8 @@ class AssignmentDeleter extends RemoteTask {
 		try {
 			// Deletions run one by one. The first ServiceException stops the loop, and assignments
 			// deleted before it stay deleted. An empty array deletes nothing.
-			for (ProductAssignment a : assignments) {
-				service.dataSource.deleteAssignment(a.getPosId(), a.getProductId());
+			for (ProductAssignment assignment : assignments) {
+				service.dataSource.deleteAssignment(assignment.getPosId(), assignment.getProductId());
 			}
 		} catch (ServiceException e) {
 			error = new PosServiceException(e.getMessage(), e);

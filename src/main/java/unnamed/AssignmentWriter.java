@@ -27,8 +27,8 @@ class AssignmentWriter extends RemoteTask {
 		try {
 			// Saves one assignment at a time. The first ServiceException stops the rest, and
 			// earlier saves remain. An empty array writes nothing.
-			for (ProductAssignment a : assignments) {
-				service.dataSource.saveAssignment(a.getPosId(), a.getProductId());
+			for (ProductAssignment assignment : assignments) {
+				service.dataSource.saveAssignment(assignment.getPosId(), assignment.getProductId());
 			}
 		} catch (ServiceException e) {
 			error = new PosServiceException(e.getMessage(), e);

@@ -36,8 +36,8 @@ public class ShiftServiceClient implements ShiftService {
           getDefaultDataSource(), MainApplication.getConfiguration(), connectionString));
   }
 
-    protected ShiftServiceClient(ServerConnection Connection) throws OperationException {
-      connection = Connection;
+    protected ShiftServiceClient(ServerConnection aConnection) throws OperationException {
+      connection = aConnection;
 
         cache = new CashDeskService(connection);
         registrar = new ServerRegistrar(connection);
