@@ -41,8 +41,7 @@ public class CashDeskService implements PosService {
 		try {
 			final WaitableLatch latch = AppContext.createLatch();
 			final TransactionReader reader = new TransactionReader(this, posId,	lastTransaction, latch);
-			Thread thread = new Thread(reader);
-			thread.start();
+			new Thread(reader).start();
 			// On TaskTimeoutException nothing here stops the worker thread, so it may still finish
 			// after the caller has given up.
 			latch.await();
