@@ -398,10 +398,10 @@ public class BackOfficeConnection implements ServerConnection {
 		return kinds;
 	}
 
-	private static <T extends Request> T[] array(List<Request> rows, T[] empty, Supplier<T> type) {
+	private static <T extends Request> T[] array(List<Request> rows, T[] empty, Supplier<T> factory) {
 		List<T> list = new ArrayList<>();
 		for (Request row : rows) {
-			list.add(RecordConverter.copy(row, type.get()));
+			list.add(RecordConverter.copy(row, factory.get()));
 		}
 		return list.toArray(empty);
 	}
