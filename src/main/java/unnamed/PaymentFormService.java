@@ -77,19 +77,19 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // Despite the method name, this runs a DeletePaymentFormTask for productId and returns
             // nothing.
-            final DeletePaymentFormTask eventHandler = new DeletePaymentFormTask( this, productId, waiter );
+            final DeletePaymentFormTask task = new DeletePaymentFormTask( this, productId, waiter );
 
-            Thread t = new Thread( eventHandler );
+            Thread t = new Thread( task );
 
             t.start();
             waiter.await();
 
             // error and result are read only after await() returns. A non-null error takes
             // precedence, and result is then ignored.
-            if( eventHandler.error != null ) {
+            if( task.error != null ) {
                 // The task's error is rethrown here so the catch below logs and wraps it like any
                 // other ServiceException.
-                throw eventHandler.error;
+                throw task.error;
             } else {
                 return;
             }
@@ -110,17 +110,17 @@ class PaymentFormService implements ReceiptService {
             throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CreateDocumentNumberTask eventHandler = new CreateDocumentNumberTask(this, aDocumentKind,
+            final CreateDocumentNumberTask task = new CreateDocumentNumberTask(this, aDocumentKind,
                     aIssueDate, aDocumentNumberYearFormat,
                     aDocumentNumberMonthFormat, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // Returns a new String built from the task's result.
-                return new String( eventHandler.result );
+                return new String( task.result );
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas utworzenia numeru dokumentu", e );
@@ -167,16 +167,16 @@ class PaymentFormService implements ReceiptService {
     public PaymentForm readPaymentForm( ProductId productId ) throws PaymentFormReadException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadPaymentFormTask eventHandler = new ReadPaymentFormTask( this, productId, waiter );
+            final ReadPaymentFormTask task = new ReadPaymentFormTask( this, productId, waiter );
 
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // The record is turned into a PaymentForm on the caller's thread after the wait.
-                return ModelFactory.createPaymentForm( eventHandler.result );
+                return ModelFactory.createPaymentForm( task.result );
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas idczytu formy płatności", e );
@@ -213,17 +213,17 @@ class PaymentFormService implements ReceiptService {
             // conversion is reported without a task being run.
             final Request aRecord = RecordMapper.toRequest(aDocument
                     .toRecord());
-            final SaveDocumentTask eventHandler = new SaveDocumentTask( this, aRecord, waiter );
+            final SaveDocumentTask task = new SaveDocumentTask( this, aRecord, waiter );
 
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // The document takes the saved record only on success; a failed save leaves its
                 // record as it was.
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
 
         } catch( ServiceException e ) {
@@ -257,12 +257,12 @@ class PaymentFormService implements ReceiptService {
     public void activateReceiptItems( ReceiptLine aFirstLine, ReceiptLine aSecondLine, ArrayList<RecipeEntry> aEntries ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ActivateReceiptItemsTask eventHandler = new ActivateReceiptItemsTask( this, aFirstLine, aSecondLine, aEntries, waiter );
-            new Thread( eventHandler ).start();
+            final ActivateReceiptItemsTask task = new ActivateReceiptItemsTask( this, aFirstLine, aSecondLine, aEntries, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -286,14 +286,14 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // toRecord() runs before the thread starts; a RecordException from it is caught below.
-            final SaveReceiptDocumentTask eventHandler = new SaveReceiptDocumentTask( this, aDocument.toRecord(), waiter );
-            new Thread( eventHandler ).start();
+            final SaveReceiptDocumentTask task = new SaveReceiptDocumentTask( this, aDocument.toRecord(), waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // The document takes the saved record only after the task succeeds.
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
@@ -321,14 +321,14 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // The parent receipt id, its fiscalization data and the remove-items flag are all
             // passed to the task unchanged.
-            final SaveCancelledDocumentTask eventHandler = new SaveCancelledDocumentTask( this, aDocument.toRecord(), waiter, aParentReceiptId, aParentReceiptFiscalizationData, aRemoveReceiptItems );
-            new Thread( eventHandler ).start();
+            final SaveCancelledDocumentTask task = new SaveCancelledDocumentTask( this, aDocument.toRecord(), waiter, aParentReceiptId, aParentReceiptFiscalizationData, aRemoveReceiptItems );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                  // The document takes the saved record only after the task succeeds.
-                 aDocument.setRecord(eventHandler.result);
+                 aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu anulowanego dokumentu", e );
@@ -354,12 +354,12 @@ class PaymentFormService implements ReceiptService {
     public void updateReceiptPayments( PaymentList aElements, ProductId aProductId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final UpdateReceiptPaymentsTask eventHandler = new UpdateReceiptPaymentsTask( this, aElements, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final UpdateReceiptPaymentsTask task = new UpdateReceiptPaymentsTask( this, aElements, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -379,14 +379,14 @@ class PaymentFormService implements ReceiptService {
     public DateTime readLastDailyReportDate(int aType) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadLastDailyReportDateTask eventHandler = new ReadLastDailyReportDateTask( this, aType, waiter );
-            new Thread( eventHandler ).start();
+            final ReadLastDailyReportDateTask task = new ReadLastDailyReportDateTask( this, aType, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu daty ostatniego raportu dobowego", e );
@@ -409,14 +409,14 @@ class PaymentFormService implements ReceiptService {
     public int countPaymentHistoryEntries( ProductId aProductId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CountPaymentHistoryTask eventHandler = new CountPaymentHistoryTask( this, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final CountPaymentHistoryTask task = new CountPaymentHistoryTask( this, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu ilości wpisów w historii płatności dla paragonu", e );
@@ -439,14 +439,14 @@ class PaymentFormService implements ReceiptService {
     public DateTime readReceiptCreationDate( ProductId aProductId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptCreationDateTask eventHandler = new ReadReceiptCreationDateTask( this, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadReceiptCreationDateTask task = new ReadReceiptCreationDateTask( this, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu daty utworzenia paragonu", e );
@@ -469,21 +469,21 @@ class PaymentFormService implements ReceiptService {
             final RuleRecord record = payIn != null ? payIn.toRecord() : null;
 
             // The kind is always EXTERNAL_RELEASE here, whatever document is given.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask(this, document.toRecord(), record, waiter, DocumentKind.EXTERNAL_RELEASE);
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask(this, document.toRecord(), record, waiter, DocumentKind.EXTERNAL_RELEASE);
 
-            new Thread(eventHandler).start();
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
                 // The document's record is replaced only after the task succeeds; on any failure
                 // it keeps its previous record.
-                document.setRecord(eventHandler.result);
+                document.setRecord(task.result);
                 // The pay-in record is refreshed from the ResultPayIn child of the result only
                 // when a pay-in was passed.
                 if (payIn != null)
-                    payIn.setRecord(eventHandler.result.getChild("ResultPayIn"));
+                    payIn.setRecord(task.result.getChild("ResultPayIn"));
             }
 
         } catch (ServiceException e) {
@@ -514,13 +514,13 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // All release-style saves share SaveReleaseDocumentTask and differ only in the
             // document kind and the optional pay-in record, which is null here.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.RECEIPT_EXTERNAL_RELEASE );
-            new Thread( eventHandler ).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.RECEIPT_EXTERNAL_RELEASE );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu anulowanego dokumentu", e );
@@ -545,13 +545,13 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The kind is DOMESTIC_RELEASE, with no pay-in record.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask(this, aDocument.toRecord(), null, waiter, DocumentKind.DOMESTIC_RELEASE);
-            new Thread(eventHandler).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask(this, aDocument.toRecord(), null, waiter, DocumentKind.DOMESTIC_RELEASE);
+            new Thread(task).start();
             waiter.await();
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch (ServiceException e) {
             AppContext.getLogger().log(Level.SEVERE, "Błąd podczas zapisu anulowanego dokumentu", e);
@@ -580,13 +580,13 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The kind is PW, with no pay-in record.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.PW );
-            new Thread( eventHandler ).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.PW );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu PW", e );
@@ -611,13 +611,13 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The kind is WYDANIE_PREZENTU, with no pay-in record.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.WYDANIE_PREZENTU );
-            new Thread( eventHandler ).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.WYDANIE_PREZENTU );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu anulowanego dokumentu", e );
@@ -641,11 +641,11 @@ class PaymentFormService implements ReceiptService {
     public void saveCancelledReceipt(ProductId aProductId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CancelReceiptTask eventHandler = new CancelReceiptTask( this, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final CancelReceiptTask task = new CancelReceiptTask( this, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -669,17 +669,17 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The kind is PRZYJECIE_ZUZYTYCH_OPAKOWAN, with no pay-in record.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN );
-            new Thread( eventHandler ).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN );
+            new Thread( task ).start();
 
             waiter.await();
-            if( eventHandler.error != null )
+            if( task.error != null )
             {
-                throw eventHandler.error;
+                throw task.error;
             }
             else
             {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch (ServiceException e) {
             AppContext.getLogger().log(Level.SEVERE, "Błąd podczas zapisu anulowanego dokumentu", e);
@@ -705,14 +705,14 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // The task receives the form's payment record. The form is updated from the saved
             // record only after success.
-            final SavePaymentFormTask eventHandler = new SavePaymentFormTask( this, aPaymentForm.getPaymentRecord(), waiter );
-            new Thread( eventHandler ).start();
+            final SavePaymentFormTask task = new SavePaymentFormTask( this, aPaymentForm.getPaymentRecord(), waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                aPaymentForm.applyRecord(eventHandler.result);
+                aPaymentForm.applyRecord(task.result);
             }
 
         } catch( ServiceException e ) {
@@ -809,12 +809,12 @@ class PaymentFormService implements ReceiptService {
             // The request is complete before the task starts; the task receives it together with
             // the product id.
             final Waiter waiter = AppContext.createWaiter();
-            final SaveReceiptPrintInfoTask eventHandler = new SaveReceiptPrintInfoTask( this, aProductId, request, waiter );
-            new Thread( eventHandler ).start();
+            final SaveReceiptPrintInfoTask task = new SaveReceiptPrintInfoTask( this, aProductId, request, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -838,14 +838,14 @@ class PaymentFormService implements ReceiptService {
     public int readSystemReceiptNumber() throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadSystemReceiptNumberTask eventHandler = new ReadSystemReceiptNumberTask( this, waiter );
-            new Thread( eventHandler ).start();
+            final ReadSystemReceiptNumberTask task = new ReadSystemReceiptNumberTask( this, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu numeru systemowego paragonu", e );
@@ -891,15 +891,15 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord saveItemListResult(RuleRecord aRuleRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveItemListResultTask eventHandler = new SaveItemListResultTask( this, aRuleRecord, waiter );
-            new Thread( eventHandler ).start();
+            final SaveItemListResultTask task = new SaveItemListResultTask( this, aRuleRecord, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
 
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
@@ -922,14 +922,14 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord readItemListFromStore() throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadItemListTask eventHandler = new ReadItemListTask( this, waiter );
-            new Thread( eventHandler ).start();
+            final ReadItemListTask task = new ReadItemListTask( this, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
@@ -951,12 +951,12 @@ class PaymentFormService implements ReceiptService {
     public void saveItemList(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveItemListTask eventHandler = new SaveItemListTask( this, aRuleFilterRecord, waiter );
-            new Thread( eventHandler ).start();
+            final SaveItemListTask task = new SaveItemListTask( this, aRuleFilterRecord, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -976,12 +976,12 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
 
-            final SaveDrawerOpeningTask eventHandler = new SaveDrawerOpeningTask(this, waiter);
-            new Thread(eventHandler).start();
+            final SaveDrawerOpeningTask task = new SaveDrawerOpeningTask(this, waiter);
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
                 return;
             }
@@ -1009,12 +1009,12 @@ class PaymentFormService implements ReceiptService {
     public void saveDocumentRecord(DocumentRecord aRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveDocumentRecordTask eventHandler = new SaveDocumentRecordTask( this, aRecord.getData(), waiter );
-            new Thread( eventHandler ).start();
+            final SaveDocumentRecordTask task = new SaveDocumentRecordTask( this, aRecord.getData(), waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -1039,14 +1039,14 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord readLastDocument() throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadLastDocumentTask eventHandler = new ReadLastDocumentTask( this, waiter );
-            new Thread( eventHandler ).start();
+            final ReadLastDocumentTask task = new ReadLastDocumentTask( this, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
@@ -1069,14 +1069,14 @@ class PaymentFormService implements ReceiptService {
     public FrozenBill freezeBillRecord(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final FreezeBillRecordTask eventHandler = new FreezeBillRecordTask( this, aRuleFilterRecord, waiter );
-            new Thread( eventHandler ).start();
+            final FreezeBillRecordTask task = new FreezeBillRecordTask( this, aRuleFilterRecord, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zamrażania rachunku w bazie danych", e );
@@ -1106,12 +1106,12 @@ class PaymentFormService implements ReceiptService {
             if ( aDeactive ) {
 
                 final Waiter waiter = AppContext.createWaiter();
-                final DeactivateFrozenBillTask eventHandler = new DeactivateFrozenBillTask(this, aProductId, waiter );
-                new Thread( eventHandler ).start();
+                final DeactivateFrozenBillTask task = new DeactivateFrozenBillTask(this, aProductId, waiter );
+                new Thread( task ).start();
                 waiter.await();
 
-                if( eventHandler.error != null ) {
-                    throw eventHandler.error;
+                if( task.error != null ) {
+                    throw task.error;
                 }
             } else {
                 // A ServiceException from this call is wrapped with the same message as a failed
@@ -1141,14 +1141,14 @@ class PaymentFormService implements ReceiptService {
             ProductId aProductId, boolean aSetMaxId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final FreezeBillTask eventHandler = new FreezeBillTask( this, waiter, aProductId, aSetMaxId );
-            new Thread( eventHandler ).start();
+            final FreezeBillTask task = new FreezeBillTask( this, waiter, aProductId, aSetMaxId );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zamrażania rachunku w bazie danych", e );
@@ -1171,12 +1171,12 @@ class PaymentFormService implements ReceiptService {
     public void updateFrozenBillItem(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final UpdateFrozenBillItemTask eventHandler = new UpdateFrozenBillItemTask( this, aRuleFilterRecord, waiter );
-            new Thread( eventHandler ).start();
+            final UpdateFrozenBillItemTask task = new UpdateFrozenBillItemTask( this, aRuleFilterRecord, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -1195,15 +1195,15 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord saveBillRecord(RuleRecord aRuleRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveBillRecordTask eventHandler = new SaveBillRecordTask( this, aRuleRecord, waiter );
-            new Thread( eventHandler ).start();
+            final SaveBillRecordTask task = new SaveBillRecordTask( this, aRuleRecord, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
 
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu dokumentu", e );
@@ -1224,15 +1224,15 @@ class PaymentFormService implements ReceiptService {
     public boolean readDocumentFlag() throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadDocumentFlagTask eventHandler = new ReadDocumentFlagTask( this, waiter );
-            new Thread( eventHandler ).start();
+            final ReadDocumentFlagTask task = new ReadDocumentFlagTask( this, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
 
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu dokumentu", e );
@@ -1261,14 +1261,14 @@ class PaymentFormService implements ReceiptService {
             try {
                 final Waiter waiter = AppContext.createWaiter();
                 // The false flag selects shop data; readCompanyInfo runs the same task with true.
-                final ReadBusinessInfoTask eventHandler = new ReadBusinessInfoTask(this, waiter, false);
-                new Thread( eventHandler ).start();
+                final ReadBusinessInfoTask task = new ReadBusinessInfoTask(this, waiter, false);
+                new Thread( task ).start();
                 waiter.await();
 
-                if( eventHandler.error != null ) {
-                    throw eventHandler.error;
+                if( task.error != null ) {
+                    throw task.error;
                 } else {
-                    return BusinessInfoMapper.fromRecord(eventHandler.getResult());
+                    return BusinessInfoMapper.fromRecord(task.getResult());
                 }
             } catch( ServiceException e ) {
                 AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu informacji o sklepie", e );
@@ -1298,14 +1298,14 @@ class PaymentFormService implements ReceiptService {
     public String readShopInfoValue(int aRowId, int aValueId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadShopInfoValueTask eventHandler = new ReadShopInfoValueTask(this, waiter, aRowId, aValueId);
-            new Thread( eventHandler ).start();
+            final ReadShopInfoValueTask task = new ReadShopInfoValueTask(this, waiter, aRowId, aValueId);
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu informacji o sklepie", e );
@@ -1330,14 +1330,14 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The true flag selects company data; readShopInfo runs the same task with false.
-            final ReadBusinessInfoTask eventHandler = new ReadBusinessInfoTask( this, waiter, true );
-            new Thread( eventHandler ).start();
+            final ReadBusinessInfoTask task = new ReadBusinessInfoTask( this, waiter, true );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return BusinessInfoMapper.fromRecord(eventHandler.getResult());
+                return BusinessInfoMapper.fromRecord(task.getResult());
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu informacji o firmie", e );
@@ -1359,12 +1359,12 @@ class PaymentFormService implements ReceiptService {
     public void saveCompanyInfo(BusinessInfo aCompanyInfo) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveBusinessInfoTask eventHandler = new SaveBusinessInfoTask(this, aCompanyInfo, waiter);
-            new Thread( eventHandler ).start();
+            final SaveBusinessInfoTask task = new SaveBusinessInfoTask(this, aCompanyInfo, waiter);
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -1401,15 +1401,15 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // Receipts, delivery receipts, invoices and refunds share ReadDocumentListTask and
             // differ only in the document kind and the optional product id.
-            final ReadDocumentListTask eventHandler = new ReadDocumentListTask( this, DocumentKind.RECEIPT,
+            final ReadDocumentListTask task = new ReadDocumentListTask( this, DocumentKind.RECEIPT,
                 aFrom, aTo, waiter, aProductId );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
         } catch( ServiceException e ) {
@@ -1437,16 +1437,16 @@ class PaymentFormService implements ReceiptService {
             ProductId aProductId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadDocumentListTask eventHandler = new ReadDocumentListTask( this,
+            final ReadDocumentListTask task = new ReadDocumentListTask( this,
                 DocumentKind.RECEIPT_DELIVERY,
                 aFrom, aTo, waiter, aProductId );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu listy paragonów", e );
@@ -1468,16 +1468,16 @@ class PaymentFormService implements ReceiptService {
     public Receipt readReceiptWithFlag( ProductId aProductId, boolean aFlag ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptTask eventHandler = new ReadReceiptTask( this, aProductId, waiter, aFlag );
-            new Thread( eventHandler ).start();
+            final ReadReceiptTask task = new ReadReceiptTask( this, aProductId, waiter, aFlag );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // The record is turned into a Receipt on the caller's thread after the wait;
                 // conversion failures are caught below.
-                return ModelFactory.createReceipt(eventHandler.result);
+                return ModelFactory.createReceipt(task.result);
             }
 
         } catch( ServiceException e ) {
@@ -1510,14 +1510,14 @@ class PaymentFormService implements ReceiptService {
     public ProductId readLastReceiptDocument( int aAmount, int aIndex ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadLastReceiptIdTask eventHandler = new ReadLastReceiptIdTask( this, aAmount, aIndex, waiter );
-            new Thread( eventHandler ).start();
+            final ReadLastReceiptIdTask task = new ReadLastReceiptIdTask( this, aAmount, aIndex, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
         } catch( Exception e ) {
@@ -1541,18 +1541,18 @@ class PaymentFormService implements ReceiptService {
     public Receipt readReceiptByIndex( int aReceiptTypeId, int aIndex ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptByIndexTask eventHandler = new ReadReceiptByIndexTask( this,
+            final ReadReceiptByIndexTask task = new ReadReceiptByIndexTask( this,
                     aReceiptTypeId, aIndex, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
 
                 // The record is turned into a Receipt on the caller's thread after the wait;
                 // conversion failures are caught below.
-                return ModelFactory.createReceipt( eventHandler.result );
+                return ModelFactory.createReceipt( task.result );
             }
 
         } catch( ServiceException e ) {
@@ -1585,14 +1585,14 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord readReceipt( DocumentKind aReceiptTypeId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadDocumentOfKindTask eventHandler = new ReadDocumentOfKindTask( this, aReceiptTypeId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadDocumentOfKindTask task = new ReadDocumentOfKindTask( this, aReceiptTypeId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
         } catch( ServiceException e ) {
@@ -1618,12 +1618,12 @@ class PaymentFormService implements ReceiptService {
     public void readReceiptsByType(DocumentKind aDocType, boolean aDirection, String[] aBarcodes) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptsByTypeTask eventHandler = new ReadReceiptsByTypeTask(this, aDocType, aDirection, aBarcodes, waiter);
-            new Thread(eventHandler).start();
+            final ReadReceiptsByTypeTask task = new ReadReceiptsByTypeTask(this, aDocType, aDirection, aBarcodes, waiter);
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
                 return;
             }
@@ -1649,16 +1649,16 @@ class PaymentFormService implements ReceiptService {
     public void saveReturnReceipt(ReturnReceipt aReceipt) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveReturnReceiptTask eventHandler = new SaveReturnReceiptTask( this, aReceipt, waiter );
-            new Thread( eventHandler ).start();
+            final SaveReturnReceiptTask task = new SaveReturnReceiptTask( this, aReceipt, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // The receipt takes the saved record only on success; a RecordException from
                 // setRecord is caught below.
-                aReceipt.setRecord(eventHandler.result);
+                aReceipt.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu zwrotu paragonu", e );
@@ -1691,15 +1691,15 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The invoice list reads PAY_IN documents with no product id filter.
-            final ReadDocumentListTask eventHandler = new ReadDocumentListTask( this,
+            final ReadDocumentListTask task = new ReadDocumentListTask( this,
                 DocumentKind.PAY_IN, aFrom, aTo, waiter, null );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu listy faktur", e );
@@ -1725,15 +1725,15 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
 
             // Reads the same PAY_IN kind as readInvoiceList, but through a different task.
-            final ReadInvoiceDocumentsTask eventHandler = new ReadInvoiceDocumentsTask( this,
+            final ReadInvoiceDocumentsTask task = new ReadInvoiceDocumentsTask( this,
                 DocumentKind.PAY_IN, aFrom, aTo, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
         } catch( ServiceException e ) {
@@ -1755,14 +1755,14 @@ class PaymentFormService implements ReceiptService {
     public RecordSet readReceiptListByFilter(String aModel, Points aIds) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptListByFilterTask eventHandler = new ReadReceiptListByFilterTask(this, aModel, aIds, waiter);
-            new Thread(eventHandler).start();
+            final ReadReceiptListByFilterTask task = new ReadReceiptListByFilterTask(this, aModel, aIds, waiter);
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch (ServiceException e) {
             AppContext.getLogger().log(Level.SEVERE, "Błąd podczas odczytu listy paragonów", e);
@@ -1792,18 +1792,18 @@ class PaymentFormService implements ReceiptService {
         {
             final Waiter waiter = AppContext.createWaiter();
             // No product id filter is used for refunds.
-            final ReadDocumentListTask eventHandler = new ReadDocumentListTask( this,
+            final ReadDocumentListTask task = new ReadDocumentListTask( this,
                     DocumentKind.RECEIPT_REFUND, aFrom, aTo, waiter, null );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null )
+            if( task.error != null )
             {
-                throw eventHandler.error;
+                throw task.error;
             }
             else
             {
-                return eventHandler.result;
+                return task.result;
             }
         }
         catch( ServiceException e )
@@ -1835,18 +1835,18 @@ class PaymentFormService implements ReceiptService {
         {
             final Waiter waiter = AppContext.createWaiter();
             // No product id filter is used for refund invoices.
-            final ReadDocumentListTask eventHandler = new ReadDocumentListTask( this,
+            final ReadDocumentListTask task = new ReadDocumentListTask( this,
                     DocumentKind.RECEIPT_REFUND_INVOICE, aFrom, aTo, waiter, null );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null )
+            if( task.error != null )
             {
-                throw eventHandler.error;
+                throw task.error;
             }
             else
             {
-                return eventHandler.result;
+                return task.result;
             }
         }
         catch( ServiceException e )
@@ -1867,16 +1867,16 @@ class PaymentFormService implements ReceiptService {
     public ReturnReceipt readReturnDocument( ProductId aProductID ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReturnReceiptTask eventHandler = new ReadReturnReceiptTask( this, aProductID, waiter );
-            new Thread( eventHandler ).start();
+            final ReadReturnReceiptTask task = new ReadReturnReceiptTask( this, aProductID, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // Conversion to the model happens after the wait. Its RecordException or
                 // ModelException is wrapped with the read error below.
-                return ModelFactory.createReturnReceipt( eventHandler.result );
+                return ModelFactory.createReturnReceipt( task.result );
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu zwrotu do paragonu", e );
@@ -1904,16 +1904,16 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord readInvoiceInfo(ProductId aId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadInvoiceInfoTask eventHandler = new ReadInvoiceInfoTask( this, aId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadInvoiceInfoTask task = new ReadInvoiceInfoTask( this, aId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
 
             // Reached only when the task set no error.
-            return eventHandler.result;
+            return task.result;
 
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu informacji o fakturze", e );
@@ -1953,16 +1953,16 @@ class PaymentFormService implements ReceiptService {
     public Pos72ReceiptDescription readInvoiceDescription(int aId, int aReportTypeId, int aDocumentId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptDescriptionTask eventHandler = new ReadReceiptDescriptionTask(this, aId, aReportTypeId, aDocumentId, waiter);
-            new Thread( eventHandler ).start();
+            final ReadReceiptDescriptionTask task = new ReadReceiptDescriptionTask(this, aId, aReportTypeId, aDocumentId, waiter);
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
 
             // Reached only when the task set no error.
-            return eventHandler.result;
+            return task.result;
 
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE,
@@ -1991,18 +1991,18 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
 
-            final ReadReceiptDescriptionsTask eventHandler = new ReadReceiptDescriptionsTask( this, aId,
+            final ReadReceiptDescriptionsTask task = new ReadReceiptDescriptionsTask( this, aId,
                     aReportTypeId, aReceiptId, aNumberOfReceipts, aShiftId,
                     waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
 
             // Reached only when the task set no error.
-            return eventHandler.result;
+            return task.result;
 
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE,
@@ -2025,15 +2025,15 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
 
-            final SaveRecipeTask eventHandler = new SaveRecipeTask( this, aRecipe,
+            final SaveRecipeTask task = new SaveRecipeTask( this, aRecipe,
                 aDocumentKind, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE,
@@ -2058,18 +2058,18 @@ class PaymentFormService implements ReceiptService {
         try
         {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveReturnDocumentTask eventHandler = new SaveReturnDocumentTask( this, aDocument, waiter );
-            new Thread( eventHandler ).start();
+            final SaveReturnDocumentTask task = new SaveReturnDocumentTask( this, aDocument, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null )
+            if( task.error != null )
             {
-                throw eventHandler.error;
+                throw task.error;
             }
             else
             {
                 // The document takes the saved record only on success.
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
 
         }
@@ -2101,15 +2101,15 @@ class PaymentFormService implements ReceiptService {
     public ReturnDocument readReturnForReceipt(ProductId aReceipt) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReturnDocumentTask eventHandler = new ReadReturnDocumentTask(this, aReceipt, waiter);
-            new Thread( eventHandler ).start();
+            final ReadReturnDocumentTask task = new ReadReturnDocumentTask(this, aReceipt, waiter);
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // pobieranie dokumentu zwrotu na podstawie paragonu bazowego
-                ReturnReceipt returnReceipt = readReturnDocument( ((Request)eventHandler.result.
+                ReturnReceipt returnReceipt = readReturnDocument( ((Request)task.result.
                     getChildren("BaseReceipt").get(0)).getId("DocId"));
                 ProductId iid = returnReceipt.getHeader().getInvoiceId();
                 InvoiceModel invoice = null;
@@ -2120,7 +2120,7 @@ class PaymentFormService implements ReceiptService {
                         false, InvoiceConfig.getPrintOptions(), InvoiceConfig.getDisplayOptions());
                 }
                 return ModelFactory.createReturnDocument(
-                    aReceipt, eventHandler.result, returnReceipt, invoice );
+                    aReceipt, task.result, returnReceipt, invoice );
             }
         } catch( Throwable e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu zwrotu do paragonu", e );
@@ -2168,15 +2168,15 @@ class PaymentFormService implements ReceiptService {
             Points aPointsLevel, ProductId aSessionId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ActivateReceiptSessionTask eventHandler = new ActivateReceiptSessionTask( this,
+            final ActivateReceiptSessionTask task = new ActivateReceiptSessionTask( this,
                     aPointsLevel, aSessionId, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas aktywowania paragonu", e );
@@ -2195,15 +2195,15 @@ class PaymentFormService implements ReceiptService {
                                        ProductId aShiftId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ActivateReceiptTask eventHandler = new ActivateReceiptTask( this,
+            final ActivateReceiptTask task = new ActivateReceiptTask( this,
                     aSessionId, aPointsLevel, aShiftId, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas aktywowania paragonu", e );
@@ -2227,15 +2227,15 @@ class PaymentFormService implements ReceiptService {
             ProductId aDocId, RuleRecord aReceiptItems , ProductId aSessionId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ActivateReceiptWithItemsTask eventHandler = new ActivateReceiptWithItemsTask( this, aDocId, aReceiptItems ,
+            final ActivateReceiptWithItemsTask task = new ActivateReceiptWithItemsTask( this, aDocId, aReceiptItems ,
                 aSessionId, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas aktywowania paragonu", e );
@@ -2252,12 +2252,12 @@ class PaymentFormService implements ReceiptService {
             ProductId rootOrder, String aBatchNumber ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveKitchenOrderNumberTask eventHandler = new SaveKitchenOrderNumberTask( this, rootOrder, aBatchNumber, waiter );
-            new Thread( eventHandler ).start();
+            final SaveKitchenOrderNumberTask task = new SaveKitchenOrderNumberTask( this, rootOrder, aBatchNumber, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -2284,13 +2284,13 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
             // The kind is NOTA_OBCIAZENIOWA, with no pay-in record.
-            final SaveReleaseDocumentTask eventHandler = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.NOTA_OBCIAZENIOWA );
-            new Thread( eventHandler ).start();
+            final SaveReleaseDocumentTask task = new SaveReleaseDocumentTask( this, aDocument.toRecord(), null, waiter, DocumentKind.NOTA_OBCIAZENIOWA );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                aDocument.setRecord(eventHandler.result);
+                aDocument.setRecord(task.result);
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas zapisu noty obciążeniowej", e );
@@ -2315,12 +2315,12 @@ class PaymentFormService implements ReceiptService {
     public void markDocumentUpdated( ProductId aProductId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final MarkDocumentUpdatedTask eventHandler = new MarkDocumentUpdatedTask( this, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final MarkDocumentUpdatedTask task = new MarkDocumentUpdatedTask( this, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return ;
             }
@@ -2348,15 +2348,15 @@ class PaymentFormService implements ReceiptService {
     {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadFuelTransactionsTask eventHandler = new ReadFuelTransactionsTask( this,
+            final ReadFuelTransactionsTask task = new ReadFuelTransactionsTask( this,
                     aFrom, aTo, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
 
@@ -2382,15 +2382,15 @@ class PaymentFormService implements ReceiptService {
                                  ReceiptCategory aReceiptType) {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SearchReceiptsTask eventHandler = new SearchReceiptsTask(this, aIds, aFrom,
+            final SearchReceiptsTask task = new SearchReceiptsTask(this, aIds, aFrom,
                     aTo, waiter, aType, aPluId, aPrice, aReceiptType);
-            new Thread(eventHandler).start();
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch (OperationException e) {
             AppContext.getLogger().log(Level.SEVERE, Messages.getBundle().getString("TMiniMarketDatabase.Wystapil_blad_podczas_odczytu_listy_dokumentow"), e);
@@ -2406,14 +2406,14 @@ class PaymentFormService implements ReceiptService {
         try {
             final Waiter waiter = AppContext.createWaiter();
 
-            final ReadLinkedItemsTask eventHandler = new ReadLinkedItemsTask(this, aLinkedId, waiter);
-            new Thread(eventHandler).start();
+            final ReadLinkedItemsTask task = new ReadLinkedItemsTask(this, aLinkedId, waiter);
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch (ServiceException e) {
             AppContext.getLogger().log(Level.SEVERE,
@@ -2438,13 +2438,13 @@ class PaymentFormService implements ReceiptService {
     public RuleRecord readItemLine(int aReceiptId, int aReceiptNumber, int aId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadBillItemTask eventHandler = new ReadBillItemTask(this, aReceiptId, aReceiptNumber, aId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadBillItemTask task = new ReadBillItemTask(this, aReceiptId, aReceiptNumber, aId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if(  eventHandler.error != null ) {
-                throw eventHandler.error;
+            if(  task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu pozycji rachunku", e );
@@ -2468,14 +2468,14 @@ class PaymentFormService implements ReceiptService {
         ProductId aDocId, DateTime aLastCheck, boolean aRemove ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadBillItemsTask eventHandler = new ReadBillItemsTask(
+            final ReadBillItemsTask task = new ReadBillItemsTask(
                 this, aDocId, aLastCheck, aRemove, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
-            if(  eventHandler.error != null ) {
-                throw eventHandler.error;
+            if(  task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu pozycji rachunku", e );
@@ -2494,14 +2494,14 @@ class PaymentFormService implements ReceiptService {
     public DateTime readLastFiscalReportDate() throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadLastFiscalReportDateTask eventHandler = new ReadLastFiscalReportDateTask( this, waiter );
-            new Thread( eventHandler ).start();
+            final ReadLastFiscalReportDateTask task = new ReadLastFiscalReportDateTask( this, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu daty ostatnio zapisanego raportu fiskalnego", e );
@@ -2521,14 +2521,14 @@ class PaymentFormService implements ReceiptService {
     public ArrayList<FiscalReportEntry> readFiscalReportDocs(DateTime aLastReportDate) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CalculateFiscalReportTask eventHandler = new CalculateFiscalReportTask(this, waiter, aLastReportDate );
-            new Thread( eventHandler ).start();
+            final CalculateFiscalReportTask task = new CalculateFiscalReportTask(this, waiter, aLastReportDate );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas obliczania raportu fiskalnego z lokalnej bazy danych", e );
@@ -2548,13 +2548,13 @@ class PaymentFormService implements ReceiptService {
     public void deactivateDiscountRules() {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final DeactivateDiscountRulesTask eventHandler = new DeactivateDiscountRulesTask( this, waiter );
+            final DeactivateDiscountRulesTask task = new DeactivateDiscountRulesTask( this, waiter );
             // The worker thread carries a fixed name; all other tasks here run on unnamed threads.
-            new Thread( eventHandler, "RemoveAllDiscountRemove").start();
+            new Thread( task, "RemoveAllDiscountRemove").start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas dezaktywacji reguł rabatowych", e );
@@ -2573,18 +2573,18 @@ class PaymentFormService implements ReceiptService {
     public ExtendedReceipt readReceiptFull( ProductId aProductId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadFullReceiptTask eventHandler = new ReadFullReceiptTask( this, aProductId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadFullReceiptTask task = new ReadFullReceiptTask( this, aProductId, waiter );
+            new Thread( task ).start();
             waiter.await();
 
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
             else {
                 // The record is converted on the caller's thread after the wait. Failures during
                 // conversion surface as the RecordException, ModelException, ConversionException
                 // or ReceiptModelException caught below.
-                ExtendedReceipt result = ModelFactory.createExtendedReceipt( eventHandler.result );
+                ExtendedReceipt result = ModelFactory.createExtendedReceipt( task.result );
                 return result;
             }
         } catch( ServiceException e ) {
@@ -2624,18 +2624,18 @@ class PaymentFormService implements ReceiptService {
     {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadCashMovementTask eventHandler = new ReadCashMovementTask( this,
+            final ReadCashMovementTask task = new ReadCashMovementTask( this,
                     aDocumentId, aDocType, waiter );
-            new Thread( eventHandler ).start();
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // odczyt operatora dokumentu
                 Operator ffoper = PosApplication.getInstance().getOperators().findById(
-                    eventHandler.result.getId( "OperatorId" ) );
+                    task.result.getId( "OperatorId" ) );
                 return CashMovementFactory.create(
-                    aDocType, eventHandler.result, ffoper );
+                    aDocType, task.result, ffoper );
             }
         } catch( Exception e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu wpłaty/wypłaty", e );
@@ -2657,16 +2657,16 @@ class PaymentFormService implements ReceiptService {
     {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadCashTransferTask eventHandler = new ReadCashTransferTask( this, aDocumentId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadCashTransferTask task = new ReadCashTransferTask( this, aDocumentId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 // odczyt operatora dokumentu
                 Operator ffoper = PosApplication.getInstance().getOperators().findById(
-                    eventHandler.result.getId( "OperatorId" ) );
-                CashTransferModel move = CashTransferFactory.create( eventHandler.result );
+                    task.result.getId( "OperatorId" ) );
+                CashTransferModel move = CashTransferFactory.create( task.result );
                 move.setOperator( ffoper );
                 return move;
             }
@@ -2684,13 +2684,13 @@ class PaymentFormService implements ReceiptService {
     public DateTime readLastUpdateTime( ProductId aDocumentId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadLastUpdateTimeTask eventHandler = new ReadLastUpdateTimeTask( this, aDocumentId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadLastUpdateTimeTask task = new ReadLastUpdateTimeTask( this, aDocumentId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
-                return eventHandler.getResult();
+                return task.getResult();
             }
 
         } catch( ServiceException e ) {
@@ -2712,11 +2712,11 @@ class PaymentFormService implements ReceiptService {
     public void changeOrderStatus( ProductId aDc, int aOrderStatusId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ChangeOrderStatusTask eventHandler = new ChangeOrderStatusTask( this, aDc, aOrderStatusId, waiter);
-            new Thread( eventHandler ).start();
+            final ChangeOrderStatusTask task = new ChangeOrderStatusTask( this, aDc, aOrderStatusId, waiter);
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -2739,11 +2739,11 @@ class PaymentFormService implements ReceiptService {
     public void clearEditFlag( ProductId aDocId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ClearEditFlagTask eventHandler = new ClearEditFlagTask( this, aDocId, waiter );
-            new Thread( eventHandler ).start();
+            final ClearEditFlagTask task = new ClearEditFlagTask( this, aDocId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             } else {
                 return;
             }
@@ -2766,14 +2766,14 @@ class PaymentFormService implements ReceiptService {
     public boolean readEditFlag( ProductId aDocId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadEditFlagTask eventHandler = new ReadEditFlagTask( this, aDocId, waiter );
-            new Thread( eventHandler ).start();
+            final ReadEditFlagTask task = new ReadEditFlagTask( this, aDocId, waiter );
+            new Thread( task ).start();
             waiter.await();
-            if( eventHandler.error != null ) {
-                throw eventHandler.error;
+            if( task.error != null ) {
+                throw task.error;
             }
             // The result is read only when no error was set.
-            return eventHandler.getResult();
+            return task.getResult();
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu flagi edycji w Bonowniku", e );
             throw new DatabaseOperationException( "Błąd podczas odczytu flagi edycji w Bonowniku", "", e );
@@ -2793,16 +2793,16 @@ class PaymentFormService implements ReceiptService {
         int[] aIds, DateTime aFrom, DateTime aTo, SearchMode aType, ReceiptCategory aReceiptType ) {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SearchDocumentsTask eventHandler =
+            final SearchDocumentsTask task =
                 new SearchDocumentsTask(this, aIds, aFrom,
                     aTo, waiter, aType, aReceiptType);
-            new Thread(eventHandler).start();
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null)
-                throw eventHandler.error;
+            if (task.error != null)
+                throw task.error;
             else
-                return eventHandler.result;
+                return task.result;
 
         } catch (OperationException e) {
             AppContext.getLogger().log(Level.SEVERE,
@@ -2828,14 +2828,14 @@ class PaymentFormService implements ReceiptService {
     {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CheckDocumentsBeforeDateTask eventHandler = new CheckDocumentsBeforeDateTask(this, aFirstId, aLastItem, aFirstFrom, waiter);
-            new Thread(eventHandler).start();
+            final CheckDocumentsBeforeDateTask task = new CheckDocumentsBeforeDateTask(this, aFirstId, aLastItem, aFirstFrom, waiter);
+            new Thread(task).start();
             waiter.await();
 
-            if (eventHandler.error != null) {
-                throw eventHandler.error;
+            if (task.error != null) {
+                throw task.error;
             } else {
-                return eventHandler.result;
+                return task.result;
             }
 
         } catch (ServiceException e) {
