@@ -79,9 +79,7 @@ class PaymentFormService implements ReceiptService {
             // nothing.
             final DeletePaymentFormTask task = new DeletePaymentFormTask( this, productId, waiter );
 
-            Thread t = new Thread( task );
-
-            t.start();
+            new Thread( task ).start();
             waiter.await();
 
             // error and result are read only after await() returns. A non-null error takes
@@ -211,9 +209,8 @@ class PaymentFormService implements ReceiptService {
             final Waiter waiter = AppContext.createWaiter();
             // The document is converted before any thread starts, so a RecordException from the
             // conversion is reported without a task being run.
-            final Request aRecord = RecordMapper.toRequest(aDocument
-                    .toRecord());
-            final SaveDocumentTask task = new SaveDocumentTask( this, aRecord, waiter );
+            final SaveDocumentTask task = new SaveDocumentTask( this, RecordMapper.toRequest(aDocument
+                    .toRecord()), waiter );
 
             new Thread( task ).start();
             waiter.await();
@@ -2584,8 +2581,7 @@ class PaymentFormService implements ReceiptService {
                 // The record is converted on the caller's thread after the wait. Failures during
                 // conversion surface as the RecordException, ModelException, ConversionException
                 // or ReceiptModelException caught below.
-                ExtendedReceipt result = ModelFactory.createExtendedReceipt( task.result );
-                return result;
+                return ModelFactory.createExtendedReceipt( task.result );
             }
         } catch( ServiceException e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu paragonu", e );
