@@ -2108,11 +2108,11 @@ class PaymentFormService implements ReceiptService {
                 // pobieranie dokumentu zwrotu na podstawie paragonu bazowego
                 ReturnReceipt returnReceipt = readReturnDocument( ((Request)task.result.
                     getChildren("BaseReceipt").get(0)).getId("DocId"));
-                ProductId iid = returnReceipt.getHeader().getInvoiceId();
+                ProductId invoiceId = returnReceipt.getHeader().getInvoiceId();
                 InvoiceModel invoice = null;
                 // jezeli istnieje faktura, to jej pobieranie
-                if( iid != null && ! iid.isEmpty() ) {
-                    RuleRecord invoiceRecord = readInvoiceInfo( iid );
+                if( invoiceId != null && ! invoiceId.isEmpty() ) {
+                    RuleRecord invoiceRecord = readInvoiceInfo( invoiceId );
                     invoice = new InvoiceModel(invoiceRecord,
                         false, InvoiceConfig.getPrintOptions(), InvoiceConfig.getDisplayOptions());
                 }
@@ -2628,10 +2628,10 @@ class PaymentFormService implements ReceiptService {
                 throw task.error;
             } else {
                 // odczyt operatora dokumentu
-                Operator ffoper = PosApplication.getInstance().getOperators().findById(
+                Operator operator = PosApplication.getInstance().getOperators().findById(
                     task.result.getId( "OperatorId" ) );
                 return CashMovementFactory.create(
-                    aDocType, task.result, ffoper );
+                    aDocType, task.result, operator );
             }
         } catch( Exception e ) {
             AppContext.getLogger().log( Level.SEVERE, "Błąd podczas odczytu wpłaty/wypłaty", e );
@@ -2660,10 +2660,10 @@ class PaymentFormService implements ReceiptService {
                 throw task.error;
             } else {
                 // odczyt operatora dokumentu
-                Operator ffoper = PosApplication.getInstance().getOperators().findById(
+                Operator operator = PosApplication.getInstance().getOperators().findById(
                     task.result.getId( "OperatorId" ) );
                 CashTransferModel move = CashTransferFactory.create( task.result );
-                move.setOperator( ffoper );
+                move.setOperator( operator );
                 return move;
             }
         } catch( Exception e ) {
