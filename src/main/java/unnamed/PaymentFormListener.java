@@ -17,6 +17,6 @@ class PaymentFormListener implements TableChangeListener {
 
 	@Override
 	public void onChange(TransactionHistory list, boolean databaseSynced) {
-		owner.documentCache.update(list);
+		owner.paymentFormCache.update(list);
 	}
 }

@@ -29,7 +29,7 @@ class PaymentFormService implements ReceiptService {
     /**
      * readPaymentForms reads only from this cache, never from the backend.
      */
-    PaymentFormCache documentCache = null;
+    PaymentFormCache paymentFormCache = null;
 
     private boolean active = false;
 
@@ -45,7 +45,7 @@ class PaymentFormService implements ReceiptService {
         this.backend = aBackend;
         this.executor = aExecutor;
         // The cache is created here, but no payment form listener exists until init() is called.
-        this.documentCache = new PaymentFormCache( AppContext.getLogger(), executor );
+        this.paymentFormCache = new PaymentFormCache( AppContext.getLogger(), executor );
     }
 
     void setActive(boolean aActive) {
@@ -871,15 +871,15 @@ class PaymentFormService implements ReceiptService {
         // First pass counts entries not marked removed, to size the array. Example: size() is 5
         // with indexes 1 and 3 removed, so count is 3 and the result holds the entries at indexes
         // 0, 2 and 4 in cache order.
-        for (int i = 0; i < documentCache.size(); ++i)
-            if (!documentCache.isRemoved(i))
+        for (int i = 0; i < paymentFormCache.size(); ++i)
+            if (!paymentFormCache.isRemoved(i))
                 ++count;
         PaymentForm[] result = new PaymentForm[count];
         // Both passes must see the same cache contents. If an entry is removed or added between
         // them, index no longer matches the array length fixed from count.
-        for (int i = 0; i < documentCache.size(); ++i)
-            if (!documentCache.isRemoved(i))
-                result[index++] = documentCache.get(i).toPaymentForm(true);
+        for (int i = 0; i < paymentFormCache.size(); ++i)
+            if (!paymentFormCache.isRemoved(i))
+                result[index++] = paymentFormCache.get(i).toPaymentForm(true);
 
         return result;
     }
