@@ -69,15 +69,15 @@ class PaymentFormService implements ReceiptService {
     }
 
     @Override
-    public void readDocumentInfo( ProductId productId ) throws DatabaseOperationException {
+    public void readDocumentInfo( ProductId paymentFormId ) throws DatabaseOperationException {
         try {
             // Shape shared by the task-based methods. The waiter must be created and handed to the
             // task before start(), because the task reports back only through it. The calling
             // thread blocks in await() for the whole operation.
             final Waiter waiter = AppContext.createWaiter();
-            // Despite the method name, this runs a DeletePaymentFormTask for productId and returns
-            // nothing.
-            final DeletePaymentFormTask task = new DeletePaymentFormTask( this, productId, waiter );
+            // Despite the method name, this runs a DeletePaymentFormTask for paymentFormId and
+            // returns nothing.
+            final DeletePaymentFormTask task = new DeletePaymentFormTask( this, paymentFormId, waiter );
 
             new Thread( task ).start();
             waiter.await();
@@ -162,10 +162,10 @@ class PaymentFormService implements ReceiptService {
      * Odczytuje formę płatności
      */
     @Override
-    public PaymentForm readPaymentForm( ProductId productId ) throws PaymentFormReadException {
+    public PaymentForm readPaymentForm( ProductId paymentFormId ) throws PaymentFormReadException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadPaymentFormTask task = new ReadPaymentFormTask( this, productId, waiter );
+            final ReadPaymentFormTask task = new ReadPaymentFormTask( this, paymentFormId, waiter );
 
             new Thread( task ).start();
             waiter.await();
@@ -344,14 +344,14 @@ class PaymentFormService implements ReceiptService {
      *
      * @param aElements
      *            aktualizowane płatności
-     * @param aProductId
+     * @param aReceiptId
      *            identyfikator paragonu
      */
     @Override
-    public void updateReceiptPayments( PaymentList aElements, ProductId aProductId ) throws DatabaseOperationException {
+    public void updateReceiptPayments( PaymentList aElements, ProductId aReceiptId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final UpdateReceiptPaymentsTask task = new UpdateReceiptPaymentsTask( this, aElements, aProductId, waiter );
+            final UpdateReceiptPaymentsTask task = new UpdateReceiptPaymentsTask( this, aElements, aReceiptId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -399,14 +399,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Zwraca ilość wpisów w historii płatności
      *
-     * @param aProductId
+     * @param aReceiptId
      *            identyfikator paragonu
      */
     @Override
-    public int countPaymentHistoryEntries( ProductId aProductId ) throws DatabaseOperationException {
+    public int countPaymentHistoryEntries( ProductId aReceiptId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CountPaymentHistoryTask task = new CountPaymentHistoryTask( this, aProductId, waiter );
+            final CountPaymentHistoryTask task = new CountPaymentHistoryTask( this, aReceiptId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -429,14 +429,14 @@ class PaymentFormService implements ReceiptService {
    /**
      * Metoda odczytuje datę utworzenia paragonu
      *
-     * @param aProductId - identyfikator paragonu
+     * @param aReceiptId - identyfikator paragonu
      * @return data utworzenia
      */
     @Override
-    public DateTime readReceiptCreationDate( ProductId aProductId ) throws DatabaseOperationException {
+    public DateTime readReceiptCreationDate( ProductId aReceiptId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptCreationDateTask task = new ReadReceiptCreationDateTask( this, aProductId, waiter );
+            final ReadReceiptCreationDateTask task = new ReadReceiptCreationDateTask( this, aReceiptId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -631,14 +631,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Metoda anuluje paragon w bazie danych.
      *
-     * @param aProductId
+     * @param aReceiptId
      *            - id paragonu do unieważnienia
      */
     @Override
-    public void saveCancelledReceipt(ProductId aProductId) throws DatabaseOperationException {
+    public void saveCancelledReceipt(ProductId aReceiptId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final CancelReceiptTask task = new CancelReceiptTask( this, aProductId, waiter );
+            final CancelReceiptTask task = new CancelReceiptTask( this, aReceiptId, waiter );
             new Thread( task ).start();
             waiter.await();
             if( task.error != null ) {
@@ -736,7 +736,7 @@ class PaymentFormService implements ReceiptService {
     }
 
     @Override
-    public void saveReceiptPrintInfo(ProductId aProductId,
+    public void saveReceiptPrintInfo(ProductId aReceiptId,
                                      PrintResult aPrimary, PrintResult aSecondary,
                                      PrinterLine aPrinterLine
     ) throws DatabaseOperationException {
@@ -792,8 +792,8 @@ class PaymentFormService implements ReceiptService {
                         // below then fails, the archived content stays stored. resolve() must
                         // return at least two elements, and it is called once for each of them.
                         ExternalPrintService.getInstance().getArchive().store(aPrinterLine.getContent(),
-                                DocumentIdResolver.getInstance().resolve(aProductId)[0],
-                                DocumentIdResolver.getInstance().resolve(aProductId)[1]);
+                                DocumentIdResolver.getInstance().resolve(aReceiptId)[0],
+                                DocumentIdResolver.getInstance().resolve(aReceiptId)[1]);
 
                     } catch (RecordException e1) {
                         // An archive failure is only printed to standard error; the print info is
@@ -804,9 +804,9 @@ class PaymentFormService implements ReceiptService {
             }
 
             // The request is complete before the task starts; the task receives it together with
-            // the product id.
+            // the receipt id.
             final Waiter waiter = AppContext.createWaiter();
-            final SaveReceiptPrintInfoTask task = new SaveReceiptPrintInfoTask( this, aProductId, request, waiter );
+            final SaveReceiptPrintInfoTask task = new SaveReceiptPrintInfoTask( this, aReceiptId, request, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -942,13 +942,13 @@ class PaymentFormService implements ReceiptService {
     /**
      * Metoda zapisuje listę z produktami
      *
-     * @param aRuleFilterRecord rekord listy
+     * @param aItemListRecord rekord listy
      */
     @Override
-    public void saveItemList(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
+    public void saveItemList(RuleRecord aItemListRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final SaveItemListTask task = new SaveItemListTask( this, aRuleFilterRecord, waiter );
+            final SaveItemListTask task = new SaveItemListTask( this, aItemListRecord, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -1063,10 +1063,10 @@ class PaymentFormService implements ReceiptService {
      * @throws DatabaseOperationException
      */
     @Override
-    public FrozenBill freezeBillRecord(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
+    public FrozenBill freezeBillRecord(RuleRecord aBillRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final FreezeBillRecordTask task = new FreezeBillRecordTask( this, aRuleFilterRecord, waiter );
+            final FreezeBillRecordTask task = new FreezeBillRecordTask( this, aBillRecord, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -1089,21 +1089,21 @@ class PaymentFormService implements ReceiptService {
     /**
      * Dezaktywuje lub usuwa zamrożony rachunek w bazie danych
      *
-     * @param aProductId
+     * @param aBillId
      *            id dokumentu
      * @param aDeactive
      *            true - dezaktywacja, false - usunięcie
      * @throws DatabaseOperationException
      */
     @Override
-    public void deactivateFrozenBill(ProductId aProductId, boolean aDeactive) throws DatabaseOperationException {
+    public void deactivateFrozenBill(ProductId aBillId, boolean aDeactive) throws DatabaseOperationException {
         try {
             // Only deactivation goes through a task with a timeout. Removal calls the backend
             // directly on the caller's thread, with no timeout.
             if ( aDeactive ) {
 
                 final Waiter waiter = AppContext.createWaiter();
-                final DeactivateFrozenBillTask task = new DeactivateFrozenBillTask(this, aProductId, waiter );
+                final DeactivateFrozenBillTask task = new DeactivateFrozenBillTask(this, aBillId, waiter );
                 new Thread( task ).start();
                 waiter.await();
 
@@ -1113,7 +1113,7 @@ class PaymentFormService implements ReceiptService {
             } else {
                 // A ServiceException from this call is wrapped with the same message as a failed
                 // deactivation.
-                backend.removeFrozenBill( aProductId );
+                backend.removeFrozenBill( aBillId );
             }
 
         } catch( ServiceException e ) {
@@ -1135,10 +1135,10 @@ class PaymentFormService implements ReceiptService {
      */
     @Override
     public RuleRecord freezeBill(
-            ProductId aProductId, boolean aSetMaxId ) throws DatabaseOperationException {
+            ProductId aReceiptId, boolean aSetMaxId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final FreezeBillTask task = new FreezeBillTask( this, waiter, aProductId, aSetMaxId );
+            final FreezeBillTask task = new FreezeBillTask( this, waiter, aReceiptId, aSetMaxId );
             new Thread( task ).start();
             waiter.await();
 
@@ -1161,14 +1161,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Metoda aktualizuje pozycję zamrożonego rachunku w bazie danych
      *
-     * @param aRuleFilterRecord
+     * @param aItemRecord
      *            rekord pozycji do zaktualizowania
      */
     @Override
-    public void updateFrozenBillItem(RuleRecord aRuleFilterRecord) throws DatabaseOperationException {
+    public void updateFrozenBillItem(RuleRecord aItemRecord) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final UpdateFrozenBillItemTask task = new UpdateFrozenBillItemTask( this, aRuleFilterRecord, waiter );
+            final UpdateFrozenBillItemTask task = new UpdateFrozenBillItemTask( this, aItemRecord, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -1462,10 +1462,10 @@ class PaymentFormService implements ReceiptService {
      * @return wczytany paragon
      */
     @Override
-    public Receipt readReceiptWithFlag( ProductId aProductId, boolean aFlag ) throws DatabaseOperationException {
+    public Receipt readReceiptWithFlag( ProductId aReceiptId, boolean aWithItems ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReceiptTask task = new ReadReceiptTask( this, aProductId, waiter, aFlag );
+            final ReadReceiptTask task = new ReadReceiptTask( this, aReceiptId, waiter, aWithItems );
             new Thread( task ).start();
             waiter.await();
 
@@ -1579,10 +1579,10 @@ class PaymentFormService implements ReceiptService {
      * Metoda wczytuje dokument o wybranym rodzaju.
      */
     @Override
-    public RuleRecord readReceipt( DocumentKind aReceiptTypeId ) throws DatabaseOperationException {
+    public RuleRecord readReceipt( DocumentKind aDocumentKind ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadDocumentOfKindTask task = new ReadDocumentOfKindTask( this, aReceiptTypeId, waiter );
+            final ReadDocumentOfKindTask task = new ReadDocumentOfKindTask( this, aDocumentKind, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -1861,10 +1861,10 @@ class PaymentFormService implements ReceiptService {
     }
 
     @Override
-    public ReturnReceipt readReturnDocument( ProductId aProductID ) throws DatabaseOperationException {
+    public ReturnReceipt readReturnDocument( ProductId aDocumentId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadReturnReceiptTask task = new ReadReturnReceiptTask( this, aProductID, waiter );
+            final ReadReturnReceiptTask task = new ReadReturnReceiptTask( this, aDocumentId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -2305,14 +2305,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Oznacza dokument jako aktualizowany
      *
-     * @param aProductId
+     * @param aDocumentId
      *            identyfikator dokumentu
      */
     @Override
-    public void markDocumentUpdated( ProductId aProductId ) throws DatabaseOperationException {
+    public void markDocumentUpdated( ProductId aDocumentId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final MarkDocumentUpdatedTask task = new MarkDocumentUpdatedTask( this, aProductId, waiter );
+            final MarkDocumentUpdatedTask task = new MarkDocumentUpdatedTask( this, aDocumentId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -2563,14 +2563,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Wczytuje paragon w postaci zawierającej wszystkie obiekty
      *
-     * @param aProductId
+     * @param aDocumentId
      *            identyfikator dokumentu
      */
     @Override
-    public ExtendedReceipt readReceiptFull( ProductId aProductId ) throws DatabaseOperationException {
+    public ExtendedReceipt readReceiptFull( ProductId aDocumentId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ReadFullReceiptTask task = new ReadFullReceiptTask( this, aProductId, waiter );
+            final ReadFullReceiptTask task = new ReadFullReceiptTask( this, aDocumentId, waiter );
             new Thread( task ).start();
             waiter.await();
 
@@ -2701,14 +2701,14 @@ class PaymentFormService implements ReceiptService {
     /**
      * Metoda zmienia status dokumentu zamówienia.
      *
-     * @param aDc ProductId
+     * @param aOrderId ProductId
      * @param aOrderStatusId int
      */
     @Override
-    public void changeOrderStatus( ProductId aDc, int aOrderStatusId ) throws DatabaseOperationException {
+    public void changeOrderStatus( ProductId aOrderId, int aOrderStatusId ) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
-            final ChangeOrderStatusTask task = new ChangeOrderStatusTask( this, aDc, aOrderStatusId, waiter);
+            final ChangeOrderStatusTask task = new ChangeOrderStatusTask( this, aOrderId, aOrderStatusId, waiter);
             new Thread( task ).start();
             waiter.await();
             if( task.error != null ) {
