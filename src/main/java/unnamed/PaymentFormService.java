@@ -2142,13 +2142,13 @@ class PaymentFormService implements ReceiptService {
                         ProductId aDocumentId, Points aPointsLevel, ProductId aShiftId, ProductId aSessionId)
             throws DatabaseOperationException
     {
-        // Outside session mode the pair path is taken with the document id and shift id, and
+        // Outside session mode activateReceipt runs with the document id and shift id, and
         // aSessionId is ignored. In session mode only the points level and session id are used,
         // and aDocumentId and aShiftId are ignored.
         if ( PosApplication.getInstance().getSettings().isSessionMode() == false ) {
-            // aDocumentId goes in the first position. activateSessionPair forwards that first
+            // aDocumentId goes in the first position. activateReceipt forwards that first
             // argument to ActivateReceiptTask.
-            return activateSessionPair(aDocumentId, aPointsLevel, aShiftId );
+            return activateReceipt(aDocumentId, aPointsLevel, aShiftId );
         } else {
             return activateReceiptSession(aPointsLevel, aSessionId);
         }
@@ -2187,13 +2187,13 @@ class PaymentFormService implements ReceiptService {
     /**
      * Inicjuje operację aktywacji paragonu
      */
-    private Points activateSessionPair(ProductId aSessionId,
-                                       Points aPointsLevel,
-                                       ProductId aShiftId) throws DatabaseOperationException {
+    private Points activateReceipt(ProductId aDocumentId,
+                                   Points aPointsLevel,
+                                   ProductId aShiftId) throws DatabaseOperationException {
         try {
             final Waiter waiter = AppContext.createWaiter();
             final ActivateReceiptTask task = new ActivateReceiptTask( this,
-                    aSessionId, aPointsLevel, aShiftId, waiter );
+                    aDocumentId, aPointsLevel, aShiftId, waiter );
             new Thread( task ).start();
             waiter.await();
 
