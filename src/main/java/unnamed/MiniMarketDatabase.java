@@ -58,11 +58,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	@Override
 	public void deleteCategory(ProductId key) throws DatabaseException {
 		try {
-			TaskMonitor taskData = createOptions();
-			DeleteCategoryTask task = new DeleteCategoryTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteCategoryTask task = new DeleteCategoryTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -114,11 +114,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			RuleRecord record = category.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveCategoryTask task = new SaveCategoryTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveCategoryTask task = new SaveCategoryTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -148,11 +148,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 			RuleRecord record = category.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveAssortmentTask task = new SaveAssortmentTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveAssortmentTask task = new SaveAssortmentTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -181,11 +181,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteAssortment(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteAssortmentTask task = new DeleteAssortmentTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteAssortmentTask task = new DeleteAssortmentTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -204,11 +204,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public Assortment[] getAllAssortments() throws DatabaseException, LookupException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListAssortmentsTask task = new ListAssortmentsTask(database, taskData);
+			TaskMonitor monitor = createMonitor();
+			ListAssortmentsTask task = new ListAssortmentsTask(database, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -268,11 +268,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 				}
 			}
 
-			TaskMonitor taskData = createOptions();
-			FindAssortmentTask task = new FindAssortmentTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			FindAssortmentTask task = new FindAssortmentTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -320,11 +320,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public RuleRecord readProduct(ProductId key) throws DatabaseException, LookupException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ReadProductTask task = new ReadProductTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadProductTask task = new ReadProductTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -364,11 +364,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteMeasureUnit(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteMeasureUnitTask task = new DeleteMeasureUnitTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteMeasureUnitTask task = new DeleteMeasureUnitTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -390,11 +390,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteVatRate(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteVatRateTask task = new DeleteVatRateTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteVatRateTask task = new DeleteVatRateTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -459,11 +459,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 				}
 			}
 
-			TaskMonitor taskData = createOptions();
-			FindMeasureUnitTask task = new FindMeasureUnitTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			FindMeasureUnitTask task = new FindMeasureUnitTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -496,11 +496,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 				}
 			}
 
-			TaskMonitor taskData = createOptions();
-			FindVatRateTask task = new FindVatRateTask(database, id, taskData);
+			TaskMonitor monitor = createMonitor();
+			FindVatRateTask task = new FindVatRateTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -523,11 +523,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			RuleRecord record = unit.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveMeasureUnitTask task = new SaveMeasureUnitTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveMeasureUnitTask task = new SaveMeasureUnitTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -554,11 +554,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 			RuleRecord record = vatRate.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveVatRateTask task = new SaveVatRateTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveVatRateTask task = new SaveVatRateTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -588,11 +588,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			RuleRecord record = barcodeFormat.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveBarcodeFormatTask task = new SaveBarcodeFormatTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveBarcodeFormatTask task = new SaveBarcodeFormatTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -639,11 +639,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteBarcodeFormat(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteBarcodeFormatTask task = new DeleteBarcodeFormatTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteBarcodeFormatTask task = new DeleteBarcodeFormatTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -704,11 +704,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public DiscountLevel loadDiscountLevel(ProductId id) throws LookupException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ReadDiscountLevelTask task = new ReadDiscountLevelTask(database, id, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadDiscountLevelTask task = new ReadDiscountLevelTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -732,11 +732,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteDiscountLevel(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteDiscountLevelTask task = new DeleteDiscountLevelTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteDiscountLevelTask task = new DeleteDiscountLevelTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -757,11 +757,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			RuleRecord record = level.toRecord();
 
-			TaskMonitor taskData = createOptions();
-			SaveDiscountLevelTask task = new SaveDiscountLevelTask(database, record, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveDiscountLevelTask task = new SaveDiscountLevelTask(database, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -857,11 +857,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void deleteCustomer(ProductId key) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			DeleteCustomerTask task = new DeleteCustomerTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			DeleteCustomerTask task = new DeleteCustomerTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -881,13 +881,13 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 			RuleRecord record = customer.toRecord();
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 			// This task is given settingsDatabase, not the database field that the other save
 			// methods pass.
-			SaveCustomerTask task = new SaveCustomerTask(settingsDatabase, record, taskData);
+			SaveCustomerTask task = new SaveCustomerTask(settingsDatabase, record, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -916,12 +916,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			// This operation uses a monitor from TaskMonitorProvider instead of the default one.
 			// The same text is given as its name and again as its title.
-			TaskMonitor taskData = TaskMonitorProvider.get().createMonitor("Zapis dokumentu do bazy lokalnej", 0, true);
-			taskData.setTitle("Zapis dokumentu do bazy lokalnej");
-			SaveDocumentTask task = new SaveDocumentTask(database, document, taskData);
+			TaskMonitor monitor = TaskMonitorProvider.get().createMonitor("Zapis dokumentu do bazy lokalnej", 0, true);
+			monitor.setTitle("Zapis dokumentu do bazy lokalnej");
+			SaveDocumentTask task = new SaveDocumentTask(database, document, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -949,12 +949,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = TaskMonitorProvider.get().createMonitor("Zapis dokumentu do bazy lokalnej", 0, true);
-			taskData.setTitle("Zapis dokumentu do bazy lokalnej");
-			SaveDocumentWithItemsTask task = new SaveDocumentWithItemsTask(database, document, items, taskData);
+			TaskMonitor monitor = TaskMonitorProvider.get().createMonitor("Zapis dokumentu do bazy lokalnej", 0, true);
+			monitor.setTitle("Zapis dokumentu do bazy lokalnej");
+			SaveDocumentWithItemsTask task = new SaveDocumentWithItemsTask(database, document, items, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -982,22 +982,22 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData;
+			TaskMonitor monitor;
 
 			// With sync the default monitor is used. Otherwise the provider's monitor is used, and
 			// TaskMonitorFactory is the fallback only when TaskMonitorProvider.get() returns null.
 			if (sync) {
 
-				taskData = createOptions();
+				monitor = createMonitor();
 
 			} else {
 
 				if (TaskMonitorProvider.get() != null) {
-					taskData = TaskMonitorProvider.get().createMonitor("Zapis faktury VAT do bazy lokalnej", 0, true);
+					monitor = TaskMonitorProvider.get().createMonitor("Zapis faktury VAT do bazy lokalnej", 0, true);
 
 				} else {
 
-					taskData = TaskMonitorFactory.get().createMonitor("Zapis faktury VAT do bazy lokalnej", 100, true, false,
+					monitor = TaskMonitorFactory.get().createMonitor("Zapis faktury VAT do bazy lokalnej", 100, true, false,
 							false, true);
 
 				}
@@ -1005,12 +1005,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			// The title is set after the branch, so whichever of the three monitors was chosen
 			// carries it.
-			taskData.setTitle("Zapis faktury VAT do bazy lokalnej");
+			monitor.setTitle("Zapis faktury VAT do bazy lokalnej");
 			SaveInvoiceTask task = new SaveInvoiceTask(database, document, items, customer, store, payment, correctedInvoiceId,
-					documentId, payments, taskData);
+					documentId, payments, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			// For this task only invoiceError is checked. result is returned as soon as await
 			// returns without it.
@@ -1037,11 +1037,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			GetDocumentNumberTask task = new GetDocumentNumberTask(database, type, date, taskData);
+			TaskMonitor monitor = createMonitor();
+			GetDocumentNumberTask task = new GetDocumentNumberTask(database, type, date, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1066,11 +1066,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			GetDocumentCounterNameTask task = new GetDocumentCounterNameTask(database, id, taskData);
+			TaskMonitor monitor = createMonitor();
+			GetDocumentCounterNameTask task = new GetDocumentCounterNameTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1096,11 +1096,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			GetLastImportCountTask task = new GetLastImportCountTask(database, taskData);
+			TaskMonitor monitor = createMonitor();
+			GetLastImportCountTask task = new GetLastImportCountTask(database, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1130,17 +1130,17 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 
 			// a supplied monitor replaces the default one
-			TaskMonitor taskMonitor2 = createOptions();
+			TaskMonitor monitor = createMonitor();
 			if (taskMonitor != null) {
-				taskMonitor2 = taskMonitor;
+				monitor = taskMonitor;
 			}
 
-			ReadDeliveryDocumentTask task = new ReadDeliveryDocumentTask(database, id, taskMonitor2);
+			ReadDeliveryDocumentTask task = new ReadDeliveryDocumentTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
 			// The wait is on whichever monitor the task received, so a monitor supplied by the
 			// caller decides when this returns.
-			taskMonitor2.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1164,15 +1164,15 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 			// As in readDeliveryDocument, a non-null monitor from the caller replaces the default
 			// one. The default is still created, just not used.
-			TaskMonitor taskMonitor2 = createOptions();
+			TaskMonitor monitor = createMonitor();
 			if (taskMonitor != null) {
-				taskMonitor2 = taskMonitor;
+				monitor = taskMonitor;
 			}
 
-			ReadDeliveryDocumentAsyncTask task = new ReadDeliveryDocumentAsyncTask(database, id, taskMonitor2);
+			ReadDeliveryDocumentAsyncTask task = new ReadDeliveryDocumentAsyncTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskMonitor2.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1218,7 +1218,7 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public List<RuleRecord> listDeliveries(DeliveryFilter filter) throws DatabaseException {
 		try {
 
-			TaskMonitor taskMonitor = createOptions();
+			TaskMonitor taskMonitor = createMonitor();
 
 			ListDeliveriesTask task = new ListDeliveriesTask(database, filter, taskMonitor);
 			Thread thread = new Thread(task);
@@ -1243,11 +1243,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	@Override
 	public RuleRecord readContract(ProductId key) throws DatabaseException {
 		try {
-			TaskMonitor taskData = createOptions();
-			ReadContractTask task = new ReadContractTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadContractTask task = new ReadContractTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1271,12 +1271,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListDocumentsTask task = new ListDocumentsTask(database, types, start, end, byCreationDate, taskData, filter,
+			TaskMonitor monitor = createMonitor();
+			ListDocumentsTask task = new ListDocumentsTask(database, types, start, end, byCreationDate, monitor, filter,
 					salesPointKey, documentStatusFilter, sorter);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1302,12 +1302,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListDocumentsPageTask task = new ListDocumentsPageTask(database, type, start, end, taskData, filter, salesPointKey,
+			TaskMonitor monitor = createMonitor();
+			ListDocumentsPageTask task = new ListDocumentsPageTask(database, type, start, end, monitor, filter, salesPointKey,
 					sorter);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1326,11 +1326,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	@Override
 	public TransactionHistory listDocumentsByIds(int[] ids) throws DatabaseException {
 		try {
-			TaskMonitor taskData = createOptions();
-			ListDocumentsByIdsTask task = new ListDocumentsByIdsTask(database, taskData, ids);
+			TaskMonitor monitor = createMonitor();
+			ListDocumentsByIdsTask task = new ListDocumentsByIdsTask(database, monitor, ids);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1454,7 +1454,7 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	/**
 	 * Each call returns a new monitor, so no two operations ever wait on the same one.
 	 */
-	static TaskMonitor createOptions() {
+	static TaskMonitor createMonitor() {
 		return new DefaultTaskMonitor();
 	}
 
@@ -1484,11 +1484,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ReadDocumentTask task = new ReadDocumentTask(database, id, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadDocumentTask task = new ReadDocumentTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1511,12 +1511,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 			ChangeDocumentPeriodTask task = new ChangeDocumentPeriodTask(database, key, transactionDate, reportDate,
-					internalTransfer, taskData);
+					internalTransfer, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1550,12 +1550,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ApplyStockChangeTask task = new ApplyStockChangeTask(database, key, stocktakingId, userId, taskData, items,
+			TaskMonitor monitor = createMonitor();
+			ApplyStockChangeTask task = new ApplyStockChangeTask(database, key, stocktakingId, userId, monitor, items,
 					insertLevel);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1580,12 +1580,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ApplyStockChangeNoteTask task = new ApplyStockChangeNoteTask(database, key, stocktakingId, docType, taskData, items,
+			TaskMonitor monitor = createMonitor();
+			ApplyStockChangeNoteTask task = new ApplyStockChangeNoteTask(database, key, stocktakingId, docType, monitor, items,
 					employeeName);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1609,11 +1609,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			UnlockDocumentTask task = new UnlockDocumentTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			UnlockDocumentTask task = new UnlockDocumentTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1635,11 +1635,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			SetDocumentNumberTask task = new SetDocumentNumberTask(database, key, counterNumber, taskData);
+			TaskMonitor monitor = createMonitor();
+			SetDocumentNumberTask task = new SetDocumentNumberTask(database, key, counterNumber, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1668,11 +1668,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListLastImportsTask task = new ListLastImportsTask(database, count, taskData);
+			TaskMonitor monitor = createMonitor();
+			ListLastImportsTask task = new ListLastImportsTask(database, count, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1698,11 +1698,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListProductIdsTask task = new ListProductIdsTask(database, groupKey, includeDeleted, flags, taskData);
+			TaskMonitor monitor = createMonitor();
+			ListProductIdsTask task = new ListProductIdsTask(database, groupKey, includeDeleted, flags, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1726,11 +1726,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	@Override
 	public RuleRecord readDeliveryDocumentByNumber(String code) throws DatabaseException {
 		try {
-			TaskMonitor taskData = createOptions();
-			ReadDeliveryDocumentByNumberTask task = new ReadDeliveryDocumentByNumberTask(database, code, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadDeliveryDocumentByNumberTask task = new ReadDeliveryDocumentByNumberTask(database, code, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1752,12 +1752,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 			// taskDone is handed to the task unchanged.
-			AcceptStocktakeTask task = new AcceptStocktakeTask(database, stocktake, taskData, taskDone);
+			AcceptStocktakeTask task = new AcceptStocktakeTask(database, stocktake, monitor, taskDone);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1795,11 +1795,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public void setDocumentCounter(int type, DateTime date, int counter) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			SetDocumentCounterTask task = new SetDocumentCounterTask(database, type, date, counter, taskData);
+			TaskMonitor monitor = createMonitor();
+			SetDocumentCounterTask task = new SetDocumentCounterTask(database, type, date, counter, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1821,11 +1821,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListFormulasTask task = new ListFormulasTask(database, taskData);
+			TaskMonitor monitor = createMonitor();
+			ListFormulasTask task = new ListFormulasTask(database, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1848,11 +1848,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	public RecipeFormula[] listProductFormulas(ProductId productId) throws DatabaseException {
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ListProductFormulasTask task = new ListProductFormulasTask(database, productId, taskData);
+			TaskMonitor monitor = createMonitor();
+			ListProductFormulasTask task = new ListProductFormulasTask(database, productId, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1876,11 +1876,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			SaveDocumentRecordTask task = new SaveDocumentRecordTask(database, documentRecord, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveDocumentRecordTask task = new SaveDocumentRecordTask(database, documentRecord, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1902,11 +1902,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ReadRecipeDocumentTask task = new ReadRecipeDocumentTask(database, id, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadRecipeDocumentTask task = new ReadRecipeDocumentTask(database, id, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1928,11 +1928,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			AcceptDocumentTask task = new AcceptDocumentTask(database, documentRecord, taskData);
+			TaskMonitor monitor = createMonitor();
+			AcceptDocumentTask task = new AcceptDocumentTask(database, documentRecord, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1957,12 +1957,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 
-			ListContractsTask task = new ListContractsTask(database, taskData);
+			ListContractsTask task = new ListContractsTask(database, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -1988,12 +1988,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 
-			ListContractsSinceTask task = new ListContractsSinceTask(database, companyId, dt, taskData);
+			ListContractsSinceTask task = new ListContractsSinceTask(database, companyId, dt, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -2014,16 +2014,16 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 	}
 
-	public void repairStockLevels(TaskMonitor model) throws DatabaseException {
+	public void repairStockLevels(TaskMonitor monitor) throws DatabaseException {
 
 		try {
 
 			// The caller's monitor is used as it is and must not be null, since this method waits
 			// on it.
-			RepairStockLevelsTask task = new RepairStockLevelsTask(database, model);
+			RepairStockLevelsTask task = new RepairStockLevelsTask(database, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			model.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -2044,12 +2044,12 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
+			TaskMonitor monitor = createMonitor();
 
-			FindVatRateByDateTask task = new FindVatRateByDateTask(database, taskData, dt, companyId);
+			FindVatRateByDateTask task = new FindVatRateByDateTask(database, monitor, dt, companyId);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -2082,11 +2082,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		try {
 
-			TaskMonitor taskData = createOptions();
-			ReadProductFromSourceTask task = new ReadProductFromSourceTask(database, key, taskData);
+			TaskMonitor monitor = createMonitor();
+			ReadProductFromSourceTask task = new ReadProductFromSourceTask(database, key, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
@@ -2110,11 +2110,11 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 
 			// Uses a fresh default monitor, like most operations here.
-			TaskMonitor taskData = createOptions();
-			SaveProductLinksTask task = new SaveProductLinksTask(database, table1, table2, links, recordCount, link, taskData);
+			TaskMonitor monitor = createMonitor();
+			SaveProductLinksTask task = new SaveProductLinksTask(database, table1, table2, links, recordCount, link, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
-			taskData.await();
+			monitor.await();
 
 			if (task.error != null) {
 				throw task.error;
