@@ -26,7 +26,7 @@ public interface MiniMarketApi {
 
 	void saveCategory(Category category) throws DatabaseException;
 
-	void saveAssortment(Assortment category) throws DatabaseException;
+	void saveAssortment(Assortment assortment) throws DatabaseException;
 
 	void deleteAssortment(ProductId key) throws DatabaseException;
 

@@ -144,9 +144,9 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	}
 
 	@Override
-	public void saveAssortment(Assortment category) throws DatabaseException {
+	public void saveAssortment(Assortment assortment) throws DatabaseException {
 		try {
-			RuleRecord record = category.toRecord();
+			RuleRecord record = assortment.toRecord();
 
 			TaskMonitor monitor = createMonitor();
 			SaveAssortmentTask task = new SaveAssortmentTask(database, record, monitor);
@@ -159,7 +159,7 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 			}
 
 			// As in saveCategory, the key changes only on success.
-			category.setKey(task.result);
+			assortment.setKey(task.result);
 
 		} catch (DatabaseException e) {
 
