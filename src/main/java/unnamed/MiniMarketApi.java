@@ -196,5 +196,5 @@ public interface MiniMarketApi {
 
 	RuleRecord readProductFromSource(ProductSourceKey key) throws DatabaseException;
 
-	void saveProductLinks(RuleRecord table1, RuleRecord table2, RuleRecord[] links, int recordCount, ProductLink link) throws DatabaseException;
+	void saveProductLinks(RuleRecord sourceTable, RuleRecord targetTable, RuleRecord[] links, int recordCount, ProductLink link) throws DatabaseException;
 }

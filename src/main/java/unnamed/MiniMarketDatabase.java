@@ -2104,14 +2104,14 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 	}
 
 	@Override
-	public void saveProductLinks(RuleRecord table1, RuleRecord table2, RuleRecord[] links, int recordCount,
+	public void saveProductLinks(RuleRecord sourceTable, RuleRecord targetTable, RuleRecord[] links, int recordCount,
 			ProductLink link) throws DatabaseException {
 
 		try {
 
 			// Uses a fresh default monitor, like most operations here.
 			TaskMonitor monitor = createMonitor();
-			SaveProductLinksTask task = new SaveProductLinksTask(database, table1, table2, links, recordCount, link, monitor);
+			SaveProductLinksTask task = new SaveProductLinksTask(database, sourceTable, targetTable, links, recordCount, link, monitor);
 			Thread thread = new Thread(task);
 			thread.start();
 			monitor.await();
