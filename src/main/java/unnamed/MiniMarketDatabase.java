@@ -1464,8 +1464,7 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 
 		// Every instance gets a new DatabaseContext as its settings. tsDeadlockEmail is passed on
 		// in the constructor's real position.
-		DatabaseContext ctx = new DatabaseContext();
-		return new MiniMarketDatabase(ctx, databaseConnectionSettings, logger, startupOptions, showProgressBar, remoteExe,
+		return new MiniMarketDatabase(new DatabaseContext(), databaseConnectionSettings, logger, startupOptions, showProgressBar, remoteExe,
 				queueName, tsDeadlockEmail, databaseOptions);
 
 	}
