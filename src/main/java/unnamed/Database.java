@@ -118,7 +118,7 @@ public class Database implements Store {
 		return new CashierDatabase(this).loadOperatorProfiles();
 	}
 
-	// MiniMarketDatabase (issue 7): operacje wywolywane bezposrednio, w watku wywolujacego
+	// MiniMarketDatabase: operacje wywolywane bezposrednio, w watku wywolujacego
 
 	/** Zapisuje format karty klienta (mimo nazwy, tak ja wywoluje MiniMarketDatabase) i zwraca jego Id. */
 	public ProductId readCardFormat(RuleRecord format) throws DatabaseException {
@@ -150,7 +150,7 @@ public class Database implements Store {
 		pool.close();
 	}
 
-	/* Dokumenty dostaw (issue 6) */
+	/* Dokumenty dostaw */
 	@Override
 	public ProductId saveDocument(Request document) throws DatabaseException {
 		ProductId id = store.save("DeliveryDocument", document);
@@ -158,7 +158,7 @@ public class Database implements Store {
 		return id;
 	}
 
-	// --- stany towarow (issue 13): ilosc do sprzedazy towaru to Stock - Locked; brak towaru to zero
+	// --- stany towarow: ilosc do sprzedazy towaru to Stock - Locked; brak towaru to zero
 	@Override
 	public Points getQuantity(ProductId productId) throws StockException {
 		try {
