@@ -120,8 +120,8 @@ public class Database implements Store {
 
 	// MiniMarketDatabase: operacje wywolywane bezposrednio, w watku wywolujacego
 
-	/** Zapisuje format karty klienta (mimo nazwy, tak ja wywoluje MiniMarketDatabase) i zwraca jego Id. */
-	public ProductId readCardFormat(RuleRecord format) throws DatabaseException {
+	/** Zapisuje format karty klienta i zwraca jego Id. */
+	public ProductId saveCardFormat(RuleRecord format) throws DatabaseException {
 		return DatabaseTask.save(this, "CardFormat", format);
 	}
 

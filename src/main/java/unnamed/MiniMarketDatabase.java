@@ -664,8 +664,8 @@ public class MiniMarketDatabase extends AppContext implements MiniMarketApi {
 		try {
 
 			// Runs on the caller's thread with no task or monitor. The value returned by
-			// database.readCardFormat becomes the format's key.
-			cardFormat.setKey(database.readCardFormat(cardFormat.toRecord()));
+			// database.saveCardFormat becomes the format's key.
+			cardFormat.setKey(database.saveCardFormat(cardFormat.toRecord()));
 
 		} catch (RuleParseException e) {
 			// Logged at INFO with an empty message before being rethrown as DatabaseException.
