@@ -89,8 +89,8 @@ public class AppContext implements DocumentContext {
 
 	/** Port serwera bazy z adresu (np. jdbc:h2:tcp://host:9092/...); 0, gdy adres go nie podaje. */
 	public int getPort() {
-		Matcher port = Pattern.compile("//[^/:]+:(\\d+)").matcher(databaseUrl);
-		return port.find() ? Integer.parseInt(port.group(1)) : 0;
+		Matcher matcher = Pattern.compile("//[^/:]+:(\\d+)").matcher(databaseUrl);
+		return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
 	}
 
 	/** Tworzy schemat bazy (initializer) i czyta katalog. */
