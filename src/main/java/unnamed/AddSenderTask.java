@@ -24,7 +24,7 @@ class AddSenderTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Zapis nadawcy w książce adresowej";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             // getToken runs here on the task thread and may reload or request the token before the
@@ -50,6 +50,6 @@ class AddSenderTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

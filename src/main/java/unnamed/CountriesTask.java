@@ -23,7 +23,7 @@ class CountriesTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Kraje";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/countries",
@@ -47,6 +47,6 @@ class CountriesTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

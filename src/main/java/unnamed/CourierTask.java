@@ -27,7 +27,7 @@ abstract class CourierTask<T> implements Runnable {
 
     @Override
     public void run() {
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             this.result = call();
@@ -48,6 +48,6 @@ abstract class CourierTask<T> implements Runnable {
         finally {
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

@@ -235,7 +235,7 @@ public class GlobkurierClient {
     public String requestNewToken() throws ApiException, AuthException {
         // Same separator as in loadToken; the two must change together.
         String tokenSeparator="   ";
-        logger.a(Level.INFO,this.logPrefix+"Pobranie tokenu " +
+        logger.log(Level.INFO,this.logPrefix+"Pobranie tokenu " +
                 "z serwisu REST API.");
 
         // Uses the credentials given to the constructor.
@@ -252,18 +252,18 @@ public class GlobkurierClient {
         } catch (ConnectionException | ApiException|NullPointerException e) {
             // Connection failures, API errors and a NullPointerException while reading the login
             // response all reach the caller as an ApiException carrying the original message.
-            logger.a(Level.WARNING, this.logPrefix + e.getMessage());
-            logger.a(Level.WARNING,e.getMessage(),e);
+            logger.log(Level.WARNING, this.logPrefix + e.getMessage());
+            logger.log(Level.WARNING,e.getMessage(),e);
             throw new ApiException(e.getMessage());
         }
         catch (AuthException e) {
             // AuthException is rethrown unchanged so callers can tell credential errors apart from
             // other failures.
-            logger.a(Level.WARNING, this.logPrefix + e.getMessage());
-            logger.a(Level.WARNING,e.getMessage(),e);
+            logger.log(Level.WARNING, this.logPrefix + e.getMessage());
+            logger.log(Level.WARNING,e.getMessage(),e);
             throw e;
         }
-        logger.a(Level.INFO,this.logPrefix+"KONIEC -> Pobranie tokenu " +
+        logger.log(Level.INFO,this.logPrefix+"KONIEC -> Pobranie tokenu " +
                 "z serwisu REST API.");
         // Returns the content re-read from the token file rather than the values just built, so
         // the caller parses exactly what later loads will see.

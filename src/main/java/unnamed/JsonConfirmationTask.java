@@ -26,7 +26,7 @@ class JsonConfirmationTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Potwierdzenie oplacenia przesylki JSON";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             String queryString = "";
@@ -58,6 +58,6 @@ class JsonConfirmationTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

@@ -24,7 +24,7 @@ class OrderLabelsTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Etykieta zamówienia";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             String queryString = "";
@@ -52,7 +52,7 @@ class OrderLabelsTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
 
     }
 }

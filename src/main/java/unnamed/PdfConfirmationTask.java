@@ -27,7 +27,7 @@ class PdfConfirmationTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Potwierdzenie oplacenia przesylki PDF";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             String queryString = "";
@@ -59,6 +59,6 @@ class PdfConfirmationTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

@@ -24,7 +24,7 @@ class PickupTimeRangesTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Zakres czasowy odbioru paczki";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/pickupTimeRanges",
@@ -48,6 +48,6 @@ class PickupTimeRangesTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

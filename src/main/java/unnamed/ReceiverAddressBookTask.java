@@ -24,7 +24,7 @@ class ReceiverAddressBookTask implements Runnable {
     @Override
     public void run() {
         String libraryName = "Książka adresowa odbiorców";
-        this.client.logger.a(Level.INFO, "Globkurier -> " + libraryName);
+        this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
             String queryString = "";
@@ -54,6 +54,6 @@ class ReceiverAddressBookTask implements Runnable {
             // Runs on success and after every caught failure.
             this.progress.a();
         }
-        this.client.logger.a(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
+        this.client.logger.log(Level.INFO,"Globkurier -> KONIEC -> " + libraryName);
     }
 }

@@ -77,7 +77,7 @@ public class RestClient {
 		int status = response.statusCode();
 		if (status >= 300) {
 			String message = method + " " + path + ": HTTP " + status + " " + new String(response.body(), StandardCharsets.UTF_8);
-			logger.a(Level.WARNING, message);
+			logger.log(Level.WARNING, message);
 			throw status == 401 || status == 403 ? new AuthException(message) : new ApiException(message);
 		}
 		return response;
