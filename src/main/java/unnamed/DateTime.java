@@ -29,11 +29,6 @@ public class DateTime implements Comparable<DateTime> {
 		return Long.compare(time, other.time);
 	}
 
-	/** To samo co compareTo: ujemne, gdy ta chwila jest wczesniejsza. */
-	public int b(DateTime other) {
-		return compareTo(other);
-	}
-
 	/** Przesuwa o podana liczbe dni. */
 	public void a(int days) {
 		time += days * 86400000L;

@@ -9,11 +9,6 @@ public class DateTimes {
 		return new DateTime(System.currentTimeMillis());
 	}
 
-	/** To samo co now(). */
-	public static DateTime a() {
-		return now();
-	}
-
 	/** Czyta tekst zapisany przez DateTime.k(). */
 	public static DateTime a(String text) throws DateParseException {
 		return parse(DateTime.TEXT_PATTERN, text);

@@ -175,8 +175,8 @@ public class GlobkurierClient {
      */
     final String getToken() {
         // Reload when nothing is cached yet, or when an expiry is known and its comparison with
-        // DateTimes.a() is negative.
-        if(cachedToken==null || (tokenExpiry!=null && tokenExpiry.b(DateTimes.a())<0)) {
+        // DateTimes.now() is negative.
+        if(cachedToken==null || (tokenExpiry!=null && tokenExpiry.compareTo(DateTimes.now())<0)) {
             try {
                 // loadToken also stores the token in cachedToken and tokenExpiry.
                 return loadToken();
@@ -208,8 +208,8 @@ public class GlobkurierClient {
         String[] tokenData= data.split(tokenSeparator);
         try {
             // A token read from the file is still replaced when its expiry compares negative
-            // against DateTimes.a().
-            if(DateTimes.a(tokenData[1]).b(DateTimes.a())<0) {
+            // against DateTimes.now().
+            if(DateTimes.a(tokenData[1]).compareTo(DateTimes.now())<0) {
                 tokenData= requestNewToken().split(tokenSeparator);
             }
         } catch (DateParseException e) {
@@ -243,7 +243,7 @@ public class GlobkurierClient {
         try {
             LoginResponse r = performLogin(request);
             String token=r.a();
-            DateTime expiry= DateTimes.a();
+            DateTime expiry= DateTimes.now();
             expiry.a(1);
             expiry.c(10);
             // The file content is the token, then the separator, then the expiry text. loadToken
