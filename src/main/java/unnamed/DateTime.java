@@ -4,10 +4,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Chwila w czasie z dokladnoscia do milisekundy. Zmienna: a(int) i c(int) przesuwaja ja w miejscu.
+ * Chwila w czasie z dokladnoscia do milisekundy. Zmienna: addDays i subtractMinutes przesuwaja ja
+ * w miejscu.
  */
 public class DateTime implements Comparable<DateTime> {
-	/** Wzorzec tekstu k(), czytany z powrotem przez DateTimes.a(String). */
+	/** Wzorzec tekstu toText(), czytany z powrotem przez DateTimes.parse(String). */
 	static final String TEXT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	private long time;
@@ -30,17 +31,17 @@ public class DateTime implements Comparable<DateTime> {
 	}
 
 	/** Przesuwa o podana liczbe dni. */
-	public void a(int days) {
+	public void addDays(int days) {
 		time += days * 86400000L;
 	}
 
 	/** Cofa o podana liczbe minut. */
-	public void c(int minutes) {
+	public void subtractMinutes(int minutes) {
 		time -= minutes * 60000L;
 	}
 
 	/** Tekst w postaci TEXT_PATTERN. */
-	public String k() {
+	public String toText() {
 		return format(TEXT_PATTERN);
 	}
 
@@ -60,6 +61,6 @@ public class DateTime implements Comparable<DateTime> {
 
 	@Override
 	public String toString() {
-		return k();
+		return toText();
 	}
 }

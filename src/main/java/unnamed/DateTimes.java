@@ -9,8 +9,8 @@ public class DateTimes {
 		return new DateTime(System.currentTimeMillis());
 	}
 
-	/** Czyta tekst zapisany przez DateTime.k(). */
-	public static DateTime a(String text) throws DateParseException {
+	/** Czyta tekst zapisany przez DateTime.toText(). */
+	public static DateTime parse(String text) throws DateParseException {
 		return parse(DateTime.TEXT_PATTERN, text);
 	}
 

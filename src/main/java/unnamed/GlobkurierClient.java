@@ -209,7 +209,7 @@ public class GlobkurierClient {
         try {
             // A token read from the file is still replaced when its expiry compares negative
             // against DateTimes.now().
-            if(DateTimes.a(tokenData[1]).compareTo(DateTimes.now())<0) {
+            if(DateTimes.parse(tokenData[1]).compareTo(DateTimes.now())<0) {
                 tokenData= requestNewToken().split(tokenSeparator);
             }
         } catch (DateParseException e) {
@@ -220,7 +220,7 @@ public class GlobkurierClient {
         // previous value, possibly null.
         cachedToken=tokenData[0];
         try {
-            tokenExpiry=DateTimes.a(tokenData[1]);
+            tokenExpiry=DateTimes.parse(tokenData[1]);
         } catch (DateParseException e) {
             e.printStackTrace();
         }
@@ -244,11 +244,11 @@ public class GlobkurierClient {
             LoginResponse r = performLogin(request);
             String token=r.a();
             DateTime expiry= DateTimes.now();
-            expiry.a(1);
-            expiry.c(10);
+            expiry.addDays(1);
+            expiry.subtractMinutes(10);
             // The file content is the token, then the separator, then the expiry text. loadToken
             // relies on this order.
-            FileStorage.b(storageDir,tokenFileName,token+tokenSeparator+expiry.k());
+            FileStorage.b(storageDir,tokenFileName,token+tokenSeparator+expiry.toText());
         } catch (ConnectionException | ApiException|NullPointerException e) {
             // Connection failures, API errors and a NullPointerException while reading the login
             // response all reach the caller as an ApiException carrying the original message.

@@ -95,7 +95,7 @@ class GlobkurierClientTest {
 		assertNotEquals(token, Files.readString(file).split("   ")[0]);
 		Files.writeString(file, "tylkotoken");
 		assertNotNull(client("haslo").fetchCountries(pm()));
-		assertTrue(Files.readString(file).split("   ")[1].compareTo(DateTimes.now().k()) > 0);
+		assertTrue(Files.readString(file).split("   ")[1].compareTo(DateTimes.now().toText()) > 0);
 	}
 
 	@Test

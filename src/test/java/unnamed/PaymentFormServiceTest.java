@@ -361,8 +361,8 @@ class PaymentFormServiceTest {
 		assertEquals(1, service.readInvoiceDescriptionRange(1, DocumentKind.RECEIPT.ordinal(), (int) a.longValue(), 1, 4).size());
 		assertNull(service.readLastFiscalReportDate());
 		backend.database.store.execute("INSERT INTO DailyReport (ReportType, ReportDate) VALUES (1, TIMESTAMP '2026-01-02 00:00:00'), (2, TIMESTAMP '2026-01-03 00:00:00')");
-		assertEquals("2026-01-02 00:00:00", service.readLastDailyReportDate(1).k());
-		assertEquals("2026-01-03 00:00:00", service.readLastFiscalReportDate().k());
+		assertEquals("2026-01-02 00:00:00", service.readLastDailyReportDate(1).toText());
+		assertEquals("2026-01-03 00:00:00", service.readLastFiscalReportDate().toText());
 	}
 
 	@Test
