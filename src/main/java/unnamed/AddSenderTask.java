@@ -31,7 +31,7 @@ class AddSenderTask implements Runnable {
             // POST.
             this.result = this.client.restClient.a(HttpMethod.POST, "/user/addressBook/sender",
                     request.a(), this.client.getToken(),
-                    "").b();
+                    "").getBody();
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -28,7 +28,7 @@ class CountriesTask implements Runnable {
         try {
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/countries",
                     new EmptyBody(), this.client.getToken(), "");
-            this.countries = new CountryList(r.b());
+            this.countries = new CountryList(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -15,6 +15,6 @@ class CreateOrderTask extends CourierTask<String> {
     String call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.POST, "/order",
                 request.a(), this.client.getToken(), "");
-        return r.b();
+        return r.getBody();
     }
 }

@@ -875,7 +875,7 @@ public class GlobkurierClient {
         HttpResponse r =
                 this.restClient.a(HttpMethod.POST, loginPath,
                         req.a(), null, "");
-        LoginResponse lr = new LoginResponse(r.c());
+        LoginResponse lr = new LoginResponse(r.getBody());
         return lr;
     }
 }

@@ -8,12 +8,7 @@ public class HttpResponse {
 		this.body = body;
 	}
 
-	public String b() {
-		return body;
-	}
-
-	/** To samo co b(). */
-	public String c() {
+	public String getBody() {
 		return body;
 	}
 }

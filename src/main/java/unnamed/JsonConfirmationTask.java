@@ -39,7 +39,7 @@ class JsonConfirmationTask implements Runnable {
             }
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/report/salesMargin/confirmation",
                     new EmptyBody(), this.client.getToken(), queryString);
-            this.confirmation = new ConfirmationJson(r.b());
+            this.confirmation = new ConfirmationJson(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -15,6 +15,6 @@ class OrderPriceTask extends CourierTask<OrderPrice> {
     OrderPrice call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new OrderPrice(r.b());
+        return new OrderPrice(r.getBody());
     }
 }

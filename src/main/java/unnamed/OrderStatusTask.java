@@ -15,6 +15,6 @@ class OrderStatusTask extends CourierTask<OrderStatus> {
     OrderStatus call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/tracking",
                 new EmptyBody(), this.client.getToken(), "?orderHash=" + this.orderHash);
-        return new OrderStatus(r.b());
+        return new OrderStatus(r.getBody());
     }
 }

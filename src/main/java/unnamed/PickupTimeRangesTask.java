@@ -29,7 +29,7 @@ class PickupTimeRangesTask implements Runnable {
         try {
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/pickupTimeRanges",
                     new EmptyBody(), this.client.getToken(), request.a());
-            this.ranges = new PickupTimeRanges(r.b());
+            this.ranges = new PickupTimeRanges(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

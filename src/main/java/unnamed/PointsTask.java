@@ -15,6 +15,6 @@ class PointsTask extends CourierTask<PointList> {
     PointList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/points",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new PointList(r.b());
+        return new PointList(r.getBody());
     }
 }

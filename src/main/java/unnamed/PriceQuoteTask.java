@@ -15,6 +15,6 @@ class PriceQuoteTask extends CourierTask<PriceQuote> {
     PriceQuote call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new PriceQuote(r.b());
+        return new PriceQuote(r.getBody());
     }
 }

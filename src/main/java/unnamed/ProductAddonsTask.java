@@ -15,6 +15,6 @@ class ProductAddonsTask extends CourierTask<ProductAddonList> {
     ProductAddonList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/product/addons",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new ProductAddonList(r.b());
+        return new ProductAddonList(r.getBody());
     }
 }

@@ -15,6 +15,6 @@ class ProductTemplateTask extends CourierTask<ProductTemplate> {
     ProductTemplate call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/productTemplate",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new ProductTemplate(r.b());
+        return new ProductTemplate(r.getBody());
     }
 }

@@ -35,7 +35,7 @@ class ReceiverAddressBookTask implements Runnable {
             }
             HttpResponse r = client.restClient.a(HttpMethod.GET, "/user/addressBook/receivers",
                     new EmptyBody(), this.client.getToken(), queryString);
-            this.addressBook = new AddressBook(r.b());
+            this.addressBook = new AddressBook(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

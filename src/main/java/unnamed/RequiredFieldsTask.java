@@ -15,6 +15,6 @@ class RequiredFieldsTask extends CourierTask<String> {
     String call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/customRequiredFields",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return r.b();
+        return r.getBody();
     }
 }

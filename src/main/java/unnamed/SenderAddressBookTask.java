@@ -35,7 +35,7 @@ class SenderAddressBookTask implements Runnable {
             }
             HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/user/addressBook/senders",
                     new EmptyBody(), this.client.getToken(), queryString);
-            this.addressBook = new AddressBook(r.b());
+            this.addressBook = new AddressBook(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

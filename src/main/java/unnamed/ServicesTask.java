@@ -15,6 +15,6 @@ class ServicesTask extends CourierTask<ServiceList> {
     ServiceList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/products",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new ServiceList(r.b());
+        return new ServiceList(r.getBody());
     }
 }

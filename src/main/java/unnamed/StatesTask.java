@@ -15,6 +15,6 @@ class StatesTask extends CourierTask<StateList> {
     StateList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/states",
                 new EmptyBody(), this.client.getToken(), request.a());
-        return new StateList(r.b());
+        return new StateList(r.getBody());
     }
 }

@@ -15,6 +15,6 @@ class ValidateOrderTask extends CourierTask<OrderValidation> {
     OrderValidation call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.a(HttpMethod.POST, "/order/validate",
                 this.orderRequestJson, this.client.getToken(), "");
-        return new OrderValidation(r.b());
+        return new OrderValidation(r.getBody());
     }
 }
