@@ -29,7 +29,7 @@ class AddReceiverTask implements Runnable {
         try {
             // getToken runs here on the task thread and may reload or request the token before the
             // POST.
-            this.result = this.client.restClient.a(HttpMethod.POST, "/user/addressBook/receiver",
+            this.result = this.client.restClient.execute(HttpMethod.POST, "/user/addressBook/receiver",
                     request.a(), this.client.getToken(), "").getBody();
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());

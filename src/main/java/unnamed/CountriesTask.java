@@ -26,7 +26,7 @@ class CountriesTask implements Runnable {
         this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/countries",
+            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/countries",
                     new EmptyBody(), this.client.getToken(), "");
             this.countries = new CountryList(r.getBody());
         } catch (ConnectionException e) {

@@ -13,7 +13,7 @@ class CreateOrderTask extends CourierTask<String> {
 
     @Override
     String call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.POST, "/order",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.POST, "/order",
                 request.a(), this.client.getToken(), "");
         return r.getBody();
     }

@@ -866,14 +866,14 @@ public class GlobkurierClient {
      */
     public void setToken(String token) {
         this.token = token;
-        this.restClient.a(token);
+        this.restClient.setToken(token);
     }
 
     private LoginResponse performLogin(LoginRequest req) {
         // Login is sent with a null token and an empty query string, because this request is what
         // obtains the token.
         HttpResponse r =
-                this.restClient.a(HttpMethod.POST, loginPath,
+                this.restClient.execute(HttpMethod.POST, loginPath,
                         req.a(), null, "");
         LoginResponse lr = new LoginResponse(r.getBody());
         return lr;

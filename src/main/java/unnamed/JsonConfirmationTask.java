@@ -37,7 +37,7 @@ class JsonConfirmationTask implements Runnable {
             } else {
                 queryString = "?type=json&carrierNumber=" + this.identifier;
             }
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/report/salesMargin/confirmation",
+            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/report/salesMargin/confirmation",
                     new EmptyBody(), this.client.getToken(), queryString);
             this.confirmation = new ConfirmationJson(r.getBody());
         } catch (ConnectionException e) {

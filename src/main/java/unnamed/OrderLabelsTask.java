@@ -31,7 +31,7 @@ class OrderLabelsTask implements Runnable {
             // Exactly one hash is sent in the array parameter. Example: "h1" gives
             // "?orderHashes[]=h1".
             queryString = "?orderHashes[]=" + this.orderHash;
-            this.labels = this.client.restClient.a(HttpMethod.GET, "/order/labels",
+            this.labels = this.client.restClient.download(HttpMethod.GET, "/order/labels",
                     new EmptyBody(), true, this.client.getToken(), queryString,
                     this.client.storageDir);
         } catch (ConnectionException e) {

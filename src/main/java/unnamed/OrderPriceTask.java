@@ -13,7 +13,7 @@ class OrderPriceTask extends CourierTask<OrderPrice> {
 
     @Override
     OrderPrice call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new OrderPrice(r.getBody());
     }

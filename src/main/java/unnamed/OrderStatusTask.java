@@ -13,7 +13,7 @@ class OrderStatusTask extends CourierTask<OrderStatus> {
 
     @Override
     OrderStatus call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/tracking",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/tracking",
                 new EmptyBody(), this.client.getToken(), "?orderHash=" + this.orderHash);
         return new OrderStatus(r.getBody());
     }

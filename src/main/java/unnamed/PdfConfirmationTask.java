@@ -38,7 +38,7 @@ class PdfConfirmationTask implements Runnable {
             } else {
                 queryString = "?carrierNumber=" + this.identifier;
             }
-            this.pdf = this.client.restClient.a(HttpMethod.GET, "/report/salesMargin/confirmation",
+            this.pdf = this.client.restClient.download(HttpMethod.GET, "/report/salesMargin/confirmation",
                     new EmptyBody(), true, this.client.getToken(), queryString,
                     this.client.storageDir);
         } catch (ConnectionException e) {

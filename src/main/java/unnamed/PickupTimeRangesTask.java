@@ -27,7 +27,7 @@ class PickupTimeRangesTask implements Runnable {
         this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/pickupTimeRanges",
+            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/pickupTimeRanges",
                     new EmptyBody(), this.client.getToken(), request.a());
             this.ranges = new PickupTimeRanges(r.getBody());
         } catch (ConnectionException e) {

@@ -13,7 +13,7 @@ class PointsTask extends CourierTask<PointList> {
 
     @Override
     PointList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/points",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/points",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new PointList(r.getBody());
     }

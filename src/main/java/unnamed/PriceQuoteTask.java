@@ -13,7 +13,7 @@ class PriceQuoteTask extends CourierTask<PriceQuote> {
 
     @Override
     PriceQuote call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/price",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new PriceQuote(r.getBody());
     }

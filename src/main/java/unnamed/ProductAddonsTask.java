@@ -13,7 +13,7 @@ class ProductAddonsTask extends CourierTask<ProductAddonList> {
 
     @Override
     ProductAddonList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/product/addons",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/product/addons",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new ProductAddonList(r.getBody());
     }

@@ -13,7 +13,7 @@ class ProductTemplateTask extends CourierTask<ProductTemplate> {
 
     @Override
     ProductTemplate call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/productTemplate",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/productTemplate",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new ProductTemplate(r.getBody());
     }

@@ -33,7 +33,7 @@ class ReceiverAddressBookTask implements Runnable {
             if(this.filter!=null && this.filter.length()>0) {
                 queryString = "?filters[phrase]=" + this.filter;
             }
-            HttpResponse r = client.restClient.a(HttpMethod.GET, "/user/addressBook/receivers",
+            HttpResponse r = client.restClient.execute(HttpMethod.GET, "/user/addressBook/receivers",
                     new EmptyBody(), this.client.getToken(), queryString);
             this.addressBook = new AddressBook(r.getBody());
         } catch (ConnectionException e) {

@@ -13,7 +13,7 @@ class RequiredFieldsTask extends CourierTask<String> {
 
     @Override
     String call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/order/customRequiredFields",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/customRequiredFields",
                 new EmptyBody(), this.client.getToken(), request.a());
         return r.getBody();
     }

@@ -31,16 +31,16 @@ public class RestClient {
 	}
 
 	/** Token wysylany, gdy zadanie nie podaje wlasnego. */
-	public void a(String token) {
+	public void setToken(String token) {
 		this.token = token;
 	}
 
-	public HttpResponse a(HttpMethod method, String path, Object body, String token, String query) {
+	public HttpResponse execute(HttpMethod method, String path, Object body, String token, String query) {
 		return new HttpResponse(new String(send(method, path, body, token, query).body(), StandardCharsets.UTF_8));
 	}
 
 	/** Pobiera plik (etykiete, potwierdzenie) do katalogu dir i zwraca jego sciezke. */
-	public String a(HttpMethod method, String path, EmptyBody body, boolean toFile, String token, String query,
+	public String download(HttpMethod method, String path, EmptyBody body, boolean toFile, String token, String query,
 			String dir) {
 		java.net.http.HttpResponse<byte[]> response = send(method, path, body, token, query);
 		String disposition = response.headers().firstValue("Content-Disposition").orElse("");

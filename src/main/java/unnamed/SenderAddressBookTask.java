@@ -33,7 +33,7 @@ class SenderAddressBookTask implements Runnable {
             if(this.filter!=null && this.filter.length()>0) {
                 queryString = "?filters[phrase]=" + this.filter;
             }
-            HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/user/addressBook/senders",
+            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/user/addressBook/senders",
                     new EmptyBody(), this.client.getToken(), queryString);
             this.addressBook = new AddressBook(r.getBody());
         } catch (ConnectionException e) {

@@ -13,7 +13,7 @@ class ServicesTask extends CourierTask<ServiceList> {
 
     @Override
     ServiceList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/products",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/products",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new ServiceList(r.getBody());
     }

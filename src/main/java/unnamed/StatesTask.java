@@ -13,7 +13,7 @@ class StatesTask extends CourierTask<StateList> {
 
     @Override
     StateList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.GET, "/states",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/states",
                 new EmptyBody(), this.client.getToken(), request.a());
         return new StateList(r.getBody());
     }

@@ -13,7 +13,7 @@ class ValidateOrderTask extends CourierTask<OrderValidation> {
 
     @Override
     OrderValidation call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.a(HttpMethod.POST, "/order/validate",
+        HttpResponse r = this.client.restClient.execute(HttpMethod.POST, "/order/validate",
                 this.orderRequestJson, this.client.getToken(), "");
         return new OrderValidation(r.getBody());
     }
