@@ -8,7 +8,7 @@ import java.nio.file.Path;
 /** Pliki tekstowe w katalogu danych klienta kuriera. */
 class FileStorage {
 	/** Zawartosc pliku albo null, gdy go nie ma. */
-	static String a(String dir, String name) {
+	static String read(String dir, String name) {
 		try {
 			return Files.readString(Path.of(dir, name));
 		} catch (IOException e) {
@@ -17,7 +17,7 @@ class FileStorage {
 	}
 
 	/** Zapisuje plik, tworzac katalog, gdy go nie ma. */
-	static void b(String dir, String name, String text) {
+	static void write(String dir, String name, String text) {
 		try {
 			Files.createDirectories(Path.of(dir));
 			Files.writeString(Path.of(dir, name), text);

@@ -198,7 +198,7 @@ public class GlobkurierClient {
         // Must equal the separator in requestNewToken, and neither the token nor the expiry text
         // may contain it. Example: "tok   X" splits into {"tok", "X"}.
         String tokenSeparator="   ";
-        String data = FileStorage.a(storageDir, tokenFileName);
+        String data = FileStorage.read(storageDir, tokenFileName);
         // A missing file, empty content or an empty expiry part triggers a fresh login. Its result
         // replaces data before the split below.
         if (data == null || data.length() == 0 || data.split(tokenSeparator).length < 2 ||
@@ -248,7 +248,7 @@ public class GlobkurierClient {
             expiry.subtractMinutes(10);
             // The file content is the token, then the separator, then the expiry text. loadToken
             // relies on this order.
-            FileStorage.b(storageDir,tokenFileName,token+tokenSeparator+expiry.toText());
+            FileStorage.write(storageDir,tokenFileName,token+tokenSeparator+expiry.toText());
         } catch (ConnectionException | ApiException|NullPointerException e) {
             // Connection failures, API errors and a NullPointerException while reading the login
             // response all reach the caller as an ApiException carrying the original message.
@@ -267,7 +267,7 @@ public class GlobkurierClient {
                 "z serwisu REST API.");
         // Returns the content re-read from the token file rather than the values just built, so
         // the caller parses exactly what later loads will see.
-        return FileStorage.a(storageDir, tokenFileName);
+        return FileStorage.read(storageDir, tokenFileName);
     }
 
 
