@@ -30,7 +30,7 @@ class AddReceiverTask implements Runnable {
             // getToken runs here on the task thread and may reload or request the token before the
             // POST.
             this.result = this.client.restClient.execute(HttpMethod.POST, "/user/addressBook/receiver",
-                    request.a(), this.client.getToken(), "").getBody();
+                    request.toJson(), this.client.getToken(), "").getBody();
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -30,7 +30,7 @@ class AddSenderTask implements Runnable {
             // getToken runs here on the task thread and may reload or request the token before the
             // POST.
             this.result = this.client.restClient.execute(HttpMethod.POST, "/user/addressBook/sender",
-                    request.a(), this.client.getToken(),
+                    request.toJson(), this.client.getToken(),
                     "").getBody();
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());

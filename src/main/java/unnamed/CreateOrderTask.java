@@ -14,7 +14,7 @@ class CreateOrderTask extends CourierTask<String> {
     @Override
     String call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.POST, "/order",
-                request.a(), this.client.getToken(), "");
+                request.toJson(), this.client.getToken(), "");
         return r.getBody();
     }
 }

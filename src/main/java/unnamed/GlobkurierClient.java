@@ -242,7 +242,7 @@ public class GlobkurierClient {
         LoginRequest request = new LoginRequest(login, password);
         try {
             LoginResponse r = performLogin(request);
-            String token=r.a();
+            String token=r.getToken();
             DateTime expiry= DateTimes.now();
             expiry.addDays(1);
             expiry.subtractMinutes(10);
@@ -874,7 +874,7 @@ public class GlobkurierClient {
         // obtains the token.
         HttpResponse r =
                 this.restClient.execute(HttpMethod.POST, loginPath,
-                        req.a(), null, "");
+                        req.toJson(), null, "");
         LoginResponse lr = new LoginResponse(r.getBody());
         return lr;
     }

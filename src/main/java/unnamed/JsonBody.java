@@ -14,7 +14,7 @@ public class JsonBody {
 	}
 
 	/** Tresc JSON. */
-	public String a() {
+	public String toJson() {
 		return Json.write(fields);
 	}
 }

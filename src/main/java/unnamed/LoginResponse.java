@@ -11,7 +11,7 @@ public class LoginResponse {
 	}
 
 	/** Token z odpowiedzi. */
-	public String a() {
+	public String getToken() {
 		return (String) ((Map<?, ?>) Json.parse(body)).get("token");
 	}
 }

@@ -14,7 +14,7 @@ class OrderPriceTask extends CourierTask<OrderPrice> {
     @Override
     OrderPrice call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/price",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new OrderPrice(r.getBody());
     }
 }

@@ -28,7 +28,7 @@ class PickupTimeRangesTask implements Runnable {
         this.progress.b(libraryName);
         try {
             HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/pickupTimeRanges",
-                    new EmptyBody(), this.client.getToken(), request.a());
+                    new EmptyBody(), this.client.getToken(), request.toQuery());
             this.ranges = new PickupTimeRanges(r.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());

@@ -14,7 +14,7 @@ class PointsTask extends CourierTask<PointList> {
     @Override
     PointList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/points",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new PointList(r.getBody());
     }
 }

@@ -14,7 +14,7 @@ class ProductAddonsTask extends CourierTask<ProductAddonList> {
     @Override
     ProductAddonList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/product/addons",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new ProductAddonList(r.getBody());
     }
 }

@@ -14,7 +14,7 @@ class ProductTemplateTask extends CourierTask<ProductTemplate> {
     @Override
     ProductTemplate call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/productTemplate",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new ProductTemplate(r.getBody());
     }
 }

@@ -14,7 +14,7 @@ public class QueryRequest {
 	}
 
 	/** Zapytanie z "?" na poczatku albo "", gdy nie ma parametrow; RestClient koduje wartosci. */
-	public String a() {
+	public String toQuery() {
 		StringJoiner query = new StringJoiner("&", "?", "").setEmptyValue("");
 		parameters.forEach((name, value) -> query.add(name + "=" + value));
 		return query.toString();

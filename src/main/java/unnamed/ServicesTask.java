@@ -14,7 +14,7 @@ class ServicesTask extends CourierTask<ServiceList> {
     @Override
     ServiceList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/products",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new ServiceList(r.getBody());
     }
 }

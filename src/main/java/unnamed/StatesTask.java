@@ -14,7 +14,7 @@ class StatesTask extends CourierTask<StateList> {
     @Override
     StateList call() throws ConnectionException, ApiException, AuthException {
         HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/states",
-                new EmptyBody(), this.client.getToken(), request.a());
+                new EmptyBody(), this.client.getToken(), request.toQuery());
         return new StateList(r.getBody());
     }
 }

@@ -146,7 +146,7 @@ class GlobkurierClientTest {
 				json(courier.validateOrder("{\"productId\":1,\"weight\":2}", pm())));
 		CreateOrderRequest order = (CreateOrderRequest) new CreateOrderRequest().put("productId", 1).put("weight", 2)
 				.put("sender", Map.of("name", "Sklep")).put("receiver", Map.of("name", "Ola")).put("receiverPhone", "600100200");
-		assertEquals(true, ((Map<?, ?>) json(courier.validateOrder(order.a(), pm()))).get("valid"));
+		assertEquals(true, ((Map<?, ?>) json(courier.validateOrder(order.toJson(), pm()))).get("valid"));
 		Map<?, ?> created = (Map<?, ?>) Json.parse(courier.createOrder(order, pm()));
 		String hash = (String) created.get("hash");
 		assertEquals("NEW", ((Map<?, ?>) json(courier.fetchOrderStatus(hash, pm()))).get("status"));
