@@ -26,9 +26,9 @@ class CountriesTask implements Runnable {
         this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
-            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/countries",
+            HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/countries",
                     new EmptyBody(), this.client.getToken(), "");
-            this.countries = new CountryList(r.getBody());
+            this.countries = new CountryList(response.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -13,8 +13,8 @@ class CreateOrderTask extends CourierTask<String> {
 
     @Override
     String call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.POST, "/order",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.POST, "/order",
                 request.toJson(), this.client.getToken(), "");
-        return r.getBody();
+        return response.getBody();
     }
 }

@@ -241,8 +241,8 @@ public class GlobkurierClient {
         // Uses the credentials given to the constructor.
         LoginRequest request = new LoginRequest(login, password);
         try {
-            LoginResponse r = performLogin(request);
-            String token=r.getToken();
+            LoginResponse response = performLogin(request);
+            String token=response.getToken();
             DateTime expiry= DateTimes.now();
             expiry.addDays(1);
             expiry.subtractMinutes(10);
@@ -872,10 +872,9 @@ public class GlobkurierClient {
     private LoginResponse performLogin(LoginRequest req) {
         // Login is sent with a null token and an empty query string, because this request is what
         // obtains the token.
-        HttpResponse r =
+        HttpResponse response =
                 this.restClient.execute(HttpMethod.POST, loginPath,
                         req.toJson(), null, "");
-        LoginResponse lr = new LoginResponse(r.getBody());
-        return lr;
+        return new LoginResponse(response.getBody());
     }
 }

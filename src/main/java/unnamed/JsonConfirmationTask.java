@@ -37,9 +37,9 @@ class JsonConfirmationTask implements Runnable {
             } else {
                 queryString = "?type=json&carrierNumber=" + this.identifier;
             }
-            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/report/salesMargin/confirmation",
+            HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/report/salesMargin/confirmation",
                     new EmptyBody(), this.client.getToken(), queryString);
-            this.confirmation = new ConfirmationJson(r.getBody());
+            this.confirmation = new ConfirmationJson(response.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

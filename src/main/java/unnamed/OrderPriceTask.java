@@ -13,8 +13,8 @@ class OrderPriceTask extends CourierTask<OrderPrice> {
 
     @Override
     OrderPrice call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/price",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new OrderPrice(r.getBody());
+        return new OrderPrice(response.getBody());
     }
 }

@@ -13,8 +13,8 @@ class OrderStatusTask extends CourierTask<OrderStatus> {
 
     @Override
     OrderStatus call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/tracking",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/tracking",
                 new EmptyBody(), this.client.getToken(), "?orderHash=" + this.orderHash);
-        return new OrderStatus(r.getBody());
+        return new OrderStatus(response.getBody());
     }
 }

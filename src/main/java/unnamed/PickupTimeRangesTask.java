@@ -27,9 +27,9 @@ class PickupTimeRangesTask implements Runnable {
         this.client.logger.log(Level.INFO, "Globkurier -> " + libraryName);
         this.progress.b(libraryName);
         try {
-            HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/pickupTimeRanges",
+            HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/pickupTimeRanges",
                     new EmptyBody(), this.client.getToken(), request.toQuery());
-            this.ranges = new PickupTimeRanges(r.getBody());
+            this.ranges = new PickupTimeRanges(response.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

@@ -13,8 +13,8 @@ class PointsTask extends CourierTask<PointList> {
 
     @Override
     PointList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/points",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/points",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new PointList(r.getBody());
+        return new PointList(response.getBody());
     }
 }

@@ -13,8 +13,8 @@ class PriceQuoteTask extends CourierTask<PriceQuote> {
 
     @Override
     PriceQuote call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/price",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/price",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new PriceQuote(r.getBody());
+        return new PriceQuote(response.getBody());
     }
 }

@@ -13,8 +13,8 @@ class ProductAddonsTask extends CourierTask<ProductAddonList> {
 
     @Override
     ProductAddonList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/product/addons",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/product/addons",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new ProductAddonList(r.getBody());
+        return new ProductAddonList(response.getBody());
     }
 }

@@ -13,8 +13,8 @@ class ProductTemplateTask extends CourierTask<ProductTemplate> {
 
     @Override
     ProductTemplate call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/productTemplate",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/productTemplate",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new ProductTemplate(r.getBody());
+        return new ProductTemplate(response.getBody());
     }
 }

@@ -33,9 +33,9 @@ class ReceiverAddressBookTask implements Runnable {
             if(this.filter!=null && this.filter.length()>0) {
                 queryString = "?filters[phrase]=" + this.filter;
             }
-            HttpResponse r = client.restClient.execute(HttpMethod.GET, "/user/addressBook/receivers",
+            HttpResponse response = client.restClient.execute(HttpMethod.GET, "/user/addressBook/receivers",
                     new EmptyBody(), this.client.getToken(), queryString);
-            this.addressBook = new AddressBook(r.getBody());
+            this.addressBook = new AddressBook(response.getBody());
         } catch (ConnectionException e) {
             this.apiError=new ApiException(e.getMessage());
             this.progress.a(LogSeverity.ERROR,e.getMessage());

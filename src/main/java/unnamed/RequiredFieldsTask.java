@@ -13,8 +13,8 @@ class RequiredFieldsTask extends CourierTask<String> {
 
     @Override
     String call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/order/customRequiredFields",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/order/customRequiredFields",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return r.getBody();
+        return response.getBody();
     }
 }

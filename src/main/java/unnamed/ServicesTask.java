@@ -13,8 +13,8 @@ class ServicesTask extends CourierTask<ServiceList> {
 
     @Override
     ServiceList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/products",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/products",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new ServiceList(r.getBody());
+        return new ServiceList(response.getBody());
     }
 }

@@ -13,8 +13,8 @@ class StatesTask extends CourierTask<StateList> {
 
     @Override
     StateList call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.GET, "/states",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.GET, "/states",
                 new EmptyBody(), this.client.getToken(), request.toQuery());
-        return new StateList(r.getBody());
+        return new StateList(response.getBody());
     }
 }

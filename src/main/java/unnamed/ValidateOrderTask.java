@@ -13,8 +13,8 @@ class ValidateOrderTask extends CourierTask<OrderValidation> {
 
     @Override
     OrderValidation call() throws ConnectionException, ApiException, AuthException {
-        HttpResponse r = this.client.restClient.execute(HttpMethod.POST, "/order/validate",
+        HttpResponse response = this.client.restClient.execute(HttpMethod.POST, "/order/validate",
                 this.orderRequestJson, this.client.getToken(), "");
-        return new OrderValidation(r.getBody());
+        return new OrderValidation(response.getBody());
     }
 }
