@@ -1,7 +1,7 @@
 -- Schemat lokalnej bazy kasy. Kazda tabela ma klucz Id; lista rekordow podrzednych w polu X tabeli T
 -- jest tabela T_X z kolumna ParentId. Kolumny nazywaja sie jak pola rekordow.
 
--- Dokumenty (issue 6): reguly konfiguracji, teksty fiskalne rodzajow dokumentow, ustawienia
+-- Dokumenty: reguly konfiguracji, teksty fiskalne rodzajow dokumentow, ustawienia
 -- wydruku, katalogi cen, NIP klientow, zapisane dokumenty dostaw z pozycjami.
 CREATE TABLE IF NOT EXISTS ConfigRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(100) NOT NULL, "value" VARCHAR(100));
 CREATE TABLE IF NOT EXISTS DocumentText (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocumentType VARCHAR(40) NOT NULL, Text VARCHAR(200));
@@ -105,7 +105,7 @@ CREATE TABLE IF NOT EXISTS DiscountRule (Id BIGINT AUTO_INCREMENT PRIMARY KEY, N
 	Active BOOLEAN DEFAULT TRUE);
 CREATE TABLE IF NOT EXISTS PrintArchive (Id BIGINT AUTO_INCREMENT PRIMARY KEY, DocKind VARCHAR(40),
 	DocNumber VARCHAR(40), Content VARCHAR);
--- Partie towarow (issue 13). Lot: partia towaru (ItemId: Product.Id) z dostawy (LotId: id partii,
+-- Partie towarow. Lot: partia towaru (ItemId: Product.Id) z dostawy (LotId: id partii,
 -- Quantity: na stanie, Reserved: zarezerwowane). LotEntry: ilosc partii przypisana pozycji towaru
 -- (ItemId) na dokumencie DocId. Parameter: parametry bazy (Section, Grp, Name -> Val).
 CREATE TABLE IF NOT EXISTS Lot (Id BIGINT AUTO_INCREMENT PRIMARY KEY, LotId BIGINT NOT NULL, ItemId BIGINT NOT NULL,
@@ -151,7 +151,7 @@ CREATE TABLE IF NOT EXISTS AccessRight (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Na
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT', 'YES' WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT');
 INSERT INTO AccessRight (Name, Level) SELECT 'PRODUCT_GROUP', 'YES'
 	WHERE NOT EXISTS (SELECT 1 FROM AccessRight WHERE Name = 'PRODUCT_GROUP');
--- Paragony zamrozone (issue 12): ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
+-- Paragony zamrozone: ParkedReceipt z pozycjami (Items) i transakcjami (Transactions).
 -- Frozen: paragon zamrozony (na liscie zamrozen), Cancelled: anulowany; FrozenId z FrozenIdSeq.
 CREATE SEQUENCE IF NOT EXISTS FrozenIdSeq;
 CREATE TABLE IF NOT EXISTS ParkedReceipt (Id BIGINT AUTO_INCREMENT PRIMARY KEY, Uuid VARCHAR(36), FrozenId INT,
@@ -164,7 +164,7 @@ CREATE TABLE IF NOT EXISTS ParkedReceipt_Items (Id BIGINT AUTO_INCREMENT PRIMARY
 CREATE TABLE IF NOT EXISTS ParkedReceipt_Transactions (Id BIGINT AUTO_INCREMENT PRIMARY KEY, ParentId BIGINT,
 	NonPayment BOOLEAN DEFAULT FALSE);
 
--- Partie towarow (issue 13): stawka VAT towaru, z ktora partie porownuje LotRepository.getLots.
+-- Partie towarow: stawka VAT towaru, z ktora partie porownuje LotRepository.getLots.
 ALTER TABLE Product ADD COLUMN IF NOT EXISTS VatRate DECIMAL(7, 2);
 
 -- Baza MiniMarket (MiniMarketDatabase): stawki VAT, formaty kodow i kart, poziomy rabatowe, powiazania towarow,
