@@ -126,7 +126,7 @@ class LotRepository implements LotService {
                 throw task.error;
             }
 
-            Record[] recs = task.results;
+            Record[] recs = task.result;
             if (recs != null && recs.length > 0) {
                 return false;
             }

@@ -1,31 +1,18 @@
 package unnamed;
 
 /** Partie przypisane pozycji dokumentu (lista Lots). */
-class ReadItemLotsTask implements Runnable {
-	final LotRepository repository;
+class ReadItemLotsTask extends LotTask<Record, DatabaseException> {
 	private final RecordId docId;
 	private final RecordId itemId;
-	private final TaskWatcher watcher;
-	Record result = null;
-	DatabaseException error = null;
 
 	ReadItemLotsTask(LotRepository repository, RecordId docId, RecordId itemId, TaskWatcher watcher) {
-		this.repository = repository;
+		super(repository, watcher, LotTask::readError);
 		this.docId = docId;
 		this.itemId = itemId;
-		this.watcher = watcher;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = repository.dbcontrol.readItemLots(docId, itemId);
-		} catch (DatabaseException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new DatabaseException(e.getMessage(), e);
-		} finally {
-			watcher.release();
-		}
+	Record call(DatabaseControl db) throws DatabaseException {
+		return db.readItemLots(docId, itemId);
 	}
 }

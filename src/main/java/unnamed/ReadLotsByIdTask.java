@@ -1,29 +1,16 @@
 package unnamed;
 
 /** Wszystkie wiersze partii o danym id, w kazdym stanie. */
-class ReadLotsByIdTask implements Runnable {
-	final LotRepository repository;
+class ReadLotsByIdTask extends LotTask<RecordList, DatabaseException> {
 	private final int lotId;
-	private final TaskWatcher watcher;
-	RecordList result = null;
-	DatabaseException error = null;
 
 	ReadLotsByIdTask(LotRepository repository, int lotId, TaskWatcher watcher) {
-		this.repository = repository;
+		super(repository, watcher, LotTask::readError);
 		this.lotId = lotId;
-		this.watcher = watcher;
 	}
 
 	@Override
-	public void run() {
-		try {
-			result = repository.dbcontrol.readLotsById(lotId);
-		} catch (DatabaseException e) {
-			error = e;
-		} catch (RuntimeException e) {
-			error = new DatabaseException(e.getMessage(), e);
-		} finally {
-			watcher.release();
-		}
+	RecordList call(DatabaseControl db) throws DatabaseException {
+		return db.readLotsById(lotId);
 	}
 }
